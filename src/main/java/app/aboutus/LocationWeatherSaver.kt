@@ -1,0 +1,25 @@
+package app.aboutus
+
+import app.weather.core.main.manager.AdSwitch
+import app.common.lib.ext.valueOrDefault
+import app.weather.core.main.db.entity.CityRecord
+import com.privovan.shunxin.weather.net.bean.Location
+import com.privovan.shunxin.weather.net.bean.WeatherBean
+
+/**
+ * Saves weather for the located city. The String argument is not used; the region code comes from
+ * the record.
+ */
+class LocationWeatherSaver(private val location: Location) : (String, CityRecord) -> Unit {
+    override fun invoke(ignored: String, dbBean: CityRecord) {
+        val bean = WeatherBean().apply {
+            isLocation = true
+            regioncode = dbBean.code.valueOrDefault("")
+            // The name falls back from district to city to province.
+            regionname = location.district.valueOrDefault(location.city.valueOrDefault(location.province))
+            refreshTime = System.currentTimeMillis()
+            this.location = this@LocationWeatherSaver.location
+        }
+        AdSwitch.weatherStore.addWeather(bean, 0, true)
+    }
+}

@@ -1,0 +1,17 @@
+package app.aboutus
+
+import app.common.navigateTo
+import app.config.AppRoutes
+import app.widget.WidgetGuide
+
+/** Click handler for the title bar's right-hand text. */
+object WidgetHelpClickLambda : () -> Unit {
+    /**
+     * Records the guide event, then opens the main route with the guide target.
+     */
+    override fun invoke() {
+        WidgetGuide.track()
+        val dest = AppRoutes.CityPrefsHolder
+        navigateTo(dest.mainRoute(), expires = dest.guideTarget())
+    }
+}

@@ -1,0 +1,216 @@
+package app.ad.floating
+
+import android.app.Activity
+import android.content.Context
+import android.os.CountDownTimer
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import com.melrivik.thirdlibrary.utils.DialogPriorityUtil
+import com.melrivik.thirdlibrary.utils.StatusBarUtil
+import com.yjmfrj.pro.R
+
+import app.base.lib.ext.logE
+import app.base.lib.ext.visible
+import app.base.lib.util.SharedPrefs
+import app.base.lib.util.dialog.PriorityDialog
+import app.weather.core.ad.view.AdContainerLayout
+import app.weather.core.ad.view.FloatAdLayout
+import app.weather.core.common.config.AppRoutes
+import app.weather.core.common.config.PrefKeys
+import app.weather.core.common.ext.isActivityAlive
+import app.weather.core.common.util.ActivityHolder
+import app.weather.core.common.util.AdSwitch
+import app.weather.core.common.util.AnimationUtil
+import app.weather.core.common.util.TimeUtil
+import app.weather.core.tool.time.currentTimeSeconds
+import app.widget.unit.dp2px
+
+/**
+ * Floating ad placed at the top of the foreground activity's content frame. It is queued through
+ * DialogPriorityUtil at FLOAT_AD priority. animationTime is the on-screen duration in seconds.
+ */
+class FloatingAdController(
+  var expressView: View,
+  private var animationTime: Long,
+) : PriorityDialog {
+
+  private var activity: Activity? = null
+  private var showing = false
+  private var countDownTimer: CountDownTimer? = null
+  private var floatContainer: AdContainerLayout? = null
+
+  fun setActivity(activity: Activity?) {
+    this.activity = activity
+  }
+
+  override fun getActivity(): Activity? = activity
+
+  override fun getPriority(): Int = AppRoutes.Priority.FLOAT_AD.value
+
+  fun getAnimationTime(): Long = animationTime
+
+  fun setAnimationTime(animationTime: Long) {
+    this.animationTime = animationTime
+  }
+
+  fun getContext(): Activity? = activity
+
+  override fun isShowing(): Boolean = showing
+
+  /**
+   * Rebinds to the foreground activity on every call because the stored one may already be gone.
+   * Activities that implement AdStateListener get no container.
+   */
+  override fun rebuildContainer() {
+    val a = ActivityHolder.currentActivityRef()?.get()
+    activity = a
+    if (!isActivityAlive(a)) return
+    if (activity is AdState.AdStateListener) return
+
+    floatContainer = FloatAdLayout(activity!!)
+
+    val params = FrameLayout.LayoutParams(
+      ViewGroup.LayoutParams.MATCH_PARENT,
+      ViewGroup.LayoutParams.WRAP_CONTENT,
+    )
+    // expressView is moved into a fresh FloatAdLayout on each rebuild.
+    floatContainer?.removeAllViews()
+    floatContainer?.addView(expressView, params)
+  }
+
+  /**
+   * Frees the DialogPriorityUtil slot and drops the activity reference.
+   */
+  override fun dismiss() {
+    showing = false
+    AdState.setDismissed(false)
+    DialogPriorityUtil.onDialogDismiss()
+    activity = null
+  }
+
+  override fun requestShow() {
+    activity = ActivityHolder.currentActivityRef()?.get()
+
+    if (DialogPriorityUtil.tryShow(
+        activity,
+        this,
+        getPriority(),
+        false,
+      )
+    ) {
+      if (!isActivityAlive(activity)) {
+        dismiss()
+      }
+      rebuildContainer()
+      showAd()
+    }
+  }
+
+  override fun refreshAndShow() {
+    rebuildContainer()
+    showAd()
+  }
+
+  override fun resumeShow() {
+    rebuildContainer()
+    showAd()
+  }
+
+  private fun showAd() {
+    if (!isActivityAlive(activity) ||
+      AdSwitch.isAdClosed()
+    ) {
+      dismiss()
+      return
+    }
+
+    val currentActivity = activity
+    // 某些页面不允许叠加悬浮广告
+    if (currentActivity is AdState.AdStateListener) {
+      dismiss()
+      return
+    }
+
+    showing = true
+
+    val root = currentActivity!!.findViewById<ViewGroup>(android.R.id.content)
+    if (root is FrameLayout) {
+      // Removes any earlier float ad with this id, so the content frame holds at most one.
+      root.findViewById<View>(R.id.ad_floatting)?.let { root.removeView(it) }
+      floatContainer!!.id = R.id.ad_floatting
+
+      val params = buildLayoutParams(activity!!)
+      try {
+        root.addView(floatContainer, params)
+        floatContainer!!.bringToFront()
+        floatContainer!!.startAnimation(
+          AnimationUtil.enterAnimation(300L),
+        )
+        startCountdown()
+        recordShowStats()
+      } catch (e: Exception) {
+        // Add and animation failures are only logged, never rethrown.
+        logE(e.message.toString())
+      }
+    }
+  }
+
+  private fun startCountdown() {
+    // Cancels a previous timer so that a repeated show is not hidden early by it.
+    countDownTimer?.cancel()
+    countDownTimer = null
+
+    // Converts seconds to milliseconds: an animationTime of 5 runs 5000 ms. Ticks are ignored, and
+    // only onFinish hides the ad.
+    countDownTimer = object : CountDownTimer(animationTime * 1000, 1000) {
+      override fun onTick(millisUntilFinished: Long) = Unit
+      override fun onFinish() = hideWithAnimation()
+    }
+    countDownTimer?.start()
+  }
+
+  private fun buildLayoutParams(context: Context): FrameLayout.LayoutParams {
+    val layoutParams = FrameLayout.LayoutParams(
+      ViewGroup.LayoutParams.MATCH_PARENT,
+      ViewGroup.LayoutParams.WRAP_CONTENT,
+    ).apply {
+      gravity = Gravity.CENTER_HORIZONTAL
+    }
+    // The top margin clears the status bar plus 3dp. Both sides get 12dp.
+    val statusBarHeight = StatusBarUtil.getStatusBarHeight(context).plus(dp2px(3))
+    layoutParams.topMargin = statusBarHeight
+    layoutParams.rightMargin = dp2px(12)
+    layoutParams.leftMargin = layoutParams.rightMargin
+    return layoutParams
+  }
+
+  private fun recordShowStats() {
+    val prefs = SharedPrefs
+    val change = PrefKeys.floatAd
+    // lastShowTime is stored in seconds, so it is multiplied by 1000 for isToday. The first show
+    // on a new day resets the count to 1.
+    val dayShowTimes = prefs.getLong(change.lastShowTime, 0L)
+    val dayShows = prefs.getLong(change.showCount, 0L)
+    if (TimeUtil.isToday(dayShowTimes * 1000)) {
+      prefs.put(change.showCount, dayShows + 1)
+    } else {
+      prefs.put(change.showCount, 1)
+    }
+    prefs.put(change.lastShowTime, currentTimeSeconds())
+  }
+
+  fun hideWithAnimation() {
+    // Stops the countdown so it cannot fire a second hide.
+    countDownTimer?.cancel()
+    countDownTimer = null
+    floatContainer!!.startAnimation(
+      AnimationUtil.exitAnimation(300L),
+    )
+
+    floatContainer!!.visible(false)
+    dismiss()
+  }
+}

@@ -1,0 +1,22 @@
+package app.init;
+
+import android.content.Context;
+
+import app.init.component.SdkStarter;
+
+/**
+ * 初始化方法
+ *
+ */
+public final class SdkInit {
+
+    /**
+     * 初始化SDK
+     */
+    public static void init(Context context) {
+        // Hands startup to SdkStarter; SdkHolder.init calls this only after logger and root
+        // directory setup.
+        SdkStarter.start(context);
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.sdk.core;
+
+import android.os.Looper;
+
+import com.my.sdk.core_framework.utils.LooperHandler;
+
+import java.util.Queue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Worker thread with its own Looper; tasks posted before the looper exists are held and replayed
+ * once it starts.
+ */
+public class SdkLooperThread extends Thread {
+
+    private Queue<Runnable> pending = new LinkedBlockingQueue<>();
+    private LooperHandler handler;
+
+    /**
+     * 退出线程 handler 不能为空
+     */
+    public void quit() {
+        handler.postTask(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        // Run as a posted task so that myLooper() is read inside the task rather
+                        // than on the caller's thread.
+                        Looper.myLooper().quit();
+                    }
+                }
+        );
+    }
+
+    /**
+     * 发送任务
+     *
+     * @param r 任务
+     */
+    public void post(Runnable r) {
+        if (handler == null) {
+            // No handler until run() has prepared the looper, so the task waits in pending.
+            pending.offer(r);
+            return;
+        }
+        handler.postTask(r);
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        handler = new LooperHandler();
+        // Replays early tasks in the order they were posted; this must come after prepare() and
+        // before loop(), which blocks.
+        for (Runnable r : pending) {
+            handler.postTask(r);
+        }
+        Looper.loop();
+    }
+
+}

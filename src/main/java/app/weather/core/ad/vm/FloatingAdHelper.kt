@@ -1,0 +1,8 @@
+package app.weather.core.ad.vm
+
+import app.base.lib.mvvm.BaseViewModel
+
+/**
+ * Adds nothing to BaseViewModel; all behaviour comes from the base class.
+ */
+class FloatingAdHelper : BaseViewModel()

@@ -1,0 +1,23 @@
+package com.melrivik.xiangyu
+
+import weather.module.main.ad.AdPosition
+import weather.module.main.ad.AdSizeHelper
+import weather.module.main.ad.loader.AdManager
+import weather.module.main.ui.activity.AirBaseActivity
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+@Route(path = "/main/AirActivity")
+class AirActivity : AirBaseActivity() {
+    override fun showAd() {
+        // Ad width is screen width minus 24, so 360 gives 336.
+        AdManager.loadAd(binding.advMaterialView,
+            AdPosition.getAirPosition(),
+            this,
+            false,
+            null,
+            AdSizeHelper.getScreenWidth() - 24,
+            0
+        )
+    }
+}

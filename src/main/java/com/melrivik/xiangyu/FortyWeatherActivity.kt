@@ -1,0 +1,11 @@
+package com.melrivik.xiangyu
+
+import weather.module.main.ui.activity.FortyWeatherBaseActivity
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * Callers navigate here by this ARouter path, not the class.
+ */
+@Route(path = "/main/FortyWeatherActivity")
+class FortyWeatherActivity : FortyWeatherBaseActivity()

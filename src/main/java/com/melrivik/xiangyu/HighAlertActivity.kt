@@ -1,0 +1,11 @@
+package com.melrivik.xiangyu
+
+import weather.module.main.ui.activity.HighAlertBaseActivity
+
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * Registered under this ARouter path; callers must use it exactly.
+ */
+@Route(path = "/main/HighAlertActivity")
+class HighAlertActivity : HighAlertBaseActivity()

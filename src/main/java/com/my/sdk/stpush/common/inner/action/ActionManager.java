@@ -1,0 +1,105 @@
+package com.my.sdk.stpush.common.inner.action;
+
+import com.my.sdk.core.http.Http;
+import com.my.sdk.core.http.result.callback.ResultCallback;
+import com.my.sdk.core.http.simple.GetRequest;
+import com.my.sdk.core.http.simple.SimpleResponse;
+import com.my.sdk.core_framework.utils.EmptyUtils;
+import com.my.sdk.stpush.common.base.BaseDeviceInfo;
+import com.my.sdk.stpush.common.inner.register.RetryInterceptor;
+import com.my.sdk.stpush.net.parse.ResponseParser;
+import com.my.sdk.stpush.http.response.BaseJsonCallback;
+
+import java.util.Map;
+
+import app.sdk.core.SdkBase;
+
+/**
+ * Singleton obtained through SdkBase. The params builder httpConfig comes from BaseDeviceInfo and
+ * is reused by every call on this instance.
+ */
+public class ActionManager extends BaseDeviceInfo {
+
+    public static ActionManager getInstance() {
+        return SdkBase.getSingleton(ActionManager.class);
+    }
+    //请求action管控接口
+    public void requestActions(String url, Map<String, Object> params, final ResultCallback<String, String> callback) {
+        // Cleared before the url check so parameters from an earlier call never reach this
+        // request.
+        httpConfig.clear();
+        // A blank url sends no request. The callback gets empty codes with a null response and
+        // exception.
+        if (EmptyUtils.trimToEmptyNull(url)) {
+            if (!EmptyUtils.isEmpty(callback)) {
+                callback.onFailure("", "", null, null);
+            }
+            return;
+        }
+        if (!EmptyUtils.isEmpty(params)) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                // Entries with a blank key are skipped. Values of any type not listed below,
+                // including null, are dropped without notice.
+                if (EmptyUtils.isEmpty(entry) || EmptyUtils.trimToEmptyNull(entry.getKey())) {
+                    continue;
+                }
+                Object o = entry.getValue();
+                if (o instanceof Integer) {
+                    httpConfig.add(entry.getKey(), (int) o);
+                }
+                if (o instanceof String) {
+                    httpConfig.add(entry.getKey(), (String) o);
+                }
+                if (o instanceof Boolean) {
+                    httpConfig.add(entry.getKey(), (boolean) o);
+                }
+                if (o instanceof Float) {
+                    httpConfig.add(entry.getKey(), (float) o);
+                }
+                if (o instanceof Double) {
+                    httpConfig.add(entry.getKey(), (double) o);
+                }
+                if (o instanceof Long) {
+                    httpConfig.add(entry.getKey(), (long) o);
+                }
+                if (o instanceof Short) {
+                    httpConfig.add(entry.getKey(), (short) o);
+                }
+            }
+        }
+        GetRequest.Builder baseRequest = Http.get(url)
+                .tag(hashCode())
+                .params(httpConfig.build());
+        // Encodes and signs the parameters, and retries on IOException: up to three attempts in
+        // all.
+        baseRequest.addInterceptor(new RetryInterceptor(2));
+        baseRequest.perform(new BaseJsonCallback<String>() {
+            @Override
+            public void onSuccess(String s, SimpleResponse<String, Exception> response) {
+                // The decoded body is passed as both the result and the json argument.
+                String callData = ResponseParser.parse(s, "actionManagerConfig-onSuccess");
+                if (EmptyUtils.isEmpty(callback)) {
+                    return;
+                }
+                callback.onSuccess(callData, callData, response);
+            }
+
+            @Override
+            public void onCallbackJson(SimpleResponse<String, Exception> response, String string) {
+                String des = ResponseParser.parse(string, "actionManagerConfig-onCallBackJsonData");
+                if (EmptyUtils.isEmpty(callback)) {
+                    return;
+                }
+                callback.onCallbackJson(response, des);
+            }
+
+            @Override
+            public void onFailure(String s, String s1, SimpleResponse<String, Exception> response, Exception ex) {
+                if (EmptyUtils.isEmpty(callback)) {
+                    return;
+                }
+                callback.onFailure(s, s1, response, ex);
+            }
+        });
+    }
+}
