@@ -142,6 +142,9 @@ public class SplashAdLoader {
 
             @Override
             public void onAdLoadTimeout() {
+                if (listener != null) {
+                    listener.onAdTimeout();
+                }
             }
         });
         // Show events are bound after loadAd is called. Each load replaces the listener with the

@@ -2,7 +2,7 @@ package app.init;
 
 import android.content.Context;
 
-import app.init.component.SdkStarter;
+import app.sdk.core.SdkStarter;
 
 /**
  * 初始化方法

@@ -167,5 +167,8 @@ class SplashAdManager : BaseViewModel() {
     }
 
     fun onPermissionsResult(context: Activity, permissionsResult: PermissionResultListener) {
+        permissionDialog?.dismiss()
+        permissionGranted = PermissionRequester.missing(context, AppConfig.permissionList()).isEmpty()
+        if (permissionGranted) permissionsResult.onGranted() else permissionsResult.onDenied()
     }
 }

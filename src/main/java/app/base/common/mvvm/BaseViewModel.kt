@@ -1,0 +1,5 @@
+package app.base.common.mvvm
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

@@ -1,0 +1,13 @@
+package app.weather.core.splash.constants
+
+import android.Manifest
+
+object AppConfig {
+    fun timeKey() = "splash_last_show_time"
+
+    fun countKey() = "splash_show_count"
+
+    fun permissionKey() = "privacy_agreed"
+
+    fun permissionList() = listOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
+}

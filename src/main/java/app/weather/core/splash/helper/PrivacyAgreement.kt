@@ -1,0 +1,11 @@
+package app.weather.core.splash.helper
+
+import android.app.Application
+import app.base.common.prefs.SharedPrefs
+import app.weather.core.splash.constants.AppConfig
+
+object PrivacyAgreement {
+    fun save(application: Application, agreed: Boolean) {
+        SharedPrefs.put(AppConfig.permissionKey(), agreed)
+    }
+}

@@ -1,0 +1,23 @@
+package com.privovan.shunxin.weather
+
+import android.app.Application
+import app.ad.mediation.gromore.core.AdShowInfoImpl
+import app.ad.sdk.MediationSdkInitializer
+import app.base.common.prefs.SharedPrefs
+import app.sdk.core.SdkHolder
+import com.alibaba.android.arouter.launcher.ARouter
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        SharedPrefs.init(this)
+        startKoin {
+            androidContext(this@App)
+        }
+        ARouter.init(this)
+        SdkHolder.getInstance().init(this)
+        MediationSdkInitializer.init(this, AdShowInfoImpl(), WeatherAdSdkConfig)
+    }
+}

@@ -1,0 +1,37 @@
+package com.privovan.shunxin.weather.net
+
+import com.privovan.shunxin.weather.net.bean.ServerPollingBean
+import okhttp3.OkHttpClient
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app server's API.
+ */
+interface WeatherApi {
+    @GET("api/polling")
+    fun polling(): Call<ServerPollingBean>
+}
+
+/**
+ * Retrofit services for the app's hosts. The system property "server.url" sends every host's
+ * requests to one server instead (the stand-in server on this machine).
+ */
+object Api {
+    const val APP_HOST = "https://api.weather.example/"
+    const val LOG_HOST = "https://log.weather.example/"
+
+    private val client = OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
+
+    fun <T> create(service: Class<T>, host: String): T = Retrofit.Builder()
+        .baseUrl(System.getProperty("server.url")?.trimEnd('/')?.plus("/") ?: host)
+        .client(client)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(service)
+
+    val weather: WeatherApi by lazy { create(WeatherApi::class.java, APP_HOST) }
+}

@@ -1,0 +1,60 @@
+package com.privovan.shunxin.weather
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StandInServer
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+
+/**
+ * What the tests and the start command share: one stand-in server for the JVM, serving a copy of
+ * stubs/data, that the app reaches through "server.url"; and a way to let the app run until a
+ * condition holds.
+ */
+object AppRun {
+    private val source = File("stubs/data")
+    private val data: File = Files.createTempDirectory("standin").toFile()
+    val server: StandInServer by lazy {
+        StandInServer(data, 0).start().also { System.setProperty("server.url", it.url()) }
+    }
+
+    /** Starts the server (once) with a fresh copy of the shipped data. */
+    fun resetServer(): StandInServer {
+        data.deleteRecursively()
+        source.copyRecursively(data, overwrite = true)
+        return server
+    }
+
+    /** Runs the main looper (and lets network threads work) until the condition holds. */
+    fun runUntil(what: String, seconds: Long = 10, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets the app's clock move on. */
+    fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Presses a button of the dialog on top. */
+    fun press(button: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        advance(0)
+    }
+
+    /** The texts a view tree shows, in order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,65 @@
+package com.privovan.shunxin.weather
+
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.base.common.prefs.SharedPrefs
+import app.weather.core.splash.constants.AppConfig
+import app.weather.core.splash.helper.PermissionRequester
+import com.privovan.shunxin.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The README's start command: starts the app from its launcher, as a user's first launch, and
+ * prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    private val server = AppRun.resetServer()
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun showDialog(screen: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        println("[$screen] " + AppRun.texts(dialog.window!!.decorView).joinToString(" | "))
+    }
+
+    @Test
+    fun walkThroughTheApp() {
+        println("[stand-in server] ${server.url()}")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        showDialog("privacy dialog")
+        AppRun.press(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(SharedPrefs.getBoolean(AppConfig.permissionKey(), false))
+        showDialog("permission dialog")
+        val asked = shadowOf(splash).lastRequestedPermission
+        println("[system permission request] " + asked.requestedPermissions.joinToString())
+        splash.onRequestPermissionsResult(PermissionRequester.REQUEST_CODE, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        AppRun.runUntil("splash shown") { SharedPrefs.getInt(AppConfig.countKey(), 0) == 1 }
+        val container = splash.findViewById<ViewGroup>(R.id.splash_container)!!
+        println("[splash ad] " + AppRun.texts(container).joinToString(" | "))
+        assertEquals(listOf("广告  跳过"), AppRun.texts(container))
+        AppRun.advance(6000)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(splash.isFinishing)
+        AppRun.runUntil("show reported") { server.received("apppubliclogs/sdkbatch").isNotEmpty() }
+        println("[log server] got " + server.received("apppubliclogs/sdkbatch")[0].body)
+        assertTrue(server.received("apppubliclogs/sdkbatch")[0].body.contains("kp_splash"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        println("[main] " + AppRun.texts(main.window.decorView).joinToString(" | "))
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the GroMore mediation SDK (not served by any registry): only what the app calls. */
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotGDTOption {
+    public static class Builder {
+        public GMAdSlotGDTOption build() {
+            return new GMAdSlotGDTOption();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+/* Stand-in for the app's servers (app API, log server), which cannot be reached here: a small
+ * HTTP server on 127.0.0.1 that the app reaches through the system property "server.url". */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+/**
+ * Answers GET requests for a path from the data file {@code <data>/<path>.json}, or from a route
+ * that a part of the server adds; keeps the body of every POST by path.
+ */
+public class StandInServer {
+    /** One request as the server got it. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Request(String method, String path, String query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        /** The value of a query or form parameter, or null. */
+        public String param(String name) {
+            for (String source : new String[] {query, body}) {
+                if (source == null) {
+                    continue;
+                }
+                for (String pair : source.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                        return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
+    private final File dataDir;
+    private final HttpServer http;
+    private final Map<String, Function<Request, String>> routes = new ConcurrentHashMap<>();
+    private final Map<String, List<Request>> received = new ConcurrentHashMap<>();
+    private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+
+    public StandInServer(File dataDir, int port) throws IOException {
+        this.dataDir = dataDir;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    public StandInServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The base URL to hand the app as "server.url". */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Answers a path (without the leading slash) with what the route makes of the request. */
+    public void route(String path, Function<Request, String> route) {
+        routes.put(path, route);
+    }
+
+    /** Replaces the data file of a path. */
+    public void putData(String path, String json) throws IOException {
+        File file = new File(dataDir, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The next count requests for the path fail with HTTP 500. */
+    public void fail(String path, int count) {
+        failures.put(path, count);
+    }
+
+    /** The requests received for a path, oldest first. */
+    public List<Request> received(String path) {
+        return new ArrayList<>(received.getOrDefault(path, List.of()));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body);
+        received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(request);
+        int status = 200;
+        String answer;
+        Integer failing = failures.get(path);
+        File file = new File(dataDir, path + ".json");
+        if (failing != null && failing > 0) {
+            failures.put(path, failing - 1);
+            status = 500;
+            answer = "{\"code\":500}";
+        } else if (routes.containsKey(path)) {
+            answer = routes.get(path).apply(request);
+        } else if (file.isFile()) {
+            answer = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } else if ("POST".equals(request.method)) {
+            answer = "{\"code\":0}";
+        } else {
+            status = 404;
+            answer = "{\"code\":404}";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Runs the server: args = port (0 = any) and the data folder (default stubs/data). */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        File data = new File(args.length > 1 ? args[1] : "stubs/data");
+        StandInServer server = new StandInServer(data, port).start();
+        System.out.println("stand-in server at " + server.url() + " serving " + data.getAbsolutePath());
+    }
+}
