@@ -5,12 +5,7 @@ import app.ad.mediation.gromore.event.AdShowEvent
 import app.ad.sdk.MediationSdkInitializer
 import com.bytedance.msdk.api.GMAdEcpmInfo
 import com.privovan.shunxin.weather.net.Api
-import okhttp3.ResponseBody
-import report.api.LogService
 import report.model.ShowReport
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 import java.util.UUID
 
 /**
@@ -18,7 +13,6 @@ import java.util.UUID
  */
 class AdShowInfoImpl : AdShowInfo {
     private val batch = UUID.randomUUID().toString()
-    private val logService by lazy { Api.create(LogService::class.java, Api.LOG_HOST) }
 
     override fun createShowEvent(adId: String?, ecpmInfo: GMAdEcpmInfo?, adType: String?) =
         AdShowEvent(MediationSdkInitializer.appId, adId, ecpmInfo?.preEcpm, adType, batch,
@@ -30,14 +24,7 @@ class AdShowInfoImpl : AdShowInfo {
 
     override fun reportShow(event: app.ad.sdk.mediation.report.AdShowEvent) {
         val report = ShowReport(event)
-        logService.uploadBatch(mapOf(report.name() to report.json.toString())).enqueue(object : Callback<ResponseBody> {
-            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                response.body()?.close()
-            }
-
-            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-            }
-        })
+        Api.uploadLog(mapOf(report.name() to report.json.toString()))
     }
 
     override fun reportShowEvent(event: AdShowEvent) = reportShow(event)

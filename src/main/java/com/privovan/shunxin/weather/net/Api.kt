@@ -2,7 +2,11 @@ package com.privovan.shunxin.weather.net
 
 import com.privovan.shunxin.weather.net.bean.ServerPollingBean
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import report.api.LogService
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
@@ -34,4 +38,18 @@ object Api {
         .create(service)
 
     val weather: WeatherApi by lazy { create(WeatherApi::class.java, APP_HOST) }
+
+    private val logService: LogService by lazy { create(LogService::class.java, LOG_HOST) }
+
+    /** Sends one batch of log fields to the log server, in the background. */
+    fun uploadLog(fields: Map<String, String>) {
+        logService.uploadBatch(fields).enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                response.body()?.close()
+            }
+
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            }
+        })
+    }
 }
