@@ -2,6 +2,8 @@
  * HTTP server on 127.0.0.1 that the app reaches through the system property "server.url". */
 package standin.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -113,6 +115,7 @@ public class StandInServer {
         String answer;
         Integer failing = failures.get(path);
         File file = new File(dataDir, path + ".json");
+        String entry = entry(path);
         if (failing != null && failing > 0) {
             failures.put(path, failing - 1);
             status = 500;
@@ -121,6 +124,8 @@ public class StandInServer {
             answer = routes.get(path).apply(request);
         } else if (file.isFile()) {
             answer = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } else if (entry != null) {
+            answer = entry;
         } else if ("POST".equals(request.method)) {
             answer = "{\"code\":0}";
         } else {
@@ -133,6 +138,21 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * For a path a/b/KEY with no data file of its own: the entry KEY of the JSON object in the
+     * data file a/b.json, or null.
+     */
+    private String entry(String path) throws IOException {
+        int slash = path.lastIndexOf('/');
+        File file = new File(dataDir, path.substring(0, Math.max(slash, 0)) + ".json");
+        if (slash < 0 || !file.isFile()) {
+            return null;
+        }
+        JsonElement value = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().get(path.substring(slash + 1));
+        return value == null ? null : value.toString();
     }
 
     /** Runs the server: args = port (0 = any) and the data folder (default stubs/data). */

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.settings.SettingsFragment
 import base.ui.BaseActivity
-import base.ui.BaseViewModel
+import app.base.common.mvvm.BaseViewModel
 import base.util.replaceFragment
 import com.privovan.shunxin.databinding.SettingsActivityBinding
 import org.koin.android.ext.android.inject

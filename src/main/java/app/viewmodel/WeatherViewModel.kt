@@ -2,22 +2,22 @@ package app.viewmodel
 
 import android.view.View
 import app.livedata.AppLiveData
-import base.viewmodel.BaseViewModel
+import app.base.common.mvvm.BaseViewModel
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
 class WeatherViewModel : BaseViewModel() {
 
     //LiveData
-    var weatherLiveData = AppLiveData<WeatherBean>()
+    var weatherData = AppLiveData<WeatherBean>()
 
     /**
-     * Starts at 0; loading and visible start false, timestamp at 0.
+     * Starts at 0; dataLoaded and visible start false, lastRefreshTime at 0.
      */
-    var selectedIndex: Int = 0
-    var loading: Boolean = false
-    var timestamp: Long = 0
+    var index: Int = 0
+    var dataLoaded: Boolean = false
+    var lastRefreshTime: Long = 0
     var visible: Boolean = false
-    var view: View? = null
+    var errorView: View? = null
 
     override fun onCleared() {
         super.onCleared()

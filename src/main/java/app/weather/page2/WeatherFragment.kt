@@ -3,13 +3,14 @@ package app.weather.page2
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import app.base.util.display.DensityUtils
-import app.base.util.ext.safeRun
+import common.ui.util.density.DensityHelper as DensityUtils
+import app.base.common.ext.tryCatch as safeRun
 import app.weather.anim.WeatherBgUtils
 import app.weather.config.AppRoutes
-import app.weather.ext.appViewModel
-import app.weather.ext.trackClick
-import app.weather.ext.trackEvent
+import app.weather.core.ui.shared.appViewModel
+import app.weather.event.trackClick
+import app.weather.event.reportEvent as trackEvent
+import app.weather.core.ui.home.WeatherHostFragment as BaseFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.privovan.shunxin.databinding.FragmentWeatherBinding
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
@@ -170,7 +171,7 @@ class WeatherFragment : BaseFragment() {
             }
             val currentFragment =
                 getChildPage(getCurrentPosition())
-            if (currentFragment != null && currentFragment.isDetached){
+            if (currentFragment != null && !currentFragment.isDetached){
                 currentFragment.onParentScroll(scrollY)
             }
         }

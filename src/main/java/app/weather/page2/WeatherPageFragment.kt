@@ -11,22 +11,22 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import app.base.common.ext.orEmptyList
+import app.base.common.ext.nonNullList as orEmptyList
 import app.base.common.ext.tryCatch
-import app.base.common.ext.tryRun
+import app.base.common.ext.tryCatch as tryRun
 import app.base.common.ext.visible
 import app.weather.page2.BaseFragment
-import app.base.common.util.display.dpToPx
-import app.base.common.util.display.screenHeight
-import app.base.common.util.display.screenWidth
-import app.weather.core.ad.AdParams
-import app.weather.core.ad.ScreenConfig
+import common.ui.util.density.DensityHelper.dp2px as dpToPx
+import common.ui.util.density.DensityHelper.screenHeight
+import common.ui.util.density.DensityHelper.screenWidth
+import app.weather.core.ad.AdIdProvider as AdParams
+import common.ui.util.density.DensityHelper as ScreenConfig
 import app.weather.core.ui.common.event.RefreshEvent
 import app.weather.core.ui.common.event.StatEvents
 import app.weather.core.ui.data.AdSwitch
 import app.weather.core.ui.data.ErrorViewHelper
 import app.weather.core.ui.shared.appViewModel
-import app.weather.core.ui.shared.reportEvent
+import app.weather.event.reportEvent
 import app.viewmodel.WeatherViewModel
 import app.weather.core.ui.widget.StickyScrollView
 import com.melrivik.thirdlibrary.widget.shapview.ShapeView
@@ -132,6 +132,7 @@ class WeatherPageFragment :
                 if (weatherErrorView == null) {
                     viewModel.errorView = binding.layoutError.inflate()
                 }
+                viewModel.errorView?.visible(true)
 
                 binding.layoutTopWeather.visible(false)
                 binding.scrollview.visible(false)
@@ -229,13 +230,13 @@ class WeatherPageFragment :
             }
         }
         if (!viewModel.dataLoaded) {
-            // The check size - 1 >= index means index < size. When it fails, an empty WeatherBean
-            // is used instead.
-            val bean = if (AdSwitch.store.weatherList().orEmptyList().isNotEmpty() && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
+            // The checks mean 0 <= index < size. When they fail, an empty WeatherBean is used
+            // instead.
+            val bean = if (viewModel.index >= 0 && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
             // dataLoaded is set only when the stored bean has a non-empty wtid, so an empty entry
             // is retried on the next load.
             if (bean.wtid.isNotEmpty()) {
-                viewModel.weatherData.value = if (AdSwitch.store.weatherList().orEmptyList().isNotEmpty() && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
+                viewModel.weatherData.value = if (viewModel.index >= 0 && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
                 viewModel.dataLoaded = true
             }
         }
@@ -258,6 +259,7 @@ class WeatherPageFragment :
             if (view == null) {
                 viewModel.errorView = binding.layoutError.inflate()
             }
+            viewModel.errorView?.visible(true)
 
             binding.scrollview.visible(false)
 

@@ -5,4 +5,7 @@ package app.weather.core.ad
  */
 object AdIdProvider {
     fun getSplashAdId(): String = "kp_splash"
+
+    /** The slot of the native ads on the weather pages. */
+    fun adSource(): String = "weather_native"
 }

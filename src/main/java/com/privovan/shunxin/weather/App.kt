@@ -3,11 +3,16 @@ package com.privovan.shunxin.weather
 import android.app.Application
 import app.ad.mediation.gromore.core.AdShowInfoImpl
 import app.ad.sdk.MediationSdkInitializer
+import app.base.common.mvvm.BaseViewModel
 import app.base.common.prefs.SharedPrefs
+import app.viewmodel.WeatherViewModel
+import app.weather.core.ui.data.WeatherStore
+import app.weather.core.ui.shared.AppViewModel
 import app.sdk.core.SdkHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.dsl.module
 
 class App : Application() {
     override fun onCreate() {
@@ -15,6 +20,12 @@ class App : Application() {
         SharedPrefs.init(this)
         startKoin {
             androidContext(this@App)
+            modules(module {
+                single { WeatherStore() }
+                single { AppViewModel() }
+                factory { WeatherViewModel() }
+                factory { BaseViewModel() }
+            })
         }
         ARouter.init(this)
         SdkHolder.getInstance().init(this)

@@ -1,12 +1,40 @@
 package com.privovan.shunxin.weather
 
 import android.os.Bundle
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.weather.page2.NewsTabFragment
+import app.weather.page2.VideoFragment
+import app.weather.page2.WeatherFragment
 import com.privovan.shunxin.R
 
+/**
+ * The home: the weather tab with a page per saved city, the news tab and the short-video tab.
+ */
 class MainActivity : AppCompatActivity() {
+    private val tabs = mutableMapOf<Int, Fragment>()
+    private var shown: Fragment? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        for (id in listOf(R.id.tab_weather, R.id.tab_news, R.id.tab_video)) {
+            findViewById<TextView>(id)!!.setOnClickListener { showTab(id) }
+        }
+        showTab(R.id.tab_weather)
+    }
+
+    fun weatherFragment(): WeatherFragment = tabs.getOrPut(R.id.tab_weather) { WeatherFragment() } as WeatherFragment
+
+    /** Shows a tab's fragment, adding it the first time; the one shown before is hidden. */
+    fun showTab(id: Int) {
+        val fragment = if (id == R.id.tab_weather) weatherFragment()
+        else tabs.getOrPut(id) { if (id == R.id.tab_news) NewsTabFragment() else VideoFragment() }
+        val transaction = supportFragmentManager.beginTransaction()
+        shown?.let { transaction.hide(it) }
+        if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.main_container, fragment)
+        transaction.commitNowAllowingStateLoss()
+        shown = fragment
     }
 }

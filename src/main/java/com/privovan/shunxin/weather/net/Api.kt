@@ -1,6 +1,8 @@
 package com.privovan.shunxin.weather.net
 
+import com.privovan.shunxin.weather.net.bean.FortyWeatherBean
 import com.privovan.shunxin.weather.net.bean.ServerPollingBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import report.api.LogService
@@ -10,6 +12,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
+import retrofit2.http.Path
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,6 +21,12 @@ import java.util.concurrent.TimeUnit
 interface WeatherApi {
     @GET("api/polling")
     fun polling(): Call<ServerPollingBean>
+
+    @GET("api/weather/{code}")
+    fun weather(@Path("code") code: String): Call<WeatherBean>
+
+    @GET("api/forty/{code}")
+    fun forty(@Path("code") code: String): Call<FortyWeatherBean>
 }
 
 /**

@@ -1,0 +1,113 @@
+package app.weather.core.ui.shared
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.ad.floating.AdState
+import app.base.common.mvvm.BaseViewModel
+import app.livedata.AppLiveData
+import app.weather.core.ui.common.event.RefreshEvent
+import app.weather.core.ui.data.AdSwitch
+import com.privovan.shunxin.weather.net.Api
+import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
+import com.privovan.shunxin.weather.net.bean.FortyWeatherBean
+import com.privovan.shunxin.weather.net.bean.WeatherBean
+import org.koin.core.context.GlobalContext
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/** The app-wide view model (a Koin single). */
+fun appViewModel(): AppViewModel = GlobalContext.get().get()
+
+/**
+ * The weather of the saved cities: a refresh event fetches every city's weather from the weather
+ * API into the city store, then tells the pages through refreshResult and currentWeather.
+ */
+class AppViewModel : BaseViewModel() {
+    private val main = Handler(Looper.getMainLooper())
+    val currentWeather = MutableLiveData<CurrentWeatherBean>()
+    val fortyWeather = AppLiveData<FortyWeatherBean>()
+    val refreshEvent = MutableLiveData<RefreshEvent>()
+
+    /** true after a refresh that got every city's weather, false after one that failed. */
+    val refreshResult = MutableLiveData<Boolean>()
+
+    /** The city page shown. */
+    var currentPosition = 0
+        private set
+
+    init {
+        refreshEvent.observeForever { refresh() }
+    }
+
+    fun currentWeather(): LiveData<CurrentWeatherBean> = currentWeather
+
+    /** The top ad is on when the ad config gave one. */
+    fun isTopAdEnabled(): Boolean = AdState.getTopAd() != null
+
+    /** The background moves up to make room for the top ad. */
+    fun isBgOffsetEnabled(): Boolean = isTopAdEnabled()
+
+    fun selectPosition(position: Int) {
+        currentPosition = position
+        publishCurrent()
+    }
+
+    fun refresh(tag: String = "") {
+        val cities = AdSwitch.store.items().toList()
+        var left = cities.size
+        var failed = false
+        cities.forEach { city ->
+            Api.weather.weather(city.regioncode).enqueue(object : Callback<WeatherBean> {
+                override fun onResponse(call: Call<WeatherBean>, response: Response<WeatherBean>) = done(response.body())
+
+                override fun onFailure(call: Call<WeatherBean>, t: Throwable) = done(null)
+
+                private fun done(bean: WeatherBean?) {
+                    main.post { merge(bean) }
+                }
+
+                private fun merge(bean: WeatherBean?) {
+                    val items = AdSwitch.store.items()
+                    val index = items.indexOfFirst { it.regioncode == city.regioncode }
+                    if (bean == null) failed = true
+                    else if (index >= 0) items[index] = bean.apply {
+                        regioncode = city.regioncode
+                        regionname = city.regionname
+                        isLocation = city.isLocation
+                        refreshTime = System.currentTimeMillis()
+                    }
+                    if (--left == 0) {
+                        AdSwitch.store.save()
+                        refreshResult.value = !failed
+                        publishCurrent()
+                        fetchForty()
+                    }
+                }
+            })
+        }
+    }
+
+    private fun publishCurrent() {
+        val items = AdSwitch.store.items()
+        if (currentPosition !in items.indices) return
+        currentWeather.value = CurrentWeatherBean().apply {
+            weather = items[currentPosition]
+            position = currentPosition
+        }
+    }
+
+    private fun fetchForty() {
+        val city = currentWeather.value?.weather ?: return
+        Api.weather.forty(city.regioncode).enqueue(object : Callback<FortyWeatherBean> {
+            override fun onResponse(call: Call<FortyWeatherBean>, response: Response<FortyWeatherBean>) {
+                response.body()?.let { main.post { fortyWeather.value = it } }
+            }
+
+            override fun onFailure(call: Call<FortyWeatherBean>, t: Throwable) {
+            }
+        })
+    }
+}

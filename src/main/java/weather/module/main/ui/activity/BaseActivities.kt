@@ -1,0 +1,3 @@
+package weather.module.main.ui.activity
+
+typealias SettingsBaseActivity = app.aboutus.SettingsActivity
