@@ -1,7 +1,7 @@
 package app.weather.page2
 
 import app.base.core.ext.printLog
-import app.base.core.ext.setVisible
+import app.base.common.ext.visible as setVisible
 import app.base.core.ui.BaseFragment
 import app.weather.event.eventService
 import android.os.Bundle

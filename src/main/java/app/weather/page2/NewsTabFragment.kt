@@ -1,6 +1,6 @@
 package app.weather.page2
 
-import app.base.core.ext.setVisible
+import app.base.common.ext.visible as setVisible
 import app.base.core.widget.StatusView
 import androidx.annotation.IdRes
 import com.melrivik.thirdlibrary.widget.LoadingView

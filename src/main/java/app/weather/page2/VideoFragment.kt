@@ -1,7 +1,7 @@
 package app.weather.page2
 
 import app.base.core.ui.BaseFragment
-import app.base.core.util.DensityUtils
+import common.ui.util.density.DensityHelper as DensityUtils
 import app.weather.common.util.StatusBarUtils
 import app.weather.event.eventService
 import android.os.Bundle

@@ -12,6 +12,7 @@ fun tryCatch(block: () -> Unit) {
     }
 }
 
-fun View.visible(show: Boolean) {
-    visibility = if (show) View.VISIBLE else View.GONE
+/** Shows the view, or takes it out of the layout (GONE); a missing view (null) is left alone. */
+fun View?.visible(show: Boolean) {
+    this?.visibility = if (show) View.VISIBLE else View.GONE
 }

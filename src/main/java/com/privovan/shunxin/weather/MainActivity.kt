@@ -27,10 +27,16 @@ class MainActivity : AppCompatActivity() {
 
     fun weatherFragment(): WeatherFragment = tabs.getOrPut(R.id.tab_weather) { WeatherFragment() } as WeatherFragment
 
-    /** Shows a tab's fragment, adding it the first time; the one shown before is hidden. */
+    /**
+     * Shows a tab's fragment, the one shown before is hidden. The news and video fragments are
+     * added hidden the first time, so that showing them is their first reveal.
+     */
     fun showTab(id: Int) {
         val fragment = if (id == R.id.tab_weather) weatherFragment()
         else tabs.getOrPut(id) { if (id == R.id.tab_news) NewsTabFragment() else VideoFragment() }
+        if (!fragment.isAdded && id != R.id.tab_weather) {
+            supportFragmentManager.beginTransaction().add(R.id.main_container, fragment).hide(fragment).commitNowAllowingStateLoss()
+        }
         val transaction = supportFragmentManager.beginTransaction()
         shown?.let { transaction.hide(it) }
         if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.main_container, fragment)
