@@ -99,6 +99,11 @@ public class StandInServer {
         failures.put(path, count);
     }
 
+    /** Forgets the requests received so far. */
+    public void forgetReceived() {
+        received.clear();
+    }
+
     /** The requests received for a path, oldest first. */
     public List<Request> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, List.of()));

@@ -24,11 +24,11 @@ object AppRun {
         StandInServer(data, 0).start().also { System.setProperty("server.url", it.url()) }
     }
 
-    /** Starts the server (once) with a fresh copy of the shipped data. */
+    /** Starts the server (once) with a fresh copy of the shipped data and no requests received. */
     fun resetServer(): StandInServer {
         data.deleteRecursively()
         source.copyRecursively(data, overwrite = true)
-        return server
+        return server.also { it.forgetReceived() }
     }
 
     /** Runs the main looper (and lets network threads work) until the condition holds. */
