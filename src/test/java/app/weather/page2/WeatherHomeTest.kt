@@ -77,6 +77,7 @@ class WeatherHomeTest {
         assertEquals(255, top.alpha)
         page(main, 0).onScrollChanged(0, 10_000)
         assertEquals(0, top.alpha)
+        AppRun.rebindRouter()
         host(main).setting.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, started.component!!.className)

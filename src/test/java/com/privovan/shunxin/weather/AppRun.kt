@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
@@ -29,6 +31,16 @@ object AppRun {
         data.deleteRecursively()
         source.copyRecursively(data, overwrite = true)
         return server.also { it.forgetReceived() }
+    }
+
+    /**
+     * ARouter starts once per process and sends context-less navigations through the Application
+     * it started with; each test has a new Application: start ARouter again on this one.
+     */
+    fun rebindRouter() {
+        ARouter.openDebug()
+        ARouter.getInstance().destroy()
+        ARouter.init(RuntimeEnvironment.getApplication())
     }
 
     /** Runs the main looper (and lets network threads work) until the condition holds. */

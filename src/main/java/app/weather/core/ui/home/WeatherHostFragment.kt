@@ -39,11 +39,14 @@ abstract class WeatherHostFragment : Fragment() {
         initListener()
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                if (f is WeatherPageFragment && !f.hasLifecycleListener()) {
+                if (f !is WeatherPageFragment) return
+                if (!f.hasLifecycleListener()) {
                     val news = NewsFragment().apply { arguments = Bundle().apply { putBoolean("hideStatusBar", true) } }
                     f.childFragmentManager.beginTransaction().replace(R.id.info_stream, news).commitNowAllowingStateLoss()
                     f.setLifecycleListener(news)
                 }
+                // A page made after a failed refresh shows the error too.
+                if (appViewModel().refreshResult.value == false) f.showNetError()
             }
         }, false)
         val pager = binding!!.viewPager
