@@ -33,4 +33,18 @@ public abstract class SdkBase {
         return SdkStarter.create(cls);
     }
 
+    /**
+     * The component of that class (or a subclass) made so far, or null.
+     */
+    public static <T extends SdkBase> T getInstance(Class<T> cls) {
+        return SdkStarter.find(cls);
+    }
+
+    /**
+     * The one component of that class, made on first use.
+     */
+    public static <T extends SdkBase> T getSingleton(Class<T> cls) {
+        return SdkStarter.singleton(cls);
+    }
+
 }

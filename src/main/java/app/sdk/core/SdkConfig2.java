@@ -4,22 +4,299 @@ import android.content.Context;
 
 import com.my.sdk.core_framework.log.api.LogConfig;
 import com.my.sdk.core_framework.log.api.Printer;
+import com.my.sdk.core_framework.utils.i.f;
 
 /**
- * One shared config for the process; every build() writes into the same instance, so a later build
- * replaces all fields of an earlier one.
+ * Each setter also writes its value into the SdkSettings singleton, so the last config written
+ * wins there. Assigning the public fields directly skips that mirroring.
+ * One shared config for the process comes from getInstance; every build() writes into that
+ * instance, so a later build replaces all fields of an earlier one.
  */
 public class SdkConfig2 {
 
     private static SdkConfig2 instance = null;
-    private String localStoreDir;
     private SdkRequestBuilder builder;
-    private boolean debug;
-    private Context context;
     private LogConfig logConfig;
     private Printer printer;
 
-    private SdkConfig2() {
+    /**
+     * Fallback used by setStoreDir when it is given an empty directory.
+     */
+    public String localStoreDir = "ads_sdk";
+
+    public String storeDir = "ads_sdk";
+    /**
+     * 打印详情
+     */
+    public boolean debug;
+    /**
+     * 上下文
+     */
+    public Context context;
+
+    /**
+     * 是否写日志到本地
+     */
+    public boolean writeErrorToLocal = false;
+
+
+    /**
+     * sdk版本
+     */
+    private String sdkVersionName = "";
+    /**
+     * app_id
+     */
+    public String appId;
+    /**
+     * app_key
+     */
+    public String appKey;
+    /**
+     * app渠道位
+     */
+    public String appQid;
+    /**
+     * 广告渠道位
+     */
+    public String adsQid;
+    /**
+     * app_type_id
+     */
+    public String appTypeId;
+    /**
+     * sdk的softName
+     */
+    public String softName;
+    /**
+     * sdk的softType
+     */
+    public String softType;
+    /**
+     * 当前的包名
+     */
+    public String libraryPackageName;
+
+    /**
+     * The framework's version unless a subclass names its own.
+     */
+    public String getVersionName() {
+        return SdkBuildConfig.VERSION_NAME;
+    }
+
+
+
+
+    private SdkSettings settings = SdkSettings.getInstance();
+    /**
+     * getVersionName runs before subclass field initializers, so an override must not rely
+     * on its own instance fields. Each new config overwrites the version name held in settings.
+     */
+    public SdkConfig2() {
+        sdkVersionName = getVersionName();
+        if(settings == null){
+            settings = SdkSettings.getInstance();
+        }
+        settings.setSdkVersionName(sdkVersionName);
+    }
+
+
+    /**
+     * Also written to the builder, when there is one, so that re-applying the same builder keeps
+     * the value.
+     */
+    public SdkConfig2 setDebug(boolean debug) {
+        if (builder != null) {
+            SdkRequestBuilder.setDebug(builder, debug);
+        }
+        this.debug = debug;
+        settings.setDebug(debug);
+        return this;
+    }
+
+    /**
+     * Stores the f.lowerCase result, and that same value is sent to settings.
+     */
+    public SdkConfig2  setAdsQid(String adsQid) {
+        this.adsQid = f.lowerCase(adsQid);
+        settings.setAdsQid(this.adsQid);
+        return this;
+    }
+
+    public SdkConfig2  setAppId(String appId) {
+        this.appId = appId;
+        settings.setAppId(this.appId);
+        return this;
+    }
+
+    public SdkConfig2 setAppKey(String appKey) {
+        this.appKey = appKey;
+        settings.setAppKey(this.appKey);
+        return this;
+    }
+
+    /**
+     * The one-argument form always goes through getAppQid(String).
+     */
+    public SdkConfig2 setAppQid(String appQid) { return setAppQid(appQid,true); }
+
+    public SdkConfig2 setAppTypeId(String appTypeId) {
+        this.appTypeId = appTypeId;
+        settings.setAppTypeId(this.appTypeId);
+        return this;
+    }
+
+    /**
+     * Returns the value unchanged unless a subclass overrides it.
+     */
+    public String getAppQid(String appQid) { return appQid; }
+    /**
+     * With encode false the value is stored as given, for example one that is already encoded.
+     */
+    public SdkConfig2 setAppQid(String appQid,boolean encode) {
+        if(encode){
+            appQid = getAppQid(appQid);
+        }
+        this.appQid = appQid;
+        settings.setAppQid(this.appQid);
+        return this;
+    }
+
+    public String getAppTypeId() {
+        return appTypeId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    /**
+     * An empty value becomes localStoreDir, so settings never receives an empty directory from
+     * here and never uses its own default.
+     */
+    public SdkConfig2 setStoreDir(String storeDir) {
+        if(f.isEmpty(storeDir)){
+            storeDir = localStoreDir;
+        }
+        this.storeDir = storeDir;
+        settings.setStoreDir(this.storeDir);
+        return this;
+    }
+
+    public String getSoftType() {
+        return softType;
+    }
+
+    public String getStoreDir() {
+        return storeDir;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public boolean isWriteErrorToLocal() {
+        return writeErrorToLocal;
+    }
+
+    @Override
+    public String toString() {
+        return "CoreFrameworkDFTTSdkConfig{" +
+                "LOCAL_STORE_DIR='" + localStoreDir + '\'' +
+                ", storeDir='" + storeDir + '\'' +
+                ", debug=" + debug +
+                ", mContext=" + context +
+                ", isWriteErrorToLocal=" + writeErrorToLocal +
+                ", sdkVersionName='" + sdkVersionName + '\'' +
+                ", appId='" + appId + '\'' +
+                ", appKey='" + appKey + '\'' +
+                ", appQid='" + appQid + '\'' +
+                ", adsQid='" + adsQid + '\'' +
+                ", appTypeId='" + appTypeId + '\'' +
+                ", softName='" + softName + '\'' +
+                ", softType='" + softType + '\'' +
+                ", currentLibraryPackageName='" + libraryPackageName + '\'' +
+                '}';
+    }
+
+    public String getAppQid() {
+        return appQid;
+    }
+
+    public SdkConfig2 setLibraryPackageName(String libraryPackageName) {
+        this.libraryPackageName = libraryPackageName;
+        settings.setLibraryPackageName(this.libraryPackageName);
+        return this;
+    }
+
+    public SdkConfig2 setSoftName(String softName) {
+        this.softName = softName;
+        settings.setSoftName(this.softName);
+        return this;
+    }
+
+    public SdkConfig2 setSoftType(String softType) {
+        this.softType = softType;
+        settings.setSoftType(this.softType);
+        return this;
+    }
+
+    public String getLibraryPackageName() {
+        return libraryPackageName;
+    }
+
+    public String getSoftName() {
+        return softName;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public SdkSettings getSettings() {
+        return settings;
+    }
+
+    public String getSdkVersionName() {
+        return sdkVersionName;
+    }
+
+    public SdkConfig2 setWriteErrorToLocal(boolean writeErrorToLocal) {
+        this.writeErrorToLocal = writeErrorToLocal;
+        settings.setWriteErrorToLocal(this.writeErrorToLocal);
+        return this;
+    }
+
+    /**
+     * Keeps the context the config works with.
+     */
+    public SdkConfig2 init(Context context) {
+        return setContext(context);
+    }
+
+    /**
+     * The kind of SDK this config belongs to, kept as its soft type.
+     */
+    public SdkConfig2 setType(String type) {
+        return setSoftType(type);
+    }
+
+    /**
+     * Called by SdkOptions.bind; it also sets the context on the shared settings. Not written to
+     * the builder, so a later build or setBuilder replaces it.
+     */
+    public SdkConfig2 setContext(Context context) {
+        this.context = context;
+        settings.setContext(context);
+        return this;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAdsQid() {
+        return adsQid;
     }
 
     /**
@@ -73,14 +350,6 @@ public class SdkConfig2 {
         return this.builder;
     }
 
-    /**
-     * Also written to the builder so that re-applying the same builder keeps the value. A builder
-     * must already be set, or the static setter dereferences null.
-     */
-    public void setDebug(boolean isDebug) {
-        SdkRequestBuilder.setDebug(builder, isDebug);
-        this.debug = isDebug;
-    }
 
     public void setBuilder(SdkRequestBuilder builder) {
         this.newBuild(builder);
@@ -109,25 +378,8 @@ public class SdkConfig2 {
         this.logConfig = logConfig;
     }
 
-    @Override
-    public String toString() {
-        // Leaves out printer and logConfig.
-        return "DFTTSdkConfig{" +
-                "builder=" + builder +
-                ", context=" + context +
-                ", localStoreDir='" + localStoreDir + '\'' +
-                ", isDebug=" + debug +
-                '}';
-    }
 
-    public Context getContext() {
-        return context;
-    }
 
-    public void setContext(Context ctx) {
-        // Not written to the builder, so a later build or setBuilder replaces it.
-        this.context = ctx;
-    }
 
     /**
      * Setter
@@ -141,9 +393,6 @@ public class SdkConfig2 {
         this.localStoreDir = localStoreDir;
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
 
     /**
      * Fluent setters only record values; nothing reaches SdkConfig2 until build(). Unset fields

@@ -7,7 +7,7 @@ import com.my.sdk.core_framework.log.api.Printer;
 import com.my.sdk.core_framework.utils.g;
 
 import app.sdk.core.SdkInitializer;
-import app.sdk.core.SdkRequestBuilder;
+import app.sdk.core.SdkConfig2.SdkRequestBuilder;
 
 public abstract class SdkOptions {
 
@@ -114,18 +114,18 @@ public abstract class SdkOptions {
 
 
     /**
-     * Runs SdkInitializer.initialize at most once per options object. The flag is set only after
-     * initialize returns, so if that call throws, the next call tries again. Call setLog before
+     * Runs SdkInitializer.init at most once per options object. The flag is set only after
+     * init returns, so if that call throws, the next call tries again. Call setLog before
      * this, or a null printer and log config are passed.
      */
     public void initOnce(){
         if(!initialized){
-            SdkInitializer.initialize(
+            SdkInitializer.init(
                     new SdkRequestBuilder()
-                            .setContext(context)
-                            .setDebug(logEnabled)
-                            .setStoreDir(config.getStoreDir())
-                            .setLog(printer,logConfig)
+                            .context(context)
+                            .debug(logEnabled)
+                            .localStoreDir(config.getStoreDir())
+                            .logger(printer,logConfig)
                             .build()
             );
 

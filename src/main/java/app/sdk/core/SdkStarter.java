@@ -2,6 +2,9 @@ package app.sdk.core;
 
 import android.content.Context;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Starts the SDK framework: keeps the application context, runs the SDK's worker thread and makes
  * its components.
@@ -9,6 +12,7 @@ import android.content.Context;
 public final class SdkStarter {
     private static volatile Context context;
     private static final SdkLooperThread worker = new SdkLooperThread();
+    private static final List<SdkBase> components = new CopyOnWriteArrayList<>();
 
     private SdkStarter() {
     }
@@ -37,15 +41,40 @@ public final class SdkStarter {
     }
 
     /**
-     * Makes a component and hands it the application context.
+     * Makes a component, hands it the application context and keeps it.
      */
     public static <T extends SdkBase> T create(Class<T> cls) {
         try {
             T component = cls.getDeclaredConstructor().newInstance();
             component.onCreate(context);
+            components.add(component);
             return component;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create " + cls.getName(), e);
         }
+    }
+
+    /**
+     * The first kept component that is an instance of the class, or null.
+     */
+    public static <T extends SdkBase> T find(Class<T> cls) {
+        for (SdkBase component : components) {
+            if (cls.isInstance(component)) {
+                return cls.cast(component);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The kept component of exactly this class, made on first use.
+     */
+    public static synchronized <T extends SdkBase> T singleton(Class<T> cls) {
+        for (SdkBase component : components) {
+            if (component.getClass() == cls) {
+                return cls.cast(component);
+            }
+        }
+        return create(cls);
     }
 }

@@ -8,11 +8,11 @@ import com.my.sdk.core_framework.log.api.Printer;
 /**
  * The SDK's logger: prints to logcat, or to the printer given to init, as the LogConfig allows.
  */
-public final class LogUtils {
+public class LogUtils {
     private static Printer printer;
     private static LogConfig logConfig = new LogConfig();
 
-    private LogUtils() {
+    protected LogUtils() {
     }
 
     public static void init(Printer printer, LogConfig config) {

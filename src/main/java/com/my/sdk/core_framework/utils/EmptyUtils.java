@@ -7,10 +7,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Emptiness checks over any value.
+ * Emptiness checks over any value; CheckUtils, CommonUtils and g are the same checks under the
+ * names their callers use.
  */
-public final class EmptyUtils {
-    private EmptyUtils() {
+public class EmptyUtils {
+    protected EmptyUtils() {
     }
 
     /**

@@ -96,7 +96,7 @@ public class RequestParams {
 
             String lat = BaseDeviceInfo.getLatitude(mContext);
 
-            String lng = BaseDeviceInfo.getLatitude(mContext);
+            String lng = BaseDeviceInfo.getLongitude(mContext);
 
             LogUtils.e("STLOG_baseStation>>lat>>" + lat + "\tlng>>" + lng);
 

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Null-safe text helpers.
  */
-public final class StringUtils {
-    private StringUtils() {
+public class StringUtils {
+    protected StringUtils() {
     }
 
     /**

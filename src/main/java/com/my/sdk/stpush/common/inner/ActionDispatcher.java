@@ -25,7 +25,7 @@ import com.my.sdk.stpush.open.message.UnBindTagsCmdMessage;
 import com.my.sdk.stpush.netparams.ApiUrls;
 import com.my.sdk.stpush.netparams.RequestParams;
 import com.my.sdk.stpush.support.util.JsonUtils;
-import com.my.sdk.stpush.support.util.PreferenceStore;
+import com.my.sdk.stpush.base.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;

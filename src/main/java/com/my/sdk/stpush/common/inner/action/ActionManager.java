@@ -24,7 +24,7 @@ public class ActionManager extends BaseDeviceInfo {
         return SdkBase.getSingleton(ActionManager.class);
     }
     //请求action管控接口
-    public void requestActions(String url, Map<String, Object> params, final ResultCallback<String, String> callback) {
+    public void request(String url, Map<String, Object> params, final ResultCallback<String, String> callback) {
         // Cleared before the url check so parameters from an earlier call never reach this
         // request.
         httpConfig.clear();

@@ -9,8 +9,8 @@ import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
 import com.my.sdk.core_framework.utils.lang.NumberHelper;
 import com.my.sdk.core_framework.utils.lang.StringHelper;
-import com.my.sdk.stpush.base.utils.NetworkUtils2;
-import com.my.sdk.stpush.base.utils.PreferenceStore;
+import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.PreferenceStore;
 import com.my.sdk.stpush.business.client.ClientIdHandler;
 import com.my.sdk.stpush.common.bean.PushConfig;
 import com.my.sdk.stpush.common.bean.Type;
@@ -342,6 +342,25 @@ public class SessionManager {
     }
 
     /**
+     * Drops the current config and registers again; the callback, when given, joins the listeners
+     * and hears the outcome with them. Without a current config there is nothing to drop (a
+     * registration is under way, or the next addListener starts one), so a relogin asked for by
+     * the register answer itself cannot loop.
+     */
+    public synchronized void login(LoginCallback callback) {
+        if (!configFetched.getAndSet(false)) {
+            return;
+        }
+        LogUtils.e(LOG_TAG + "relogin");
+        PushConfig.clear(config);
+        if (callback != null) {
+            listeners.add(callback);
+        }
+        pendingTimeSync.set(false);
+        syncServerTime();
+    }
+
+    /**
      * request the server time and store it
      *
      * @param callback callback
@@ -406,6 +425,40 @@ public class SessionManager {
         @Override
         public void onFailure() {
 
+        }
+    }
+
+    /**
+     * A listener for a relogin's outcome.
+     */
+    public static abstract class LoginCallback extends SimpleConfigListener {
+    }
+
+    /**
+     * A listener told only the outcome: the config (onConfigReady), an error (onConfigError) or a
+     * release (onConfigFailed). The onFailure that comes before every outcome is not passed on.
+     */
+    public static abstract class ConfigCallback extends SimpleConfigListener {
+
+        public abstract void onConfigReady(PushConfig pushConfig);
+
+        public abstract void onConfigFailed();
+
+        public abstract void onConfigError(String msg);
+
+        @Override
+        public final void onConfig(PushConfig consumerConfig) {
+            onConfigReady(consumerConfig);
+        }
+
+        @Override
+        public final void onError(String error) {
+            onConfigError(error);
+        }
+
+        @Override
+        public final void onReleased() {
+            onConfigFailed();
         }
     }
 }

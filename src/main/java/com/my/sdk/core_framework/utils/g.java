@@ -1,0 +1,7 @@
+package com.my.sdk.core_framework.utils;
+
+/**
+ * The empty checks of EmptyUtils under the name SdkOptions uses.
+ */
+public class g extends EmptyUtils {
+}
