@@ -61,6 +61,8 @@ public class StandInServer {
     private final Map<String, Function<Request, String>> routes = new ConcurrentHashMap<>();
     private final Map<String, List<Request>> received = new ConcurrentHashMap<>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
+    private final Map<String, Integer> drops = new ConcurrentHashMap<>();
+    private final Map<String, Long> delays = new ConcurrentHashMap<>();
 
     public StandInServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -99,6 +101,16 @@ public class StandInServer {
         failures.put(path, count);
     }
 
+    /** The next count requests for the path get no answer: the connection is closed. */
+    public void drop(String path, int count) {
+        drops.put(path, count);
+    }
+
+    /** The next request for the path is answered only after the given time. */
+    public void delay(String path, long millis) {
+        delays.put(path, millis);
+    }
+
     /** The requests received for a path, oldest first. */
     public List<Request> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, List.of()));
@@ -109,6 +121,20 @@ public class StandInServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body);
         received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(request);
+        Long delay = delays.remove(path);
+        if (delay != null) {
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        Integer dropping = drops.get(path);
+        if (dropping != null && dropping > 0) {
+            drops.put(path, dropping - 1);
+            exchange.close();
+            return;
+        }
         int status = 200;
         String answer;
         Integer failing = failures.get(path);
@@ -140,6 +166,7 @@ public class StandInServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         File data = new File(args.length > 1 ? args[1] : "stubs/data");
         StandInServer server = new StandInServer(data, port).start();
+        new PushServer(server, data);
         System.out.println("stand-in server at " + server.url() + " serving " + data.getAbsolutePath());
     }
 }

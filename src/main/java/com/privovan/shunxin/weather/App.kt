@@ -6,6 +6,8 @@ import app.ad.sdk.MediationSdkInitializer
 import app.base.common.prefs.SharedPrefs
 import app.sdk.core.SdkHolder
 import com.alibaba.android.arouter.launcher.ARouter
+import com.my.sdk.stpush.init.PushSdk
+import com.my.sdk.stpush.init.PushSdkConfig
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -19,5 +21,9 @@ class App : Application() {
         ARouter.init(this)
         SdkHolder.getInstance().init(this)
         MediationSdkInitializer.init(this, AdShowInfoImpl(), WeatherAdSdkConfig)
+        PushSdkConfig.setEnabled(true)
+        val pushConfig = PushSdkConfig.getInstance()
+        pushConfig.init(this).setAppQid(WeatherAdSdkConfig.channel)
+        PushSdk.getInstance().init(this, pushConfig)
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.server.PushServer
 import standin.server.StandInServer
 import java.io.File
 import java.nio.file.Files
@@ -21,8 +22,15 @@ object AppRun {
     private val source = File("stubs/data")
     private val data: File = Files.createTempDirectory("standin").toFile()
     val server: StandInServer by lazy {
-        StandInServer(data, 0).start().also { System.setProperty("server.url", it.url()) }
+        StandInServer(data, 0).start().also {
+            push = PushServer(it, data)
+            System.setProperty("server.url", it.url())
+        }
     }
+
+    /** The push server's part of the stand-in server. */
+    lateinit var push: PushServer
+        private set
 
     /** Starts the server (once) with a fresh copy of the shipped data. */
     fun resetServer(): StandInServer {

@@ -8,6 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import app.base.common.prefs.SharedPrefs
 import app.weather.core.splash.constants.AppConfig
 import app.weather.core.splash.helper.PermissionRequester
+import com.my.sdk.stpush.STPushManager
+import com.my.sdk.stpush.common.inner.PushSettings
+import com.my.sdk.stpush.open.Tag
 import com.privovan.shunxin.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
  * The README's start command: starts the app from its launcher, as a user's first launch, and
  * prints what each screen shows.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class StartApp {
     private val server = AppRun.resetServer()
 
@@ -61,5 +63,11 @@ class StartApp {
         assertTrue(server.received("apppubliclogs/sdkbatch")[0].body.contains("kp_splash"))
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         println("[main] " + AppRun.texts(main.window.decorView).joinToString(" | "))
+        AppRun.runUntil("push registered") { PushSettings.getInstance().getCid(main).isNotEmpty() }
+        val cid = PushSettings.getInstance().getCid(main)
+        println("[push] registered with the stand-in server, client id $cid")
+        val code = STPushManager.getInstance().setTag(main, Tag("07:30"), Tag("20:00"), Tag("official"), Tag("101010100"))
+        println("[push] setTag answered $code; the server holds the tags ${AppRun.push.client(cid).tags}")
+        assertEquals(listOf("07:30", "20:00", "official", "101010100"), AppRun.push.client(cid).tags.toList())
     }
 }

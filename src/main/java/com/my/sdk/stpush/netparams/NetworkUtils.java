@@ -16,6 +16,7 @@ final class NetworkUtils {
     static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
+        String type = info == null || !info.isConnected() ? null : info.getTypeName();
+        return type == null ? "" : type.toLowerCase(Locale.ROOT);
     }
 }

@@ -5,18 +5,20 @@ import android.util.Base64;
 import com.my.sdk.core.http.Params;
 import com.my.sdk.core_framework.log.LogUtils;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The push server's wire format. A request's parameters travel as one value: URL-safe Base64
- * (no padding) of {"params":{key: value, or [values] for a key with several}, "sign": sign}. A
- * response is {"code": code, "data": URL-safe Base64 of the answer's JSON}.
+ * (no padding) of the parameters form-encoded in their order ("k=v&k=v", a key with several
+ * values repeated), followed by "&sign=" and the sign when there is one. A response is
+ * {"code": code, "data": URL-safe Base64 of the answer's JSON}.
  */
 public final class ResponseParser {
     private static final int FLAGS = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
@@ -32,19 +34,24 @@ public final class ResponseParser {
      * The parameters, with the sign when it is not null, as one value.
      */
     public static String encode(Params params, String sign) {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, List<Object>> entry : params.entrySet()) {
+            for (Object value : entry.getValue()) {
+                append(form, entry.getKey(), String.valueOf(value));
+            }
+        }
+        if (sign != null) {
+            append(form, "sign", sign);
+        }
+        return Base64.encodeToString(form.toString().getBytes(StandardCharsets.UTF_8), FLAGS);
+    }
+
+    private static void append(StringBuilder form, String key, String value) {
         try {
-            JSONObject values = new JSONObject();
-            for (Map.Entry<String, List<Object>> entry : params.entrySet()) {
-                List<Object> list = entry.getValue();
-                values.put(entry.getKey(), list.size() == 1 ? String.valueOf(list.get(0)) : new JSONArray(list));
-            }
-            JSONObject payload = new JSONObject().put("params", values);
-            if (sign != null) {
-                payload.put("sign", sign);
-            }
-            return Base64.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8), FLAGS);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
+            form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(key, "UTF-8"))
+                    .append('=').append(URLEncoder.encode(value, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
