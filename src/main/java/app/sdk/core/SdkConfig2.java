@@ -387,8 +387,7 @@ public class SdkConfig2 {
      * @param localStoreDir a value to set localStoreDir as String
      */
     public void setLocalStoreDir(String localStoreDir) {
-        // Written to the builder as well, with the same precondition as setDebug: a builder must
-        // already be set.
+        // Written to the builder as well: a builder must already be set.
         SdkRequestBuilder.setLocalStoreDir(builder, localStoreDir);
         this.localStoreDir = localStoreDir;
     }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -24,9 +25,13 @@ import okhttp3.OkHttpClient;
  * server instead of the host in its URL (the path is kept).
  */
 public final class Http {
-    /** Retries are the interceptors' business, so OkHttp itself does not retry. */
+    /**
+     * Retries are the interceptors' business, so OkHttp itself does not retry; and each request has
+     * its own connection, so none fails on a kept connection that the server has closed meanwhile.
+     */
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .retryOnConnectionFailure(false)
+            .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .build();
