@@ -140,6 +140,13 @@ public class SessionManager {
         return nowServerTime + "";
     }
 
+    /**
+     * The server time in ms as the socket's auth frame carries it; "" while it is unknown.
+     */
+    public String getTimestamp() {
+        return getServerTimeMillis();
+    }
+
     public synchronized void clearListeners() {
         if (EmptyUtils.isEmpty(listeners)) return;
         listeners.clear();
@@ -459,6 +466,20 @@ public class SessionManager {
         @Override
         public final void onReleased() {
             onConfigFailed();
+        }
+    }
+
+    /**
+     * A ConfigCallback that also hears that no config is available yet (the onFailure that comes
+     * before every outcome).
+     */
+    public static abstract class ConfigStateCallback extends ConfigCallback {
+
+        public abstract void onConfigUnavailable();
+
+        @Override
+        public final void onFailure() {
+            onConfigUnavailable();
         }
     }
 }
