@@ -15,10 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.privovan.shunxin.weather.AppRunner
 import org.robolectric.android.controller.ActivityController
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class NewsVideoTest {
     private val controller: ActivityController<FragmentActivity> =
         Robolectric.buildActivity(FragmentActivity::class.java).setup()

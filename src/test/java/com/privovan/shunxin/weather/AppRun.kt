@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.server.PushServer
 import standin.server.StandInServer
 import java.io.File
 import java.nio.file.Files
@@ -23,8 +24,15 @@ object AppRun {
     private val source = File("stubs/data")
     private val data: File = Files.createTempDirectory("standin").toFile()
     val server: StandInServer by lazy {
-        StandInServer(data, 0).start().also { System.setProperty("server.url", it.url()) }
+        StandInServer(data, 0).start().also {
+            push = PushServer(it, data)
+            System.setProperty("server.url", it.url())
+        }
     }
+
+    /** The push server's part of the stand-in server. */
+    lateinit var push: PushServer
+        private set
 
     /** Starts the server (once) with a fresh copy of the shipped data and no requests received. */
     fun resetServer(): StandInServer {
