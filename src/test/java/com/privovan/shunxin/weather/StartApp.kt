@@ -2,7 +2,9 @@ package com.privovan.shunxin.weather
 
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.view.View
 import android.view.ViewGroup
+import com.melrivik.xiangyu.SettingsActivity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.base.common.prefs.SharedPrefs
@@ -38,6 +40,9 @@ class StartApp {
         println("[$screen] " + AppRun.texts(dialog.window!!.decorView).joinToString(" | "))
     }
 
+    private fun show(screen: String, view: View) =
+        println("[$screen] " + AppRun.texts(view).joinToString(" | ").replace("\n", " / "))
+
     @Test
     fun walkThroughTheApp() {
         println("[stand-in server] ${server.url()}")
@@ -62,7 +67,17 @@ class StartApp {
         println("[log server] got " + server.received("apppubliclogs/sdkbatch")[0].body)
         assertTrue(server.received("apppubliclogs/sdkbatch")[0].body.contains("kp_splash"))
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        println("[main] " + AppRun.texts(main.window.decorView).joinToString(" | "))
+        AppRun.runUntil("weather shown") { "3℃" in AppRun.texts(main.window.decorView) }
+        show("main, weather tab", main.window.decorView)
+        for ((tab, screen) in listOf(R.id.tab_news to "main, news tab", R.id.tab_video to "main, video tab", R.id.tab_weather to "main, weather tab again")) {
+            main.findViewById<View>(tab)!!.performClick()
+            AppRun.advance(0)
+            show(screen, main.window.decorView)
+        }
+        AppRun.rebindRouter()
+        main.findViewById<View>(R.id.setting)!!.performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        show("settings (from the main screen's settings button)", settings.window.decorView)
         AppRun.runUntil("push registered") { PushSettings.getInstance().getCid(main).isNotEmpty() }
         val cid = PushSettings.getInstance().getCid(main)
         println("[push] registered with the stand-in server, client id $cid")
