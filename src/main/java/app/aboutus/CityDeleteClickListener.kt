@@ -1,19 +1,19 @@
 package app.aboutus
 
 import android.view.View
-import app.city.Cities
+import app.weather.core.ui.data.AdSwitch as Cities
 import app.common.appPrefs
-import app.config.AppConfig
-import base.ext.orDefault
-import base.ext.setVisible
-import base.ext.showToast
-import base.util.SharedPrefs
+import app.weather.core.splash.constants.AppConfig
+import app.base.common.ext.orDefault
+import app.base.common.ext.visible as setVisible
+import app.base.common.ext.showToast
+import app.base.common.prefs.SharedPrefs
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.open.Tag
 import com.privovan.shunxin.weather.net.bean.LastPushTimeBean
 import com.privovan.shunxin.weather.net.bean.PushCityBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import core.PushConfig
+import app.weather.core.push.PushTagDefaults as PushConfig
 
 /**
  * Handles a tap on a city row's delete control. It acts only in edit mode and never removes the
@@ -66,7 +66,7 @@ class CityDeleteClickListener(
         // removal.
         if (fragment.currentIndex == position) {// 正在显示移除的城市
             fragment.currentIndex = 0 // 下标回到首城
-        } else {
+        } else if (position < fragment.currentIndex) {
             fragment.currentIndex = fragment.currentIndex - 1 // 下标更新
         }
 

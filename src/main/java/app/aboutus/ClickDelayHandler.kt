@@ -2,7 +2,7 @@ package app.aboutus
 
 import app.weather.core.main.dialog.TipDialog
 import app.weather.core.main.manager.PermissionRequester
-import app.weather.core.main.config.AppConfig
+import app.weather.core.splash.constants.AppConfig
 import android.view.View
 
 class ClickDelayHandler(

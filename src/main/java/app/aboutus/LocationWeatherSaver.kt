@@ -1,7 +1,7 @@
 package app.aboutus
 
-import app.weather.core.main.manager.AdSwitch
-import app.common.lib.ext.valueOrDefault
+import app.weather.core.ui.data.AdSwitch
+import app.base.common.ext.valueOrDefault
 import app.weather.core.main.db.entity.CityRecord
 import com.privovan.shunxin.weather.net.bean.Location
 import com.privovan.shunxin.weather.net.bean.WeatherBean

@@ -1,11 +1,11 @@
 package app.aboutus
 
-import app.common.lib.ext.runOnUi
+import app.base.common.ext.runOnUi
 import app.weather.core.main.dialog.LoadingDialog
 import app.feedback.dialog.LocationAuthDialog
 import app.weather.core.main.manager.PermissionRequester
-import app.weather.core.main.config.AppConfig
-import app.weather.core.main.service.AppServices
+import app.weather.core.splash.constants.AppConfig
+import app.weather.core.splash.config.AppServices
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings

@@ -1,10 +1,10 @@
 package app.aboutus
 
-import app.common.lib.ext.showToast
-import app.common.lib.ext.valueOrDefault
+import app.base.common.ext.showToast
+import app.base.common.ext.valueOrDefault
 import app.common.lib.util.NetworkUtils
-import app.weather.core.main.manager.AdSwitch
-import app.weather.core.main.service.AppServices
+import app.weather.core.ui.data.AdSwitch
+import app.weather.core.splash.config.AppServices
 import app.weather.core.push.PushTagDefaults
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.open.Tag

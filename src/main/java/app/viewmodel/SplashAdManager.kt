@@ -11,7 +11,7 @@ import app.weather.core.ad.SplashSwitch
 import app.weather.core.splash.config.AppServices
 import app.weather.core.splash.constants.AppConfig
 import app.weather.core.splash.dialog.ExitConfirmDialog
-import app.weather.core.splash.dialog.PermissionDialog
+import app.weather.core.main.dialog.TipDialog as PermissionDialog
 import app.weather.core.splash.dialog.PrivacyDialog
 import app.weather.core.splash.helper.PermissionRequester
 import app.weather.core.splash.helper.PermissionRequester.PermissionResultListener

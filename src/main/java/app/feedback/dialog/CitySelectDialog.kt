@@ -2,9 +2,9 @@ package app.feedback.dialog
 
 import android.app.Activity
 import android.view.LayoutInflater
-import app.common.base.dialog.BaseDialog
-import app.feedback.main.ui.config.AppRoutes
-import app.feedback.main.ui.service.AppServices
+import app.common.base.dialog.BindingDialog as BaseDialog
+import app.weather.config.AppRoutes
+import app.weather.core.splash.config.AppServices
 import com.yjmfrj.pro.R
 import com.privovan.shunxin.databinding.DialogCitySelectViewBinding
 

@@ -1,7 +1,7 @@
 package app.feedback.dialog
 
 import app.base.common.dialog.BaseDialog
-import app.main.core.ui.config.AppRoutes
+import app.weather.config.AppRoutes
 import android.app.Activity
 import android.view.LayoutInflater
 import com.privovan.shunxin.databinding.WindowLocationAuthViewBinding

@@ -1,9 +1,19 @@
 package app.weather.config
 
+import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.shared.appViewModel
+import com.privovan.shunxin.R
+
 /**
  * The app's route paths, event names and keys, in one place.
  */
 object AppRoutes {
+    object Ids {
+        object dialogs {
+            fun locationAuthId() = R.layout.window_location_auth_view
+        }
+    }
+
     object events {
         fun getWeatherLocationFail() = "weather_location_fail"
     }
@@ -15,6 +25,9 @@ object AppRoutes {
 
         companion object {
             val instance = CityPrefsHolder()
+
+            /** The code of the city shown. */
+            fun cityCode(): String = AdSwitch.store.weatherList.getOrNull(appViewModel().currentPosition)?.regioncode.orEmpty()
         }
     }
 }

@@ -2,8 +2,11 @@ package app.weather.core.splash.config
 
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import app.base.common.prefs.SharedPrefs
 import app.weather.core.splash.helper.PrivacyState
+import app.weather.core.ui.shared.appViewModel
+import app.weather.event.reportEvent
 import com.google.gson.Gson
 import com.privovan.shunxin.weather.net.Api
 import com.privovan.shunxin.weather.net.bean.ServerPollingBean
@@ -38,6 +41,19 @@ object AppServices {
 
     /** True when the privacy agreement was given in this run: no splash ad right after it. */
     fun isPrivacyAgreed(): Boolean = PrivacyState.required
+
+    fun reportCityConfirm(code: String) = reportEvent("city_select_confirm", code)
+
+    fun reportCityShown(code: String) = reportEvent("city_select_shown", code)
+
+    /** The view enters the default region: the event, then the action. */
+    fun bindDefault(view: View, code: String, action: () -> Unit) = view.setOnClickListener {
+        reportEvent("city_select_default", code)
+        action()
+    }
+
+    /** The app's view model. */
+    fun viewModel() = appViewModel()
 
     /** The permission prompts are shown while the app's window is up. */
     fun isAdWindowOpen(): Boolean = true

@@ -10,4 +10,12 @@ object AppConfig {
     fun permissionKey() = "privacy_agreed"
 
     fun permissionList() = listOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
+
+    /** Whether the saved cities hold a located city. */
+    fun locationCityKey() = "location_city"
+
+    object slot {
+        /** The permission for locating the city. */
+        val permission = Manifest.permission.ACCESS_FINE_LOCATION
+    }
 }

@@ -21,7 +21,22 @@ class WeatherStore {
         ?.let { Gson().fromJson<MutableList<WeatherBean>>(it, object : TypeToken<MutableList<WeatherBean>>() {}.type) }
         ?: mutableListOf(WeatherBean().apply { regioncode = DEFAULT_CODE; regionname = DEFAULT_NAME })).also { list = it }
 
+    /** The saved cities, as a property. */
+    val weatherList: List<WeatherBean> get() = items()
+
     fun save() = SharedPrefs.put(KEY, Gson().toJson(items()))
+
+    fun delete(position: Int) {
+        items().removeAt(position)
+        save()
+    }
+
+    /** Puts the city at the index; with replace, a located city already there gives way to it. */
+    fun addWeather(bean: WeatherBean, index: Int, replace: Boolean) {
+        if (replace) items().removeAll { (bean.isLocation && it.isLocation) || it.regioncode == bean.regioncode }
+        items().add(index.coerceAtMost(items().size), bean)
+        save()
+    }
 
     companion object {
         private const val KEY = "city_weather_list"
@@ -33,6 +48,8 @@ class WeatherStore {
 object AdSwitch {
     /** The app's one store (a Koin single). */
     val store: WeatherStore get() = GlobalContext.get().get()
+    val repository get() = store
+    val weatherStore get() = store
 }
 
 object ErrorViewHelper {

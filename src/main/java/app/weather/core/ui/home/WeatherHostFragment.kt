@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.weather.core.ui.common.event.RefreshEvent
 import app.weather.core.ui.data.AdSwitch
 import app.weather.core.ui.shared.appViewModel
@@ -60,6 +61,9 @@ abstract class WeatherHostFragment : Fragment() {
             override fun instantiateItem(container: ViewGroup, position: Int): Any =
                 super.instantiateItem(container, position).also { pages[position] = it as WeatherPageFragment }
 
+            /** The saved cities may have changed: every page is made again. */
+            override fun getItemPosition(item: Any) = POSITION_NONE
+
             override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
                 pages.remove(position)
                 super.destroyItem(container, position, item)
@@ -83,12 +87,19 @@ abstract class WeatherHostFragment : Fragment() {
                 if (ok && index in list.indices) page.postWeatherData(list[index]) else if (!ok) page.showNetError()
             }
         }
+        view.findViewById<View>(R.id.city_manage)!!.setOnClickListener {
+            ARouter.getInstance().build("/main/CityListManageActivity").navigation(requireActivity())
+        }
         binding!!.refreshLayout.setOnRefreshListener { appViewModel().refreshEvent.value = RefreshEvent.create() }
         appViewModel().refreshEvent.value = RefreshEvent.create()
     }
 
     override fun onResume() {
         super.onResume()
+        binding?.viewPager?.let {
+            it.adapter?.notifyDataSetChanged()
+            it.currentItem = appViewModel().currentPosition
+        }
         onPageVisibleChanged(true)
     }
 

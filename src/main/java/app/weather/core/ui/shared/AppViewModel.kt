@@ -1,17 +1,25 @@
 package app.weather.core.ui.shared
 
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.aboutus.LocationWeatherSaver
 import app.ad.floating.AdState
 import app.base.common.mvvm.BaseViewModel
+import app.common.appPrefs
 import app.livedata.AppLiveData
 import app.weather.core.ui.common.event.RefreshEvent
 import app.weather.core.ui.data.AdSwitch
+import com.privovan.shunxin.weather.db.AppDatabase
 import com.privovan.shunxin.weather.net.Api
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.FortyWeatherBean
+import com.privovan.shunxin.weather.net.bean.Location
+import com.privovan.shunxin.weather.net.bean.PushCityBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 import org.koin.core.context.GlobalContext
 import retrofit2.Call
@@ -26,6 +34,10 @@ fun appViewModel(): AppViewModel = GlobalContext.get().get()
  * API into the city store, then tells the pages through refreshResult and currentWeather.
  */
 class AppViewModel : BaseViewModel() {
+    companion object {
+        const val KEY_CITY_LOCATION = "key_city_location"
+    }
+
     private val main = Handler(Looper.getMainLooper())
     val currentWeather = MutableLiveData<CurrentWeatherBean>()
     val fortyWeather = AppLiveData<FortyWeatherBean>()
@@ -55,7 +67,18 @@ class AppViewModel : BaseViewModel() {
         publishCurrent()
     }
 
+    /** The push city, the same object on every call. */
+    fun pushCity(): PushCityBean = appPrefs().pushCity
+
+    /**
+     * Fetches every city's weather; with "key_city_location" it first locates the device and
+     * puts the located city first.
+     */
     fun refresh(tag: String = "") {
+        if (tag == KEY_CITY_LOCATION && !locate(tag)) {
+            refreshResult.value = false
+            return
+        }
         val cities = AdSwitch.store.items().toList()
         var left = cities.size
         var failed = false
@@ -88,6 +111,24 @@ class AppViewModel : BaseViewModel() {
                 }
             })
         }
+    }
+
+    /** The device's last known fix, its nearest city in the city database, saved as the located city. */
+    @SuppressLint("MissingPermission")
+    private fun locate(tag: String): Boolean {
+        val manager = GlobalContext.get().get<Context>().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val fix = try {
+            manager.getProviders(true).firstNotNullOfOrNull { manager.getLastKnownLocation(it) }
+        } catch (e: SecurityException) {
+            null
+        } ?: return false
+        val record = AppDatabase.cityDao().nearest(fix.latitude, fix.longitude) ?: return false
+        LocationWeatherSaver(Location().apply {
+            district = record.district_cn
+            city = record.name_cn
+            province = record.prov_cn
+        }).invoke(tag, record)
+        return true
     }
 
     private fun publishCurrent() {
