@@ -70,6 +70,7 @@ public class StandInServer {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        route("map/suggest", new MapServer(dataDir)::suggest);
     }
 
     public StandInServer start() {

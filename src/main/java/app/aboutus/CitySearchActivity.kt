@@ -9,25 +9,25 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.base.common.ext.postWhenReady
 import app.base.common.ext.safeList
-import app.base.common.ext.setVisible
+import app.base.common.ext.visible as setVisible
 import app.base.common.ext.showToast
 import app.base.common.mvvm.BaseViewModel
-import app.base.common.mvvm.BaseVmActivity
+import base.ui.BaseActivity as BaseVmActivity
 import app.base.common.utils.AppInstance
 import app.base.common.utils.KeyboardHelper
 import app.base.common.utils.SimpleTextWatcher
 import app.ad.floating.AdState
 import app.module.main.weather.adapter.SearchCityAdapter
 import app.module.main.weather.adapter.SearchMapCityAdapter
-import app.module.main.weather.city.AdSwitch
+import app.weather.core.ui.data.AdSwitch
 import app.module.main.weather.data.entity.City
-import app.module.main.weather.event.AppRoutes
+import app.weather.config.AppRoutes
 import app.module.main.weather.utils.adjustStatusBar
-import app.module.main.weather.utils.appViewModel
-import app.module.main.weather.utils.cachedDataBean
+import app.weather.core.ui.shared.appViewModel
+import app.weather.core.splash.config.AppServices.pollingData as cachedDataBean
 import app.module.main.weather.utils.isActive
-import app.module.main.weather.utils.logEvent
-import app.module.main.weather.utils.recordEvent
+import app.weather.event.reportEvent as logEvent
+import app.weather.event.reportEvent as recordEvent
 import com.amap.api.services.help.Inputtips
 import com.amap.api.services.help.InputtipsQuery
 import com.baidu.mapapi.SDKInitializer
@@ -44,7 +44,7 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 import java.util.regex.Pattern
 import org.koin.android.ext.android.inject
 
-class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdStateListener {
+open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdStateListener {
     private var shouldSearch = true
     private var searchType: String? = "2"
 
@@ -254,6 +254,7 @@ class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdStateListe
             }
             return
         }
+        block(searchEt, null)
     }
     /**
      * 通过poiKey查询经纬度信息

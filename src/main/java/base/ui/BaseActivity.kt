@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * An activity with an injected view model and a binding whose first use sets the content view;
- * onCreate touches the binding, then runs the screen's setupViews.
+ * onCreate touches the binding, then runs the screen's setupViews, initView and initListeners.
  */
 abstract class BaseActivity<VM : ViewModel> : AppCompatActivity() {
     abstract val viewModel: VM
@@ -17,7 +17,13 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding
         setupViews(savedInstanceState)
+        initView(savedInstanceState)
+        initListeners()
     }
 
     open fun setupViews(savedInstanceState: Bundle?) {}
+
+    open fun initView(savedInstanceState: Bundle?) {}
+
+    open fun initListeners() {}
 }

@@ -6,6 +6,14 @@ package app.weather.config
 object AppRoutes {
     object events {
         fun getWeatherLocationFail() = "weather_location_fail"
+
+        fun cityListEvent() = "city_search_amap"
+
+        fun distinctEvent() = "city_search_baidu"
+
+        fun searchEvent() = "city_search_input"
+
+        fun resultEvent() = "city_search_result_click"
     }
 
     class CityPrefsHolder {
@@ -15,6 +23,7 @@ object AppRoutes {
 
         companion object {
             val instance = CityPrefsHolder()
+            val events get() = AppRoutes.events
         }
     }
 }

@@ -23,6 +23,16 @@ class WeatherStore {
 
     fun save() = SharedPrefs.put(KEY, Gson().toJson(items()))
 
+    val cities: List<WeatherBean> get() = items()
+
+    fun loadCities(): List<WeatherBean>? = items().toList()
+
+    /** Appends the city and keeps the list. */
+    fun addCity(bean: WeatherBean) {
+        items().add(bean)
+        save()
+    }
+
     companion object {
         private const val KEY = "city_weather_list"
         const val DEFAULT_CODE = "101010100"
@@ -33,6 +43,7 @@ class WeatherStore {
 object AdSwitch {
     /** The app's one store (a Koin single). */
     val store: WeatherStore get() = GlobalContext.get().get()
+    val cityStore: WeatherStore get() = store
 }
 
 object ErrorViewHelper {

@@ -50,6 +50,9 @@ class AppViewModel : BaseViewModel() {
     /** The background moves up to make room for the top ad. */
     fun isBgOffsetEnabled(): Boolean = isTopAdEnabled()
 
+    /** Sends one log of the given type (e.g. "1" = the city search) to the log server. */
+    fun postLog(type: String, json: String) = Api.uploadLog(mapOf("type" to type, "json" to json))
+
     fun selectPosition(position: Int) {
         currentPosition = position
         publishCurrent()

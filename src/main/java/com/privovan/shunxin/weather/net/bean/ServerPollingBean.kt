@@ -8,6 +8,12 @@ class ServerPollingBean {
 
     class DataBeanTemp {
         var gromore: GromoreConfig? = null
+        var poi_search: List<POISearch>? = null
+    }
+
+    class POISearch {
+        /** The city search backend: "1" = local city database, "2" = AMap tips, else Baidu suggestions. */
+        var map_select: String? = "2"
     }
 
     class GromoreConfig {

@@ -30,6 +30,13 @@ class WeatherBean {
     var rssDesc: String? = null
     var tcDesc: String? = null
     var refreshTime = 0L
+    var location: Location? = null
+
+    /** A city added from a map search: its point, and the map SDK ("gd" AMap, "bd" Baidu). */
+    var latitude = ""
+    var longitude = ""
+    var fromMapSdk = false
+    var fromMapSrc = ""
 
     class HourBean {
         var time = ""
@@ -51,6 +58,12 @@ class WeatherBean {
         var name = ""
         var desc = ""
     }
+}
+
+class Location {
+    var district: String? = null
+    var city: String? = null
+    var province: String? = null
 }
 
 class CurrentWeatherBean {

@@ -1,0 +1,13 @@
+package app.base.common.ext
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.Toast
+import app.base.common.utils.AppInstance
+
+/** Runs the block now when the activity's content view is set, else once its window is laid out. */
+fun Activity.postWhenReady(block: () -> Unit) {
+    if ((findViewById<ViewGroup>(android.R.id.content)?.childCount ?: 0) > 0) block() else window.decorView.post(block)
+}
+
+fun showToast(msg: String) = Toast.makeText(AppInstance.context, msg, Toast.LENGTH_SHORT).show()
