@@ -16,7 +16,7 @@ class LocationWeatherSaver(private val location: Location) : (String, CityRecord
             isLocation = true
             regioncode = dbBean.code.valueOrDefault("")
             // The name falls back from district to city to province.
-            regionname = location.district.valueOrDefault(location.city.valueOrDefault(location.province))
+            regionname = this@LocationWeatherSaver.location.let { it.district.valueOrDefault(it.city.valueOrDefault(it.province)) }
             refreshTime = System.currentTimeMillis()
             this.location = this@LocationWeatherSaver.location
         }

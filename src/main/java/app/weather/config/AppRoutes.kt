@@ -16,6 +16,14 @@ object AppRoutes {
 
     object events {
         fun getWeatherLocationFail() = "weather_location_fail"
+
+        fun cityListEvent() = "city_search_amap"
+
+        fun distinctEvent() = "city_search_baidu"
+
+        fun searchEvent() = "city_search_input"
+
+        fun resultEvent() = "city_search_result_click"
     }
 
     class CityPrefsHolder {
@@ -25,6 +33,7 @@ object AppRoutes {
 
         companion object {
             val instance = CityPrefsHolder()
+            val events get() = AppRoutes.events
 
             /** The code of the city shown. */
             fun cityCode(): String = AdSwitch.store.weatherList.getOrNull(appViewModel().currentPosition)?.regioncode.orEmpty()

@@ -20,4 +20,5 @@ fun showToast(msg: String) = runOnUi {
     Toast.makeText(GlobalContext.get().get<android.content.Context>(), msg, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("showToastOf")
 fun String.showToast() = showToast(this)

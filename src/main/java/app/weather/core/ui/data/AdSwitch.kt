@@ -38,6 +38,16 @@ class WeatherStore {
         save()
     }
 
+    val cities: List<WeatherBean> get() = items()
+
+    fun loadCities(): List<WeatherBean>? = items().toList()
+
+    /** Appends the city and keeps the list. */
+    fun addCity(bean: WeatherBean) {
+        items().add(bean)
+        save()
+    }
+
     companion object {
         private const val KEY = "city_weather_list"
         const val DEFAULT_CODE = "101010100"
@@ -50,6 +60,7 @@ object AdSwitch {
     val store: WeatherStore get() = GlobalContext.get().get()
     val repository get() = store
     val weatherStore get() = store
+    val cityStore get() = store
 }
 
 object ErrorViewHelper {

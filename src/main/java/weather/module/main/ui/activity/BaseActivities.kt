@@ -8,6 +8,8 @@ import com.privovan.shunxin.R
 
 typealias SettingsBaseActivity = app.aboutus.SettingsActivity
 
+typealias CitySearchBaseActivity = app.aboutus.CitySearchActivity
+
 typealias CityListManageBaseActivity = app.aboutus.CityListManageActivity
 
 typealias PushSettingBaseActivity = app.aboutus.PushSettingActivity

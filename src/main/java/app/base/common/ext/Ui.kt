@@ -1,0 +1,9 @@
+package app.base.common.ext
+
+import android.app.Activity
+import android.view.ViewGroup
+
+/** Runs the block now when the activity's content view is set, else once its window is laid out. */
+fun Activity.postWhenReady(block: () -> Unit) {
+    if ((findViewById<ViewGroup>(android.R.id.content)?.childCount ?: 0) > 0) block() else window.decorView.post(block)
+}
