@@ -116,7 +116,6 @@ class CitiesTest {
         assertTrue(activity.popupDialog is TipDialog)
         activity.onRequestPermissionsResult(1002, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(-1))
         assertTrue(activity.locationAuthDialog!!.isShowing)
-        activity.findViewById<View>(android.R.id.content)
         activity.locationAuthDialog!!.findViewById<View>(R.id.tv_location)!!.performClick()
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)

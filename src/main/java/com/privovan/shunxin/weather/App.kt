@@ -4,6 +4,7 @@ import android.app.Application
 import app.ad.mediation.gromore.core.AdShowInfoImpl
 import app.ad.sdk.MediationSdkInitializer
 import app.base.common.mvvm.BaseViewModel
+import app.common.AppPrefs
 import app.base.common.prefs.SharedPrefs
 import app.viewmodel.WeatherViewModel
 import app.weather.core.ui.data.WeatherStore
@@ -25,6 +26,7 @@ class App : Application() {
             modules(module {
                 single { WeatherStore() }
                 single { AppViewModel() }
+                single { AppPrefs() }
                 factory { WeatherViewModel() }
                 factory { BaseViewModel() }
             })
