@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.app.main.module.config.AppRoutes
-import com.app.main.module.config.WebUrls
-import com.app.main.module.util.AppServices
-import com.common.base.mvvm.BaseActivity
-import com.common.base.mvvm.BaseViewModel
+import app.weather.config.AppRoutes
+import app.weather.config.AppRoutes.WebUrls
+import app.weather.core.splash.config.AppServices
+import base.ui.BaseActivity
+import app.base.common.mvvm.BaseViewModel
 import com.privovan.shunxin.databinding.ActivityAboutUsBinding
 import org.koin.android.ext.android.inject
 

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import app.adapter.WidgetListAdapter
 import app.common.navigateTo
-import app.config.AppRoutes
+import app.weather.config.AppRoutes
 import app.widget.WidgetGuide
 import base.ui.BaseActivity
-import base.ui.BaseViewModel
+import app.base.common.mvvm.BaseViewModel
 import com.yjmfrj.pro.R
 import com.privovan.shunxin.databinding.ActivityWeatherWidgetBinding
 import com.privovan.shunxin.weather.net.bean.WeatherWidgetBean

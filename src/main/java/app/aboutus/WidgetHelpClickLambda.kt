@@ -1,7 +1,7 @@
 package app.aboutus
 
 import app.common.navigateTo
-import app.config.AppRoutes
+import app.weather.config.AppRoutes
 import app.widget.WidgetGuide
 
 /** Click handler for the title bar's right-hand text. */

@@ -3,11 +3,19 @@ package app.weather.config
 import app.weather.core.ui.data.AdSwitch
 import app.weather.core.ui.shared.appViewModel
 import com.privovan.shunxin.R
+import com.privovan.shunxin.weather.net.Api
 
 /**
  * The app's route paths, event names and keys, in one place.
  */
 object AppRoutes {
+    /** The app's web pages. */
+    object WebUrls {
+        fun userAgreementUrl() = Api.APP_HOST + "agreement/user.html"
+
+        fun privacyPolicyUrl() = Api.APP_HOST + "agreement/privacy.html"
+    }
+
     object Ids {
         object dialogs {
             fun locationAuthId() = R.layout.window_location_auth_view
@@ -34,6 +42,25 @@ object AppRoutes {
         companion object {
             val instance = CityPrefsHolder()
             val events get() = AppRoutes.events
+
+            fun userAgreementParam() = "type=user"
+
+            fun privacyPolicyParam() = "type=privacy"
+
+            /** The main screen's route. */
+            fun mainRoute() = "/main/MainActivity"
+
+            /** What the main screen is opened for: the widget guide, or after adding a widget. */
+            fun guideTarget() = "widget_guide"
+
+            fun widgetTarget() = "widget"
+
+            /** Listen-weather events: opened from the weather page (alternate) or elsewhere. */
+            fun getAlternateSource() = "weather_page"
+
+            fun getDefaultSource() = "default"
+
+            fun getEventName() = "listen_weather"
 
             /** The code of the city shown. */
             fun cityCode(): String = AdSwitch.store.weatherList.getOrNull(appViewModel().currentPosition)?.regioncode.orEmpty()

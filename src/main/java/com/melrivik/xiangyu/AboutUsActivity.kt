@@ -3,8 +3,8 @@ package com.melrivik.xiangyu
 import weather.core.base.app.AppContextHolder
 import weather.module.main.config.ChannelConfig
 import weather.module.main.ui.activity.AboutUsBaseActivity
-import weather.module.main.ui.helper.AppServices
-import weather.common.util.channel.ChannelUtils
+import app.weather.core.splash.config.AppServices
+import weather.module.main.config.ChannelConfig as ChannelUtils
 
 import android.text.TextUtils
 import android.view.View

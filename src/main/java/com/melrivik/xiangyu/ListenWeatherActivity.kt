@@ -1,8 +1,8 @@
 package com.melrivik.xiangyu
 
 import weather.module.main.ui.fragment.ListenWeatherFragment
-import weather.module.main.ui.constant.AppRoutes
-import weather.module.main.ui.helper.AppServices
+import app.weather.config.AppRoutes
+import app.weather.core.splash.config.AppServices
 
 import android.os.Bundle
 

@@ -7,11 +7,13 @@ import androidx.fragment.app.Fragment
 import app.weather.page2.NewsTabFragment
 import app.weather.page2.VideoFragment
 import app.weather.page2.WeatherFragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.privovan.shunxin.R
 
 /**
  * The home: the weather tab with a page per saved city, the news tab and the short-video tab.
  */
+@Route(path = "/main/MainActivity")
 class MainActivity : AppCompatActivity() {
     private val tabs = mutableMapOf<Int, Fragment>()
     private var shown: Fragment? = null

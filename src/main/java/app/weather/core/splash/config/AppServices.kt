@@ -1,5 +1,7 @@
 package app.weather.core.splash.config
 
+import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -8,10 +10,12 @@ import app.weather.core.splash.helper.PrivacyState
 import app.weather.core.ui.shared.appViewModel
 import app.weather.event.reportEvent
 import com.google.gson.Gson
+import com.privovan.shunxin.weather.WebActivity
 import com.privovan.shunxin.weather.net.Api
 import com.privovan.shunxin.weather.net.bean.ServerPollingBean
 import retrofit2.Call
 import retrofit2.Callback
+import org.koin.core.context.GlobalContext
 import retrofit2.Response
 
 object AppServices {
@@ -51,6 +55,20 @@ object AppServices {
         reportEvent("city_select_default", code)
         action()
     }
+
+    /** Opens an agreement page of the app, with its parameter. */
+    fun openAgreementPage(url: String, title: String, param: String) = openWebPage("$url?$param", title)
+
+    /** Opens a web page in the app. */
+    fun openWebPage(url: String, title: String) {
+        val context = GlobalContext.get().get<Context>()
+        context.startActivity(Intent(context, WebActivity::class.java).putExtra("url", url).putExtra("title", title)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    fun openWeb(url: String, title: String) = openWebPage(url, title)
+
+    fun onEvent(name: String, source: String) = reportEvent(name, source)
 
     /** The app's view model. */
     fun viewModel() = appViewModel()

@@ -5,8 +5,11 @@ import androidx.appcompat.app.AppCompatActivity
 import app.feedback.dialog.CitySelectDialog
 import app.weather.core.ui.data.AdSwitch
 import com.privovan.shunxin.R
+import com.privovan.shunxin.weather.widget.TitleBar
 
 typealias SettingsBaseActivity = app.aboutus.SettingsActivity
+
+typealias AboutUsBaseActivity = app.aboutus.AboutUsActivity
 
 typealias CitySearchBaseActivity = app.aboutus.CitySearchActivity
 
@@ -22,3 +25,26 @@ open class CitySelectBaseActivity : AppCompatActivity() {
         CitySelectDialog(this, AdSwitch.store.weatherList.firstOrNull()?.regionname.orEmpty()) { finish() }.show()
     }
 }
+
+/** A screen whose content is not in the app: its title alone. */
+open class TitledActivity(private val titleText: String) : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = titleText
+        setContentView(TitleBar(this).apply { settingBar(titleText) })
+    }
+}
+
+open class AdSetBaseActivity : TitledActivity("广告设置")
+
+open class AirMapBaseActivity : TitledActivity("空气质量地图")
+
+open class AirRankBaseActivity : TitledActivity("空气质量排行")
+
+open class DebugBaseActivity : TitledActivity("调试")
+
+open class City2ndBaseActivity : TitledActivity("城市天气")
+
+open class FitWeatherBaseActivity : TitledActivity("穿衣指数")
+
+open class FortyWeatherBaseActivity : TitledActivity("40日天气")

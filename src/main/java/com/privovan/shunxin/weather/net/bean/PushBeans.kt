@@ -25,3 +25,6 @@ class LastPushTimeBean {
     var dayTime: String? = "07:30"
     var nightTime: String? = "20:00"
 }
+
+/** A home-screen widget: its name, preview and type (2 today, 3 clock, 4 multi-function). */
+class WeatherWidgetBean(val name: String, val previewRes: Int, val type: Int)
