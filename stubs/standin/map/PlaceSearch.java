@@ -36,7 +36,7 @@ public final class PlaceSearch {
     public static void suggest(String keyword, String city, boolean cityLimit, Answer answer) {
         Handler main = new Handler(Looper.getMainLooper());
         String base = System.getProperty("server.url");
-        HttpUrl url = base == null ? null : HttpUrl.parse(base.replaceAll("/*$", "/") + "map/suggest");
+        HttpUrl url = base == null ? null : HttpUrl.parse(base.replaceAll("/+$", "") + "/map/suggest");
         if (url == null) {
             main.post(() -> answer.onPlaces(null));
             return;
