@@ -1,6 +1,7 @@
 package app.aboutus
 
 import android.content.Context
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import app.weather.core.splash.config.AppServices
@@ -145,7 +146,8 @@ class CitySearchTest {
         open()
         type("西")
         AppRun.runUntil("first request") { server.received("map/suggest").size == 1 }
-        Thread.sleep(300) // its reply is now waiting on the main looper
+        val end = System.currentTimeMillis() + 5000 // until its reply waits on the main looper
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
         server.delay("map/suggest", 1500)
         type("广州")
         AppRun.advance(0)
