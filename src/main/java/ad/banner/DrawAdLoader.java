@@ -2,7 +2,6 @@ package ad.banner;
 
 import ad.listener.DrawAdListener;
 import app.ad.cache.DrawAdCache;
-import app.ad.cache.NativeAdCache;
 import app.ad.mediation.core.report.AdShowReport;
 import app.ad.sdk.MediationSdkInitializer;
 
@@ -170,7 +169,7 @@ public class DrawAdLoader {
             // The listener is set before render(), so the render callbacks reach it.
             bindAndRenderAd(activity, ad, listener);
             ad.render();
-            int size = NativeAdCache.getInstance().countReadyAds(cacheKey);
+            int size = DrawAdCache.getInstance().countReadyAds(cacheKey);
             // Starts a background refill when one ready ad or none is left, so the next fetch can
             // hit the cache.
             if (size <= 1) {

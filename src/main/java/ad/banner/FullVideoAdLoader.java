@@ -83,12 +83,15 @@ public class FullVideoAdLoader {
 
                 @Override
                 public void onFullVideoAdClick() {
+                    if (callback != null) {
+                        callback.onFullVideoClick();
+                    }
                 }
 
                 @Override
                 public void onFullVideoAdClosed() {
                     if (callback != null) {
-                        callback.onFullVideoClick();
+                        callback.onFullVideoClosed();
                     }
                     // Closing destroys the wrapped ad and unregisters the config callback. ready
                     // is not reset here.

@@ -300,12 +300,12 @@ public class NativeAdLoader {
 
             @Override
             public void onRenderSuccess(float v, float v1) {
-                listener.onNativeDislike(nativeAd);
+                listener.onNativeRender(nativeAd, null, 0);
             }
 
             @Override
             public void onRenderFail(View view, String s, int i) {
-                listener.onNativeRender(nativeAd, s, i);
+                listener.onNativeError(i, s);
             }
         });
         bindDislikeCallback(activity, nativeAd, listener);

@@ -19,4 +19,10 @@ public interface DrawAdListener {
     void onDrawClick();
 
     void onDrawReady(GMDrawAd ad);
+
+    void onDrawRenderFail();
+
+    void onDrawClick(GMDrawAd ad);
+
+    void onDrawDislike(GMDrawAd ad);
 }

@@ -8,5 +8,6 @@ public interface FullVideoAdListener {
     void onFullVideoCached();
     void onFullVideoShow();
     void onFullVideoClick();
+    void onFullVideoClosed();
     void onFullVideoError(int code, String msg);
 }

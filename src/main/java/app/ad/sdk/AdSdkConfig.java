@@ -62,6 +62,11 @@ public interface AdSdkConfig {
      */
     boolean isAppListAllowed();
 
+    /** The ad network adapters' name for isAppListAllowed. */
+    default boolean isCanReadInstalledPackages() {
+        return isAppListAllowed();
+    }
+
     /**
      * 是否允许SDK主动使用MAC地址
      */

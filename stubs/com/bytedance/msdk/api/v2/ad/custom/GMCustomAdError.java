@@ -1,0 +1,12 @@
+/* Stand-in for the GroMore mediation SDK (not served by any registry): only what the app calls. */
+package com.bytedance.msdk.api.v2.ad.custom;
+
+public class GMCustomAdError {
+    public final int code;
+    public final String message;
+
+    public GMCustomAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

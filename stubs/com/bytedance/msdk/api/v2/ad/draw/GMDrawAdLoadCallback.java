@@ -1,0 +1,12 @@
+/* Stand-in for the GroMore mediation SDK (not served by any registry): only what the app calls. */
+package com.bytedance.msdk.api.v2.ad.draw;
+
+import com.bytedance.msdk.api.AdError;
+
+import java.util.List;
+
+public interface GMDrawAdLoadCallback {
+    void onAdLoadSuccess(List<GMDrawAd> ads);
+
+    void onAdLoadFail(AdError error);
+}
