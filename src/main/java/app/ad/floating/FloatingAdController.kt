@@ -9,24 +9,24 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.melrivik.thirdlibrary.utils.DialogPriorityUtil
-import com.melrivik.thirdlibrary.utils.StatusBarUtil
+import app.weather.common.util.StatusBarUtils as StatusBarUtil
 import com.yjmfrj.pro.R
 
-import app.base.lib.ext.logE
-import app.base.lib.ext.visible
-import app.base.lib.util.SharedPrefs
+import app.base.common.ext.logE
+import app.base.common.ext.visible
+import app.base.common.prefs.SharedPrefs
 import app.base.lib.util.dialog.PriorityDialog
 import app.weather.core.ad.view.AdContainerLayout
 import app.weather.core.ad.view.FloatAdLayout
-import app.weather.core.common.config.AppRoutes
-import app.weather.core.common.config.PrefKeys
-import app.weather.core.common.ext.isActivityAlive
+import app.weather.config.AppRoutes
+import app.weather.config.AppRoutes.PrefKeys
+import app.weather.core.splash.config.AppServices.isActivityAlive
 import app.weather.core.common.util.ActivityHolder
 import app.weather.core.common.util.AdSwitch
 import app.weather.core.common.util.AnimationUtil
 import app.weather.core.common.util.TimeUtil
 import app.weather.core.tool.time.currentTimeSeconds
-import app.widget.unit.dp2px
+import common.ui.util.density.DensityHelper.dp2px
 
 /**
  * Floating ad placed at the top of the foreground activity's content frame. It is queued through
@@ -197,7 +197,7 @@ class FloatingAdController(
     if (TimeUtil.isToday(dayShowTimes * 1000)) {
       prefs.put(change.showCount, dayShows + 1)
     } else {
-      prefs.put(change.showCount, 1)
+      prefs.put(change.showCount, 1L)
     }
     prefs.put(change.lastShowTime, currentTimeSeconds())
   }

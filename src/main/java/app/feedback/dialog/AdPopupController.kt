@@ -3,9 +3,9 @@ package app.feedback.dialog
 import ad.banner.InterstitialFullAdWrapper
 import app.common.base.util.CacheUtil
 import app.common.base.util.priority.TrackedPopup
-import app.weather.main.module.constant.AppRoutes
-import app.weather.main.module.constant.CacheKeys
-import app.weather.main.module.stat.event.reportEvent
+import app.weather.config.AppRoutes
+import app.weather.config.AppRoutes.CacheKeys
+import app.weather.event.reportEvent
 import android.app.Activity
 import com.melrivik.thirdlibrary.utils.DialogPriorityUtil
 import com.privovan.shunxin.weather.net.bean.AdPopBean

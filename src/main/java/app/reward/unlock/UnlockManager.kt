@@ -5,10 +5,10 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import app.ad.reward.RewardVideoLoader
-import app.base.storage.PrefsStore
-import app.base.ui.showToast
-import app.common.config.AppRoutes
-import app.common.util.AppServices
+import app.base.common.prefs.SharedPrefs as PrefsStore
+import app.base.common.ext.showToast
+import app.weather.config.AppRoutes
+import app.weather.core.splash.config.AppServices
 import app.reward.unlock.views.FifWeatherUnlockDialog
 import app.reward.unlock.views.FortyWeatherUnlockView
 import org.greenrobot.eventbus.EventBus

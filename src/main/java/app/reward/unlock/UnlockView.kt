@@ -3,7 +3,7 @@ package app.reward.unlock
 import android.content.Context
 import android.text.TextUtils
 import android.view.ViewGroup
-import app.common.util.AppServices
+import app.weather.core.splash.config.AppServices
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -4,8 +4,8 @@ import app.base.common.ext.runLater
 import app.base.common.ext.runOnUi
 import app.base.common.ext.showToast
 import app.base.common.dialog.BaseDialog
-import app.main.core.ui.config.AppRoutes
-import app.main.core.ui.util.AppServices
+import app.weather.config.AppRoutes
+import app.weather.core.splash.config.AppServices
 import app.main.core.ad.AdPictureLoader
 import app.base.ad.core.video.RewardVideoAd
 import ad.listener.VideoAdListener

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.app.AppCompatDialog
 import androidx.viewbinding.ViewBinding
-import app.common.util.AppServices
+import app.weather.core.splash.config.AppServices
 import app.reward.unlock.UnlockManager
 import app.reward.unlock.UnlockView
 import com.yjmfrj.pro.R
@@ -28,14 +28,14 @@ abstract class UnlockDialog(
     /** dialog 的透明度 */
     abstract fun getDimAmount(): Float
 
-    override fun isDisplayed() = super.isShowing
+    override fun isDisplayed() = super.isShowing()
 
     override fun dismissView() {
         UnlockView.UnlockViewHelper.unregister(this)
         val activity = AppServices.findActivity(context)
         // The bus registration is dropped first in every case. The actual dismiss is skipped once
         // the activity is destroyed.
-        if (super.isShowing && activity != null && !activity.isDestroyed) {
+        if (super.isShowing() && activity != null && !activity.isDestroyed) {
             super.dismiss()
         }
     }
@@ -75,7 +75,7 @@ abstract class UnlockDialog(
     override fun showInGroup(viewGroup: ViewGroup?) {
         val activity = AppServices.findActivity(context)
         // Never shown twice or on a missing or destroyed activity.
-        if (super.isShowing || activity == null || activity.isDestroyed) return
+        if (super.isShowing() || activity == null || activity.isDestroyed) return
         UnlockView.UnlockViewHelper.show(this, viewGroup)
         super.show()
     }

@@ -6,6 +6,7 @@ import app.ad.sdk.MediationSdkInitializer
 import app.base.common.mvvm.BaseViewModel
 import app.base.common.prefs.SharedPrefs
 import app.viewmodel.WeatherViewModel
+import app.weather.core.common.util.ActivityHolder
 import app.weather.core.ui.data.WeatherStore
 import app.weather.core.ui.shared.AppViewModel
 import app.sdk.core.SdkHolder
@@ -20,6 +21,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         SharedPrefs.init(this)
+        registerActivityLifecycleCallbacks(ActivityHolder)
         startKoin {
             androidContext(this@App)
             modules(module {

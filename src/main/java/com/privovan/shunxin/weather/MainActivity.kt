@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.ad.popup.MainAdPopup
 import app.weather.page2.NewsTabFragment
 import app.weather.page2.VideoFragment
 import app.weather.page2.WeatherFragment
@@ -23,6 +24,7 @@ class MainActivity : AppCompatActivity() {
             findViewById<TextView>(id)!!.setOnClickListener { showTab(id) }
         }
         showTab(R.id.tab_weather)
+        MainAdPopup.show(this)
     }
 
     fun weatherFragment(): WeatherFragment = tabs.getOrPut(R.id.tab_weather) { WeatherFragment() } as WeatherFragment

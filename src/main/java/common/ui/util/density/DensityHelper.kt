@@ -10,6 +10,8 @@ object DensityHelper {
 
     fun dp2px(dp: Float): Int = (dp * metrics.density + 0.5f).toInt()
 
+    fun dp2px(dp: Int): Int = dp2px(dp.toFloat())
+
     fun screenWidth(): Int = metrics.widthPixels
 
     fun screenHeight(): Int = metrics.heightPixels

@@ -1,6 +1,6 @@
 package app.weather.core.ad.vm
 
-import app.base.lib.mvvm.BaseViewModel
+import app.base.common.mvvm.BaseViewModel
 
 /**
  * Adds nothing to BaseViewModel; all behaviour comes from the base class.

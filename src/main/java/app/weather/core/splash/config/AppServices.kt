@@ -1,9 +1,13 @@
 package app.weather.core.splash.config
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.os.Handler
 import android.os.Looper
 import app.base.common.prefs.SharedPrefs
 import app.weather.core.splash.helper.PrivacyState
+import app.weather.event.reportEvent
 import com.google.gson.Gson
 import com.privovan.shunxin.weather.net.Api
 import com.privovan.shunxin.weather.net.bean.ServerPollingBean
@@ -41,4 +45,23 @@ object AppServices {
 
     /** The permission prompts are shown while the app's window is up. */
     fun isAdWindowOpen(): Boolean = true
+
+    /** The activity a view's or dialog's context stands for, or null. */
+    fun findActivity(context: Context?): Activity? = when (context) {
+        is Activity -> context
+        is ContextWrapper -> findActivity(context.baseContext)
+        else -> null
+    }
+
+    fun isActivityAlive(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
+
+    fun reportShow(event: String, label: String) = reportEvent(event + "_show", label)
+
+    fun reportHide(event: String, label: String) = reportEvent(event + "_hide", label)
+
+    fun trackAdClose(city: String) = reportEvent("street_gift_close", city)
+
+    fun trackAdClick(city: String) = reportEvent("street_gift_click", city)
+
+    fun trackDismiss(city: String) = reportEvent("street_gift_dismiss", city)
 }

@@ -3,9 +3,11 @@ package com.privovan.shunxin.ad.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import app.weather.core.splash.config.AppServices
+import weather.module.main.ad.loader.AdManager
 
 /**
- * An ad slot on a weather page: it may load once it is allowed to, and shows the ad at the
+ * An ad slot on a weather page: it may load once it is allowed to, and shows the rendered native ad at the
  * given width.
  */
 class AdvWeatherLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -20,5 +22,7 @@ class AdvWeatherLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     fun showAd(source: String, widthDp: Int) {
         if (!canLoadable || this.source != null) return
         this.source = source
+        val activity = AppServices.findActivity(context) ?: return
+        AdManager.loadAd(this, source, activity, false, null, widthDp, 0)
     }
 }

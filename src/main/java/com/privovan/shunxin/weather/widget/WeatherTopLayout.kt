@@ -1,6 +1,13 @@
 package com.privovan.shunxin.weather.widget
 
+import ad.banner.NativeAdLoader
 import android.content.Context
+import app.ad.floating.AdState
+import app.ad.floating.FloatingAdController
+import app.weather.core.ad.AdIdProvider
+import app.weather.core.splash.config.AppServices
+import common.ui.util.density.DensityHelper
+import weather.module.main.ad.loader.AdManager
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -22,5 +29,15 @@ class WeatherTopLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         weather.text = bean.wt
     }
 
-    fun loadTopAd() {}
+    /**
+     * The top ad: once per run, a native ad that floats over the top of the foreground screen for
+     * its seconds (FloatingAdController).
+     */
+    fun loadTopAd() {
+        val activity = AppServices.findActivity(context)
+        if (AdState.isShown() || activity == null) return
+        AdState.setShown(true)
+        val loader = NativeAdLoader(activity, AdIdProvider.floatAdId()).apply { setImageSize(DensityHelper.screenWidthDp() - 24, 0) }
+        AdManager.show(loader, activity, null) { FloatingAdController(it, AdIdProvider.floatAdSeconds()).requestShow() }
+    }
 }

@@ -1,0 +1,3 @@
+package app.weather.core.tool.time
+
+fun currentTimeSeconds(): Long = System.currentTimeMillis() / 1000
