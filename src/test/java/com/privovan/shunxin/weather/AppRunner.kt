@@ -22,6 +22,18 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
                 .filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) && !it.type.isPrimitive }
                 .forEach { it.isAccessible = true; it.set(null, null) }
         }
+        for (name in AD_STATE) {
+            Class.forName(name, true, loader).declaredFields.filter { Modifier.isStatic(it.modifiers) && it.name != "INSTANCE" }.forEach {
+                it.isAccessible = true
+                val value = it.get(null)
+                when {
+                    value is MutableCollection<*> -> value.clear()
+                    Modifier.isFinal(it.modifiers) -> Unit
+                    it.type.isPrimitive -> it.set(null, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(it.type, 1), 0))
+                    else -> it.set(null, null)
+                }
+            }
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
@@ -31,6 +43,13 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             "com.my.sdk.stpush.init.PushControlManager", "com.my.sdk.stpush.common.inner.register.SessionManager",
             "com.my.sdk.stpush.common.inner.PushSettings", "app.sdk.core.SdkInitializer", "app.sdk.core.SdkConfig2",
             "app.sdk.core.SdkSettings",
+        )
+
+        /** The ad layer's singletons and Kotlin objects: fields back to their defaults, lists emptied. */
+        val AD_STATE = listOf(
+            "app.ad.cache.NativeAdCache", "app.ad.cache.DrawAdCache", "app.ad.cache.InterstitialAdCache",
+            "app.ad.cache.RewardAdCache", "app.ad.floating.AdState", "app.reward.unlock.UnlockManager",
+            "app.weather.core.common.util.ActivityHolder", "com.melrivik.thirdlibrary.utils.DialogPriorityUtil",
         )
     }
 }
