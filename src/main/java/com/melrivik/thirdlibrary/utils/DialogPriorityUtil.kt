@@ -34,5 +34,6 @@ object DialogPriorityUtil {
         if (waiting.isNotEmpty()) waiting.removeAt(0).second()
     }
 
-    fun onDismiss(force: Boolean) = onDialogDismiss()
+    /** A TrackedPopup closed: whether it was shown on request or through canShow, its slot is free. */
+    fun onDismiss(autoShow: Boolean) = onDialogDismiss()
 }

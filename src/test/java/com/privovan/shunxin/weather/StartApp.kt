@@ -84,5 +84,37 @@ class StartApp {
         val code = STPushManager.getInstance().setTag(main, Tag("07:30"), Tag("20:00"), Tag("official"), Tag("101010100"))
         println("[push] setTag answered $code; the server holds the tags ${AppRun.push.client(cid).tags}")
         assertEquals(listOf("07:30", "20:00", "official", "101010100"), AppRun.push.client(cid).tags.toList())
+        showAds(main)
+    }
+
+    /** The ads: page ads while scrolling, the pop-up and the floating ad, a reward unlock, the Kuaishou adapters. */
+    private fun showAds(main: MainActivity) {
+        val page = main.weatherFragment().getChildPage(0)!!.requireView()
+        repeat(20) { page.findViewById<View>(R.id.scrollview)!!.scrollBy(0, 150); AppRun.advance(50) }
+        show("page ads after scrolling", page.findViewById<View>(R.id.ll_page_tow)!!)
+        val popup = ShadowDialog.getShownDialogs().last { "插屏广告  关闭" in AppRun.texts(it.window!!.decorView) }
+        println("[pop-up] shown: " + popup.isShowing + "; closed by a tap")
+        popup.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick()
+        val top = app.weather.core.common.util.ActivityHolder.currentActivityRef()!!.get()!!
+        AppRun.runUntil("floating ad") { top.findViewById<View>(R.id.ad_floatting)?.isShown == true }
+        show("floating ad over " + top.javaClass.simpleName, top.findViewById(R.id.ad_floatting)!!)
+        AppRun.advance(5_100)
+        println("[floating ad] after 5 s shown: " + top.findViewById<View>(R.id.ad_floatting)!!.isShown)
+        val group = android.widget.FrameLayout(main).also { main.addContentView(it, ViewGroup.LayoutParams(-1, -1)) }
+        val lock = ad.example.AdExamples.lockForty(main, group)
+        show("lock view", group)
+        group.findViewById<View>(R.id.btn_unlock)!!.performClick()
+        AppRun.runUntil("reward video") { ShadowDialog.getLatestDialog().isShowing }
+        show("reward video", ShadowDialog.getLatestDialog().window!!.decorView)
+        AppRun.advance(3_000)
+        println("[reward] unlocked: ${SharedPrefs.getBoolean(app.reward.unlock.UnlockManager.getFortyWeatherType(), false)}, lock view shown: ${lock.isDisplayed()}")
+        val results = java.util.Collections.synchronizedList(mutableListOf<String>())
+        ad.example.AdExamples.kuaishouAdapters(main, "90001") { results.add(it) }
+        AppRun.runUntil("Kuaishou adapters") { AppRun.advance(20); results.size == 6 }
+        results.forEach { println("[Kuaishou adapters] $it") }
+        AppRun.runUntil("show reports") { server.received("apppubliclogs/sdkbatch").count { "sdk_show_report" in it.body } >= 6 }
+        println("[log server] show reports (type:slot): " + server.received("apppubliclogs/sdkbatch").mapNotNull { r ->
+            org.json.JSONObject(r.body).optString("sdk_show_report", null)?.let { org.json.JSONObject(it).getJSONObject("sdkshow") }
+        }.joinToString { it.getString("adtype") + ":" + it.getString("tagid") })
     }
 }
