@@ -19,6 +19,8 @@ object AppRoutes {
     object Ids {
         object dialogs {
             fun locationAuthId() = R.layout.window_location_auth_view
+
+            fun streetGiftId() = R.layout.dialog_street_gift
         }
     }
 
@@ -38,6 +40,9 @@ object AppRoutes {
         fun weatherPageEvent() = "weather_page"
 
         fun settingClickEvent() = "setting_click"
+
+        /** The name of the city whose page is shown. */
+        fun currentCity(): String = AdSwitch.store.items().getOrNull(appViewModel().currentPosition)?.regionname.orEmpty()
 
         companion object {
             val instance = CityPrefsHolder()
@@ -64,6 +69,38 @@ object AppRoutes {
 
             /** The code of the city shown. */
             fun cityCode(): String = AdSwitch.store.weatherList.getOrNull(appViewModel().currentPosition)?.regioncode.orEmpty()
+
+            fun getFifWeatherKey() = "unlock_fif_weather"
+
+            fun getFortyWeatherKey() = "unlock_forty_weather"
+
+            fun getUnlockEventKey() = "unlock_view"
+        }
+    }
+
+    /** The pop-ups' places in DialogPriorityUtil's queue: the higher shows first. */
+    enum class PopType(val priority: Int) {
+        INTERSTITIAL_AD(20),
+        FLOAT_AD(10);
+
+        val value get() = priority
+    }
+
+    object Priority {
+        val FLOAT_AD = PopType.FLOAT_AD
+    }
+
+    object CacheKeys {
+        object config {
+            const val adPopKey = "ad_pop"
+            const val popCheckTimeKey = "pop_check_time"
+        }
+    }
+
+    object PrefKeys {
+        object floatAd {
+            const val lastShowTime = "float_ad_last_show_time"
+            const val showCount = "float_ad_show_count"
         }
     }
 }

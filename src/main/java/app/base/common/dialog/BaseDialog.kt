@@ -6,20 +6,22 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 
 /**
- * A dialog whose binding (lazy, it sets the content view) is made when the dialog is created;
- * then setupViews and bindListeners run. The window is dimmed by dimAmount.
+ * A dialog over its views' binding: on create it shows the binding's root (unless the binding
+ * already set it as the content), dims the window behind by dimAmount, then sets up the views and
+ * listeners. onDismissed runs on every dismissal.
  */
-abstract class BaseDialog(context: Activity) : Dialog(context) {
+abstract class BaseDialog(activity: Activity) : Dialog(activity) {
     abstract val binding: ViewBinding
 
-    /** The dialog's layout, naming it. */
+    /** The layout the binding inflates. */
     open val layoutId: Int = 0
 
     open val dimAmount: Float = 0.5f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding
+        val root = binding.root
+        if (root.parent == null) setContentView(root)
         window?.setDimAmount(dimAmount)
         setOnDismissListener { onDismissed() }
         setupViews()

@@ -7,6 +7,7 @@ import app.base.common.mvvm.BaseViewModel
 import app.common.AppPrefs
 import app.base.common.prefs.SharedPrefs
 import app.viewmodel.WeatherViewModel
+import app.weather.core.common.util.ActivityHolder
 import app.weather.core.ui.data.WeatherStore
 import app.weather.core.ui.shared.AppViewModel
 import app.sdk.core.SdkHolder
@@ -21,6 +22,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         SharedPrefs.init(this)
+        registerActivityLifecycleCallbacks(ActivityHolder)
         startKoin {
             androidContext(this@App)
             modules(module {

@@ -1,6 +1,8 @@
 package app.weather.core.splash.config
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -13,9 +15,9 @@ import com.google.gson.Gson
 import com.privovan.shunxin.weather.WebActivity
 import com.privovan.shunxin.weather.net.Api
 import com.privovan.shunxin.weather.net.bean.ServerPollingBean
+import org.koin.core.context.GlobalContext
 import retrofit2.Call
 import retrofit2.Callback
-import org.koin.core.context.GlobalContext
 import retrofit2.Response
 
 object AppServices {
@@ -75,4 +77,23 @@ object AppServices {
 
     /** The permission prompts are shown while the app's window is up. */
     fun isAdWindowOpen(): Boolean = true
+
+    /** The activity a view's or dialog's context stands for, or null. */
+    fun findActivity(context: Context?): Activity? = when (context) {
+        is Activity -> context
+        is ContextWrapper -> findActivity(context.baseContext)
+        else -> null
+    }
+
+    fun isActivityAlive(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
+
+    fun reportShow(event: String, label: String) = reportEvent(event + "_show", label)
+
+    fun reportHide(event: String, label: String) = reportEvent(event + "_hide", label)
+
+    fun trackAdClose(city: String) = reportEvent("street_gift_close", city)
+
+    fun trackAdClick(city: String) = reportEvent("street_gift_click", city)
+
+    fun trackDismiss(city: String) = reportEvent("street_gift_dismiss", city)
 }
