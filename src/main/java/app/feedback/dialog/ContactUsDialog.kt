@@ -1,7 +1,7 @@
 package app.feedback.dialog
 
 import app.common.base.dialog.BaseDialog
-import app.common.base.ext.showToast
+import app.base.common.ext.showToast
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager

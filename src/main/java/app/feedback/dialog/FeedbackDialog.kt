@@ -16,11 +16,11 @@ import com.privovan.shunxin.databinding.WindowFeedbackInformationViewBinding
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.LocationReportBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import app.base.common.ext.ensureList
+import app.base.common.ext.nonNullList as ensureList
 import app.base.common.ext.uploadReport
 import app.base.common.dialog.BaseDialog
 import app.weather.module.main.data.location.LocationStore
-import app.weather.module.main.service.AppServices
+import app.weather.core.splash.config.AppServices
 
 /**
  * Feedback picker with four options. On submit, report receives the JSON string of the built

@@ -1,8 +1,8 @@
 package app.feedback.dialog
 
 import app.common.base.dialog.BaseDialog
-import app.common.base.ext.runOnMain
-import app.common.base.ext.showToast
+import app.base.common.ext.runOnUi as runOnMain
+import app.base.common.ext.showToast
 import android.animation.ValueAnimator
 import android.app.Activity
 import com.privovan.shunxin.databinding.DialogSpeakLoadingBinding

@@ -5,13 +5,13 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.Gravity
 import android.view.LayoutInflater
-import app.common.base.dialog.BaseDialog
-import app.common.base.storage.SharedPrefs
-import app.common.base.util.logInfo
-import app.common.base.util.runDelayed
+import app.common.base.dialog.BindingDialog as BaseDialog
+import app.base.common.prefs.SharedPrefs
+import app.base.core.ext.printLog as logInfo
+import app.base.common.ext.runDelayed
 import app.feedback.main.ui.WeatherDetailPanel.PermissionRequester
-import app.feedback.main.ui.config.AppConfig
-import app.feedback.main.ui.service.AppServices
+import app.weather.core.splash.constants.AppConfig
+import app.weather.core.splash.config.AppServices
 import com.yjmfrj.pro.R
 import com.privovan.shunxin.databinding.DialogPhoneStateBinding
 import java.lang.ref.WeakReference

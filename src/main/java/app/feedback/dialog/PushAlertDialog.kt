@@ -1,9 +1,9 @@
 package app.feedback.dialog
 
-import app.base.common.storage.SharedPrefs
+import app.base.common.prefs.SharedPrefs
 import app.base.common.dialog.BaseDialog
-import app.main.core.ui.config.AppConfig
-import app.main.core.ui.config.AppRoutes
+import app.weather.core.splash.constants.AppConfig
+import app.weather.config.AppRoutes
 import android.app.Activity
 import android.view.LayoutInflater
 import com.privovan.shunxin.databinding.DialogPushAlertBinding

@@ -11,6 +11,8 @@ object AppRoutes {
     object Ids {
         object dialogs {
             fun locationAuthId() = R.layout.window_location_auth_view
+
+            fun pushAlertId() = R.layout.dialog_push_alert
         }
     }
 

@@ -1,5 +1,6 @@
 package app.weather.core.splash.config
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -54,6 +55,15 @@ object AppServices {
 
     /** The app's view model. */
     fun viewModel() = appViewModel()
+
+    /** The app's view model, whose currentWeather is the weather shown. */
+    val instance get() = appViewModel()
+
+    /** The phone-state prompt is on in this build. */
+    fun isPhoneDialogEnabled(): Boolean = true
+
+    /** The activity can still show a dialog. */
+    fun isActivityValid(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
 
     /** The permission prompts are shown while the app's window is up. */
     fun isAdWindowOpen(): Boolean = true

@@ -17,5 +17,16 @@ object AppConfig {
     object slot {
         /** The permission for locating the city. */
         val permission = Manifest.permission.ACCESS_FINE_LOCATION
+
+        /** The permission the phone-state dialog asks for, and its show count and last show time. */
+        fun permissions() = Manifest.permission.READ_PHONE_STATE
+
+        fun showCountKey() = "phone_state_show_count"
+
+        fun lastShowTimeKey() = "phone_state_last_show_time"
+    }
+
+    object keys {
+        fun pushSwitchKey() = "push_switch"
     }
 }

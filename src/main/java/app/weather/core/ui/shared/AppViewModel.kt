@@ -130,6 +130,8 @@ class AppViewModel : BaseViewModel() {
             district = record.district_cn
             city = record.name_cn
             province = record.prov_cn
+            lng = fix.longitude.toString()
+            lat = fix.latitude.toString()
         }).invoke(tag, record)
         return true
     }

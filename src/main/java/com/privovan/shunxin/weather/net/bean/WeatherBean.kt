@@ -64,6 +64,11 @@ class Location {
     var district: String? = null
     var city: String? = null
     var province: String? = null
+    var lng: String? = null
+    var lat: String? = null
+    var address: String? = null
+    var street: String? = null
+    var country: String? = null
 }
 
 class CurrentWeatherBean {
