@@ -21,6 +21,8 @@ object AppRoutes {
             fun locationAuthId() = R.layout.window_location_auth_view
 
             fun streetGiftId() = R.layout.dialog_street_gift
+
+            fun pushAlertId() = R.layout.dialog_push_alert
         }
     }
 
