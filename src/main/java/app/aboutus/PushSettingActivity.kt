@@ -7,15 +7,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationManagerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.appPrefs
+import app.feedback.dialog.PushAlertDialog
+import com.my.sdk.stpush.common.inner.ActionDispatcher
+import org.json.JSONObject
 import app.weather.core.ui.data.AdSwitch
 import com.privovan.shunxin.R
 import com.privovan.shunxin.weather.net.bean.LastPushTimeBean
 import com.privovan.shunxin.weather.net.bean.PushCityBean
 
-/** The push settings: a row a saved city; a tap makes it the push city. */
+/**
+ * The push settings: a row a saved city; a tap makes it the push city. With notifications off it
+ * first shows the push alert.
+ */
 open class PushSettingActivity : AppCompatActivity() {
     val appContext: Context get() = applicationContext
     val lastPushTime: LastPushTimeBean? get() = appPrefs().lastPushTime
@@ -37,7 +44,13 @@ open class PushSettingActivity : AppCompatActivity() {
 
             override fun onBindViewHolder(holder: PushTagHolder, position: Int) = holder.bind(position)
         }
+        // Notifications off: the guide to turn them on, which also turns the push on.
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) PushAlertDialog(this) { openPush() }.show()
     }
+
+    private fun openPush() = ActionDispatcher.getInstance().dispatch(this, null,
+        Bundle().apply { putString("com_my_sdk_stpush_stp_action_data", JSONObject(mapOf("json_key_push_switch" to "0")).toString()) },
+        "com.my.sdk.stpush.action.push_switch")
 }
 
 /** A push-city row of the push settings. */

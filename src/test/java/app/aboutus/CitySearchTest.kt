@@ -1,7 +1,6 @@
 package app.aboutus
 
 import android.content.Context
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import app.weather.core.splash.config.AppServices
@@ -144,15 +143,14 @@ class CitySearchTest {
     @Test
     fun aReplyForAnOlderKeywordIsDropped() {
         open()
+        server.delay("map/suggest", 1000)
         type("西")
-        AppRun.runUntil("first request") { server.received("map/suggest").size == 1 }
-        val end = System.currentTimeMillis() + 5000 // until its reply waits on the main looper
-        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
-        server.delay("map/suggest", 1500)
         type("广州")
-        AppRun.advance(0)
-        assertTrue(search.searchResults.isEmpty())
         awaitRows("广州塔", "广州南站", "白云国际机场")
+        AppRun.runUntil("the older reply") { server.received("map/suggest").size == 2 }
+        Thread.sleep(1200)
+        AppRun.advance(0)
+        assertEquals(listOf("广州塔", "广州南站", "白云国际机场"), rows())
     }
 
     @Test

@@ -1,7 +1,17 @@
 package app.aboutus
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
+import android.speech.tts.TextToSpeech
+import android.view.ViewGroup
+import app.feedback.dialog.ContactUsDialog
+import app.feedback.dialog.FeedbackDialog
+import app.feedback.dialog.LoadingDialog
+import app.feedback.dialog.PushAlertDialog
+import app.feedback.dialog.WeatherReminderDialog
+import app.weather.core.ui.shared.appViewModel
+import com.my.sdk.stpush.base.util.PreferenceStore
 import android.view.View
 import android.widget.TextView
 import app.widget.WidgetGuide
@@ -13,6 +23,7 @@ import com.privovan.shunxin.weather.MainActivity
 import com.privovan.shunxin.weather.WebActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +32,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(AppRunner::class)
 class RoutesTest {
@@ -90,5 +103,47 @@ class RoutesTest {
         WidgetGuide.pendingGuide = true
         Robolectric.buildActivity(WeatherWidgetActivity::class.java).setup().get()
         assertEquals("widget", next()!!.getStringExtra("expires"))
+    }
+
+    @Test
+    fun airShowsItsAdAndListenReadsTheWeather() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppRun.runUntil("weather") { appViewModel().currentWeather.value?.weather?.tc?.isNotEmpty() == true }
+        val air = open(main, "/main/AirActivity")
+        AppRun.runUntil("air ad") { air.findViewById<ViewGroup>(R.id.adv_material_view)!!.childCount > 0 }
+        AppRun.runUntil("air ad reported") { server.received("apppubliclogs/sdkbatch").any { "air_native" in it.body } }
+        val listen = open(main, "/main/ListenWeatherActivity")
+        assertTrue("北京，晴，3℃" in AppRun.texts(listen.window.decorView))
+        val loading = ShadowDialog.getLatestDialog() as LoadingDialog
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertFalse(loading.isShowing)
+        assertEquals("北京，晴，3℃", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        AppRun.runUntil("listen event") { server.received("apppubliclogs/sdkbatch").any { "listen_weather" in it.body && "default" in it.body } }
+    }
+
+    @Test
+    fun settingsOpenTheirScreensAndDialogs() {
+        val settings = Robolectric.buildActivity(com.melrivik.xiangyu.SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.setting_feedback)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is FeedbackDialog)
+        settings.findViewById<View>(R.id.setting_contact)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is ContactUsDialog)
+        settings.findViewById<View>(R.id.setting_reminder)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is WeatherReminderDialog)
+        settings.findViewById<View>(R.id.setting_widget)!!.performClick()
+        assertEquals(WeatherWidgetActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        settings.findViewById<View>(R.id.setting_push)!!.performClick()
+        assertEquals("com.melrivik.xiangyu.PushSettingActivity", shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun pushSettingsWithNotificationsOffOfferToTurnThemOn() {
+        val notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        shadowOf(notifications).setNotificationsEnabled(false)
+        Robolectric.buildActivity(com.melrivik.xiangyu.PushSettingActivity::class.java).setup().get()
+        val alert = ShadowDialog.getLatestDialog() as PushAlertDialog
+        alert.findViewById<View>(R.id.tv_open_notification)!!.performClick()
+        assertFalse(alert.isShowing)
+        AppRun.runUntil("push on") { PreferenceStore.getPushSwitch(RuntimeEnvironment.getApplication()) == "0" }
     }
 }

@@ -1,7 +1,7 @@
 package com.melrivik.xiangyu
 
-import weather.module.main.ad.AdPosition
-import weather.module.main.ad.AdSizeHelper
+import app.weather.core.ad.AdIdProvider as AdPosition
+import common.ui.util.density.DensityHelper as AdSizeHelper
 import weather.module.main.ad.loader.AdManager
 import weather.module.main.ui.activity.AirBaseActivity
 

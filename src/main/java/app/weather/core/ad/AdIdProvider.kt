@@ -6,6 +6,9 @@ package app.weather.core.ad
 object AdIdProvider {
     fun getSplashAdId(): String = "kp_splash"
 
+    /** The slot of the air page's ad. */
+    fun getAirPosition(): String = "air_native"
+
     /** The slot of the native ads on the weather pages. */
     fun adSource(): String = "weather_native"
 

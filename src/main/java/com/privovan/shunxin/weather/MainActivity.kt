@@ -8,6 +8,8 @@ import app.ad.popup.MainAdPopup
 import app.weather.page2.NewsTabFragment
 import app.weather.page2.VideoFragment
 import app.weather.page2.WeatherFragment
+import app.feedback.dialog.PhoneStateDialog
+import app.weather.core.main.manager.PermissionRequester
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.privovan.shunxin.R
 
@@ -27,6 +29,12 @@ class MainActivity : AppCompatActivity() {
         }
         showTab(R.id.tab_weather)
         MainAdPopup.show(this)
+        PhoneStateDialog.checkAndShow(this)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     fun weatherFragment(): WeatherFragment = tabs.getOrPut(R.id.tab_weather) { WeatherFragment() } as WeatherFragment

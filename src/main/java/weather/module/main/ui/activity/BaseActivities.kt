@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.feedback.dialog.CitySelectDialog
 import app.weather.core.ui.data.AdSwitch
 import com.privovan.shunxin.R
+import com.privovan.shunxin.databinding.ActivityAirBinding
+import com.privovan.shunxin.databinding.ActivityListenWeatherBinding
 import com.privovan.shunxin.weather.widget.TitleBar
 
 typealias SettingsBaseActivity = app.aboutus.SettingsActivity
@@ -48,3 +50,29 @@ open class City2ndBaseActivity : TitledActivity("城市天气")
 open class FitWeatherBaseActivity : TitledActivity("穿衣指数")
 
 open class FortyWeatherBaseActivity : TitledActivity("40日天气")
+
+/** The air quality page: its ad in advMaterialView. */
+open class AirBaseActivity : AppCompatActivity() {
+    val binding by lazy { ActivityAirBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.title.settingBar("空气质量")
+        showAd()
+    }
+
+    open fun showAd() {}
+}
+
+/** Listen to the weather: the screen's fragment goes into fragmentContainer. */
+open class ListenWeatherBaseActivity : AppCompatActivity() {
+    val binding by lazy { ActivityListenWeatherBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding
+        initData(savedInstanceState)
+    }
+
+    open fun initData(savedInstanceState: Bundle?) {}
+}
