@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,7 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 /**
- * Answers GET requests for a path from the data file {@code <data>/<path>.json}, or from a route
+ * Answers GET requests for a path from the data file {@code <data>/<path>.json} (or {@code <data>/<path>}
+ * itself when the path has an extension, e.g. an image), or from a route
  * that a part of the server adds; keeps the body of every POST by path.
  */
 public class StandInServer {
@@ -147,6 +149,7 @@ public class StandInServer {
         String answer;
         Integer failing = failures.get(path);
         File file = new File(dataDir, path + ".json");
+        File raw = new File(dataDir, path);
         String entry = entry(path);
         if (failing != null && failing > 0) {
             failures.put(path, failing - 1);
@@ -154,6 +157,8 @@ public class StandInServer {
             answer = "{\"code\":500}";
         } else if (routes.containsKey(path)) {
             answer = routes.get(path).apply(request);
+        } else if (raw.isFile() && raw.getName().contains(".")) {
+            answer = null;
         } else if (file.isFile()) {
             answer = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } else if (entry != null) {
@@ -164,8 +169,9 @@ public class StandInServer {
             status = 404;
             answer = "{\"code\":404}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A file with its own extension (an image) is sent as it is; "{server}" in an answer is this server's URL.
+        byte[] bytes = answer == null ? Files.readAllBytes(raw.toPath()) : answer.replace("{server}", url()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer == null ? URLConnection.guessContentTypeFromName(raw.getName()) : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -3,12 +3,12 @@ package app.viewmodel
 import android.app.Activity
 import android.graphics.Bitmap
 import app.livedata.AppLiveData
-import app.services.appViewModel
+import app.weather.core.ui.shared.appViewModel
 import app.services.repository
-import base.ext.showToast
-import base.ext.tryCatch
+import app.base.common.ext.showToast
+import app.base.common.ext.tryCatch
 import base.net.callback.RequestCallback
-import base.viewmodel.BaseViewModel
+import app.base.common.mvvm.BaseViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.FutureTarget

@@ -1,8 +1,8 @@
 package app.weather.core.ui.calendar
 
-import app.base.lib.mvvm.BaseActivity
-import app.base.lib.mvvm.BaseViewModel
-import app.base.lib.util.showFragment
+import base.ui.BaseActivity
+import app.base.common.mvvm.BaseViewModel
+import base.util.replaceFragment as showFragment
 import app.weather.core.ui.fragment.CalendarFragment
 
 import android.os.Bundle

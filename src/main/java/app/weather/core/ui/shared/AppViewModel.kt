@@ -65,6 +65,14 @@ class AppViewModel : BaseViewModel() {
     /** Sends one log of the given type (e.g. "1" = the city search) to the log server. */
     fun postLog(type: String, json: String) = Api.uploadLog(mapOf("type" to type, "json" to json))
 
+    /** The page opened last (its activity's local class name). */
+    var page = ""
+        private set
+
+    fun registerPage(name: String) {
+        page = name
+    }
+
     fun selectPosition(position: Int) {
         currentPosition = position
         publishCurrent()

@@ -56,6 +56,9 @@ class CityDao(private val helper: SQLiteOpenHelper) {
     /** Cities whose name or district matches. */
     fun queryByName(like: String): LiveData<List<City>> = query("name_cn LIKE ? OR district_cn LIKE ?", like, like)
 
+    /** The city of the code, or null. */
+    fun byCode(code: String): City? = read("code = ?", code).firstOrNull()
+
     /** The city nearest to the point, or null while the database is empty. */
     fun nearest(lat: Double, lon: Double): City? {
         val scale = cos(Math.toRadians(lat))
