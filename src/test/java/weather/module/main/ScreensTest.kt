@@ -52,7 +52,7 @@ class ScreensTest {
         val rain = open("/main/MoreRainFallActivity", MoreRainFallActivity::class.java)
         assertEquals(MoreRainFallActivity::class.java.name, appViewModel().page)
         AppRun.runUntil("rain and city") { shown(rain).containsAll(listOf("未来两小时不会下雨", "北京 晴 3℃")) }
-        AppRun.runUntil("images") { AppRun.advance(500); "雷达图 2 张" in shown(rain) }
+        AppRun.runUntil("images") { AppRun.advance(500); "图片 2 张" in shown(rain) }
         // 北京 has no map point: it comes from the city database.
         val asked = server.received("api/city").single()
         assertEquals("39.9042" to "116.4074", asked.param("lat") to asked.param("lng"))
