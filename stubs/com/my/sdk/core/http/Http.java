@@ -29,7 +29,7 @@ public final class Http {
      * Retries are the interceptors' business, so OkHttp itself does not retry; and each request has
      * its own connection, so none fails on a kept connection that the server has closed meanwhile.
      */
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .retryOnConnectionFailure(false)
             .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
             .connectTimeout(10, TimeUnit.SECONDS)
@@ -182,7 +182,7 @@ public final class Http {
     }
 
     /** The URL to call: the request's, or the same path on the server of "server.url". */
-    private static HttpUrl target(String url) {
+    static HttpUrl target(String url) {
         HttpUrl parsed = HttpUrl.get(url);
         String server = System.getProperty("server.url");
         if (server == null || server.isEmpty()) {

@@ -193,8 +193,8 @@ class PushSdkTest {
         dispatch("need_wake_up_app", "json_key_wake_up_app" to "0")
         assertFalse(SharedPrefs.getBoolean("com_my_sdk_stpush_need_wake_up_app", true))
         dispatch("report_penetrate_msg", "json_key_penetrate_msg_statics_type" to "2", "json_key_penetrate_msg_statics_row_id" to "r9")
-        AppRun.runUntil("report") { server.received("push_log/sdkReport").isNotEmpty() }
-        val report = server.received("push_log/sdkReport")[0]
+        AppRun.runUntil("report") { server.received("push_log/sdkReport").any { it.param("event") == "penetrate" } }
+        val report = server.received("push_log/sdkReport").first { it.param("event") == "penetrate" }
         assertEquals(listOf("r9", cid), listOf(report.param("rowId"), report.param("clientId")))
     }
 

@@ -42,4 +42,11 @@ public class EmptyUtils {
     public static boolean trimToEmptyNull(String text) {
         return text == null || text.trim().isEmpty();
     }
+
+    /**
+     * The same as trimToEmptyNull.
+     */
+    public static boolean trimToEmpty(String text) {
+        return trimToEmptyNull(text);
+    }
 }

@@ -29,8 +29,8 @@ import com.my.sdk.stpush.common.inner.PushSettings;
 import com.my.sdk.stpush.common.inner.register.PushConfigModel;
 import com.my.sdk.stpush.common.inner.register.SessionManager;
 import com.my.sdk.stpush.init.PushSdk;
-import com.my.sdk.stpush.internal.util.MsgParser;
-import com.my.sdk.stpush.internal.util.NetworkUtils2;
+import com.my.sdk.stpush.net.parse.MsgParser;
+import com.my.sdk.stpush.base.util.NetworkUtils2;
 import com.my.sdk.stpush.support.utils.ManifestUtils;
 
 import java.util.HashMap;

@@ -9,6 +9,7 @@ import app.base.common.prefs.SharedPrefs;
  */
 public final class PreferenceStore {
     private static final String PUSH_SWITCH = "com_my_sdk_stpush_push_switch";
+    private static final String TOKEN = "com_my_sdk_stpush_third_token";
     private static final String NEED_WAKE_UP_APP = "com_my_sdk_stpush_need_wake_up_app";
 
     private PreferenceStore() {
@@ -40,5 +41,10 @@ public final class PreferenceStore {
 
     public static void saveNeedWakeUpApp(Context context, boolean needWakeUpApp) {
         SharedPrefs.INSTANCE.put(NEED_WAKE_UP_APP, needWakeUpApp);
+    }
+
+    /** The vendor push token the push server accepted. */
+    public static void saveToken(Context context, String token) {
+        putString(context, TOKEN, token);
     }
 }

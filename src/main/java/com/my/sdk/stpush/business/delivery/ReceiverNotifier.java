@@ -12,8 +12,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands what the SDK has for the app to the receivers the app registered: its client id, and the
- * answers to its commands. Called on the thread the answer arrived on.
+ * Hands what the SDK has for the app to the receivers the app registered: its client id, the
+ * answers to its commands, the pass-through messages and the taps on message notifications.
+ * Called on the thread the answer arrived on.
  */
 public final class ReceiverNotifier {
     private static final CopyOnWriteArrayList<Receiver> receivers = new CopyOnWriteArrayList<>();
@@ -63,6 +64,18 @@ public final class ReceiverNotifier {
         }
     }
 
+    public static void notifyPenetrateMessage(Context context, Msg msg) {
+        for (Receiver receiver : receivers) {
+            receiver.onPenetrateMessage(context, msg);
+        }
+    }
+
+    public static void notifyNotificationClicked(Context context, Msg msg) {
+        for (Receiver receiver : receivers) {
+            receiver.onNotificationClicked(context, msg);
+        }
+    }
+
     /**
      * The app's side: override what it wants to hear of.
      */
@@ -71,6 +84,12 @@ public final class ReceiverNotifier {
         }
 
         public void onCmdMessage(Context context, CmdMessage message) {
+        }
+
+        public void onPenetrateMessage(Context context, Msg msg) {
+        }
+
+        public void onNotificationClicked(Context context, Msg msg) {
         }
     }
 }

@@ -36,6 +36,20 @@ public class PushConfig {
         return config == null || EmptyUtils.trimToEmptyNull(config.clientId) || EmptyUtils.trimToEmptyNull(config.timeUrl);
     }
 
+    /**
+     * The session config cannot open the long connection: no client id, app key or app secret.
+     */
+    public static boolean isInvalidClientConfig(PushConfig config) {
+        return isIllegal(config) || EmptyUtils.trimToEmptyNull(config.appSecret);
+    }
+
+    /**
+     * The socket server config has no host or port.
+     */
+    public static boolean isInvalidServerConfig(PushConfig config) {
+        return config == null || EmptyUtils.trimToEmptyNull(config.host) || EmptyUtils.trimToEmptyNull(config.port);
+    }
+
     public static void clear(PushConfig config) {
         if (config == null) {
             return;

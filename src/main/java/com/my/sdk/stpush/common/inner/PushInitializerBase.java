@@ -5,16 +5,23 @@ import android.content.Context;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.stpush.common.bean.PushConfig;
 import com.my.sdk.stpush.common.bean.PushControl;
+import com.my.sdk.stpush.business.analytics.stats.report.FirstParamsFetcher;
+import com.my.sdk.stpush.business.stats.StatsManager;
 import com.my.sdk.stpush.common.inner.register.SessionManager;
+import com.my.sdk.stpush.init.AppLifecycleRegistrar;
 import com.my.sdk.stpush.init.PushControlManager;
 import com.my.sdk.stpush.init.PushSdkConfig;
+import com.my.sdk.stpush.socket.SocketManager;
+import com.my.sdk.stpush.support.utils.ManifestUtils;
 
 import app.sdk.core.SdkConfig2;
 import app.sdk.core.SdkLauncher;
 
 /**
  * Starts the push SDK: binds the config and context (getContext), runs the framework's one-time
- * init, then registers with the push server and fetches the push control flags.
+ * init, then registers with the push server (and, with the session config, opens the long
+ * connection) and fetches the push control flags (then starts the statistics); activity resumes
+ * are reported to the push core from then on.
  */
 public abstract class PushInitializerBase<T extends PushInitializerBase<T>> extends SdkLauncher {
     private static final String TAG = "STLOG_PushInitializer ";
@@ -23,6 +30,7 @@ public abstract class PushInitializerBase<T extends PushInitializerBase<T>> exte
         @Override
         public void onConfig(PushConfig config) {
             LogUtils.e(TAG + "registered, clientId " + config.getClientId());
+            SocketManager.getInstance().start(getContext(), config);
         }
 
         @Override
@@ -40,13 +48,41 @@ public abstract class PushInitializerBase<T extends PushInitializerBase<T>> exte
         @Override
         public void onSuccess(PushControl pushControl) {
             LogUtils.e(TAG + "push control ready");
+            startStats(pushControl);
         }
 
         @Override
         public void onFailed() {
             LogUtils.e(TAG + "push control failed");
+            startStats(null);
         }
     };
+
+    /**
+     * Starts the statistics with the push control flags (null: all on); the first params and the
+     * register report wait for the session config.
+     */
+    private void startStats(PushControl pushControl) {
+        final Context context = getContext();
+        StatsManager.getInstance().start(context, pushControl, ManifestUtils.getMetaData(context, "STPUSH_APP_KEY"));
+        StatsManager.getInstance().setParamsFetcher(new FirstParamsFetcher(context));
+        SessionManager.getInstance().addListener(new SessionManager.ConfigCallback() {
+            @Override
+            public void onConfigReady(PushConfig pushConfig) {
+                SessionManager.getInstance().removeListener(this);
+                StatsManager.getInstance().fetchFirstParams();
+                StatsManager.getInstance().registerOnce();
+            }
+
+            @Override
+            public void onConfigFailed() {
+            }
+
+            @Override
+            public void onConfigError(String msg) {
+            }
+        });
+    }
 
     @SuppressWarnings("unchecked")
     public T initialize(Context context, PushSdkConfig config) {
@@ -59,6 +95,7 @@ public abstract class PushInitializerBase<T extends PushInitializerBase<T>> exte
         attach(appContext, sdkConfig);
         SessionManager.getInstance().addListener(sessionListener);
         PushControlManager.getInstance().addListener(appContext, controlListener);
+        AppLifecycleRegistrar.getInstance().register(appContext, true);
         return this;
     }
 }

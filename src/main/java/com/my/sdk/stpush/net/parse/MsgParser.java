@@ -1,5 +1,6 @@
 package com.my.sdk.stpush.net.parse;
 
+import com.my.sdk.stpush.common.bean.Msg;
 import com.my.sdk.stpush.common.bean.PushConfig;
 import com.my.sdk.stpush.common.bean.PushControl;
 import com.my.sdk.stpush.common.bean.Type;
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Reads the push server's answers: {"code":"0", "data":{...}} for success. Each reader gives
- * null (or "", false) for any other answer.
+ * null (or "", false) for any other answer. Also reads the pushed messages.
  */
 public final class MsgParser {
     private MsgParser() {
@@ -45,6 +46,23 @@ public final class MsgParser {
         config.setPort(data.optString("port"));
         config.setAppKey(data.optString("appKey"));
         return config;
+    }
+
+    /**
+     * A pushed message: {"msgId", "msgType", "status", "retryCount", "title", "content",
+     * "downloadUrl", "payload"}; source tells where it came from (1 the socket, 104 a vendor's
+     * notification). Null for anything else.
+     */
+    public static Msg parse(String json, int source, boolean online) {
+        JSONObject item = answer(json);
+        if (item == null) {
+            return null;
+        }
+        Msg msg = new Msg();
+        msg.fill(item.optString("msgId"), item.optInt("msgType"), item.optInt("status"), item.optInt("retryCount"),
+                item.optString("title"), item.optString("content"), item.optString("downloadUrl"),
+                item.optString("payload"), online, source, json);
+        return msg;
     }
 
     public static boolean parseSuccess(String json) {

@@ -30,7 +30,7 @@ public class ApkInstaller {
         }
 
         Uri fileUri;
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(appContext, appContext.getPackageName()+".file.path.share", file);
         } else {
             fileUri = Uri.fromFile(file);
@@ -59,7 +59,7 @@ public class ApkInstaller {
                         "application/vnd.android.package-archive");
                 testIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     testIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
 
