@@ -17,6 +17,13 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val loader = sandbox.robolectricClassLoader
         val appRun = Class.forName(AppRun::class.java.name, true, loader)
         appRun.getMethod("getServer").invoke(appRun.getField("INSTANCE").get(null))
+        // a new process has no long connection: switch the last one off
+        Class.forName("com.my.sdk.stpush.init.PushSdkConfig", true, loader).getMethod("setEnabled", Boolean::class.java).invoke(null, false)
+        val sockets = Class.forName("com.my.sdk.stpush.socket.SocketManager", true, loader)
+        sockets.getDeclaredField("sInstance").apply { isAccessible = true }.get(null)?.let {
+            sockets.getMethod("isDisabled", sockets, Class.forName("android.content.Context", true, loader)).invoke(null, it, null)
+        }
+        Class.forName("com.my.sdk.stpush.common.inner.MsgQueueManager", true, loader).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         for (name in PROCESS_STATE) {
             Class.forName(name, true, loader).declaredFields
                 .filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) && !it.type.isPrimitive }
@@ -30,7 +37,8 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             "com.my.sdk.stpush.init.PushSdk", "com.my.sdk.stpush.init.PushSdkConfig",
             "com.my.sdk.stpush.init.PushControlManager", "com.my.sdk.stpush.common.inner.register.SessionManager",
             "com.my.sdk.stpush.common.inner.PushSettings", "app.sdk.core.SdkInitializer", "app.sdk.core.SdkConfig2",
-            "app.sdk.core.SdkSettings",
+            "app.sdk.core.SdkSettings", "com.my.sdk.stpush.socket.SocketManager", "com.my.sdk.stpush.business.stats.StatsManager",
+            "com.my.sdk.stpush.common.inner.register.ThirdTokenRegister", "com.my.sdk.stpush.init.AppLifecycleRegistrar",
         )
     }
 }
