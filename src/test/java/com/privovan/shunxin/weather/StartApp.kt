@@ -1,6 +1,13 @@
 package com.privovan.shunxin.weather
 
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
@@ -11,9 +18,15 @@ import app.base.common.prefs.SharedPrefs
 import app.weather.core.splash.constants.AppConfig
 import app.weather.core.splash.helper.PermissionRequester
 import com.my.sdk.stpush.STPushManager
+import com.my.sdk.stpush.base.util.NetworkUtils2
+import com.my.sdk.stpush.business.delivery.ReceiverNotifier
+import com.my.sdk.stpush.common.bean.Msg
+import com.my.sdk.stpush.common.inner.ActionDispatcher
+import com.my.sdk.stpush.common.inner.PushManager
 import com.my.sdk.stpush.common.inner.PushSettings
 import com.my.sdk.stpush.open.Tag
 import com.privovan.shunxin.R
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +36,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The README's start command: starts the app from its launcher, as a user's first launch, and
@@ -76,7 +91,8 @@ class StartApp {
         }
         AppRun.rebindRouter()
         main.findViewById<View>(R.id.setting)!!.performClick()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main.application).nextStartedActivity).setup().get()
+        val settingsScreen = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main.application).nextStartedActivity).setup()
+        val settings = settingsScreen.get()
         show("settings (from the main screen's settings button)", settings.window.decorView)
         AppRun.runUntil("push registered") { PushSettings.getInstance().getCid(main).isNotEmpty() }
         val cid = PushSettings.getInstance().getCid(main)
@@ -84,5 +100,55 @@ class StartApp {
         val code = STPushManager.getInstance().setTag(main, Tag("07:30"), Tag("20:00"), Tag("official"), Tag("101010100"))
         println("[push] setTag answered $code; the server holds the tags ${AppRun.push.client(cid).tags}")
         assertEquals(listOf("07:30", "20:00", "official", "101010100"), AppRun.push.client(cid).tags.toList())
+        pushMessages(main.application, cid) { settingsScreen.pause().resume() }
+    }
+
+    /** Messages the stand-in server queues for the app's client id, over the long connection. */
+    private fun pushMessages(app: Application, cid: String, resume: () -> Unit) {
+        val sockets = AppRun.push.socket
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val passed = CopyOnWriteArrayList<Msg>()
+        ReceiverNotifier.register(object : ReceiverNotifier.Receiver() {
+            override fun onPenetrateMessage(context: Context, msg: Msg) {
+                println("[push] the app's receiver got the pass-through message ${msg.msgId}: ${msg.payload}")
+                passed.add(msg)
+            }
+        })
+        fun msg(id: String, type: Int, status: Int, title: String, url: String = "") = JSONObject(mapOf("msgId" to id,
+            "msgType" to type, "status" to status, "title" to title, "content" to "来自推送", "downloadUrl" to url, "payload" to "数据 $id")).toString()
+        fun shown(id: Int): Notification {
+            AppRun.runUntil("notification $id") { notifications.getNotification(id) != null }
+            return notifications.getNotification(id).also { println("[push] notification $id shows: " + it.extras.getString(Notification.EXTRA_TITLE)) }
+        }
+        AppRun.runUntil("connected") { sockets.connected(cid) }
+        println("[push] long connection open: fetch_server handed out 127.0.0.1:${sockets.port()}, the auth frame was accepted")
+        sockets.queue(cid, msg("m1", 101, 1, "在线消息：明天有雨"))
+        shown(101)
+        sockets.queue(cid, msg("m2", 102, 2, "透传"))
+        AppRun.runUntil("pass-through") { passed.isNotEmpty() }
+        sockets.requestPulse(cid)
+        AppRun.runUntil("heartbeat") { sockets.heartbeats(cid) > 0 }
+        println("[push] the server asked for a heartbeat and got ${sockets.heartbeats(cid)}")
+        val switch = { on: String -> Bundle().apply { putString("com_my_sdk_stpush_stp_action_data", JSONObject(mapOf("json_key_push_switch" to on)).toString()) } }
+        ActionDispatcher.getInstance().dispatch(app, null, switch("1"), "com.my.sdk.stpush.action.push_switch")
+        AppRun.runUntil("push off") { !PushManager.getInstance().isPushEnabled(app) }
+        resume()
+        AppRun.runUntil("disconnected") { !sockets.connected(cid) }
+        println("[push] push switched off: disconnected; the server queues an offline message")
+        sockets.queue(cid, msg("m3", 103, 1, "离线消息：降温提醒"))
+        ActionDispatcher.getInstance().dispatch(app, null, switch("0"), "com.my.sdk.stpush.action.push_switch")
+        AppRun.runUntil("push on") { PushManager.getInstance().isPushEnabled(app) }
+        resume()
+        shown(103)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        sockets.queue(cid, msg("m4", 104, 1, "新版本", "https://cdn.push-service.example/push/app.apk"))
+        shown(104).contentIntent.send()
+        AppRun.runUntil("installer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val install = shadowOf(app).nextStartedActivity
+        println("[push] tapped: downloaded ${File(NetworkUtils2.getApkDir(app), "104.apk").length()} bytes; the installer starts with ${install.data} (${install.type})")
+        AppRun.runUntil("reports") { server.received("push_log/sdkReport").count { it.param("event") == "status" } >= 4 }
+        val reports = server.received("push_log/sdkReport").map { it.param("event") + (it.param("msgId")?.let { id -> " $id" } ?: "") }
+        println("[push] the stand-in server holds the reports: " + reports.joinToString())
+        assertTrue("launch" in reports && "status m1" in reports)
     }
 }
