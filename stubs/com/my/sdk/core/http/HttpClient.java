@@ -24,7 +24,6 @@ import okhttp3.ResponseBody;
  */
 public final class HttpClient {
     public static final HttpClient INSTANCE = new HttpClient();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private HttpClient() {
     }
@@ -62,24 +61,25 @@ public final class HttpClient {
         }
 
         public DownloadTask start(final FileCallback callback) {
+            final Handler main = new Handler(Looper.getMainLooper());
             final File file = new File(folder, fileName);
             call = Http.CLIENT.newCall(new Request.Builder().url(Http.target(url)).build());
-            MAIN.post(callback::onStart);
+            main.post(callback::onStart);
             Http.CLIENT.dispatcher().executorService().execute(() -> {
                 try (okhttp3.Response response = call.execute()) {
                     ResponseBody body = response.body();
                     if (!response.isSuccessful() || body == null) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    write(body, file);
+                    write(body, file, main);
                     done = true;
-                    MAIN.post(() -> {
+                    main.post(() -> {
                         callback.onComplete();
                         callback.onResult(file.getPath());
                     });
                 } catch (IOException e) {
                     file.delete();
-                    MAIN.post(() -> {
+                    main.post(() -> {
                         if (cancelled) {
                             callback.onCancel();
                         } else {
@@ -91,7 +91,7 @@ public final class HttpClient {
             return this;
         }
 
-        private void write(ResponseBody body, File file) throws IOException {
+        private void write(ResponseBody body, File file, Handler main) throws IOException {
             file.getParentFile().mkdirs();
             long total = body.contentLength();
             long read = 0;
@@ -106,7 +106,7 @@ public final class HttpClient {
                     if (listener != null && total > 0) {
                         final int percent = (int) (read * 100 / total);
                         final long bytes = read;
-                        MAIN.post(() -> listener.onProgress(percent, bytes, total));
+                        main.post(() -> listener.onProgress(percent, bytes, total));
                     }
                 }
             }

@@ -13,6 +13,7 @@ import standin.server.PushServer
 import standin.server.StandInServer
 import java.io.File
 import java.nio.file.Files
+import java.nio.file.StandardCopyOption
 import java.time.Duration
 
 /**
@@ -34,10 +35,18 @@ object AppRun {
     lateinit var push: PushServer
         private set
 
-    /** Starts the server (once) with a fresh copy of the shipped data and no requests received. */
+    /**
+     * Starts the server (once) with a fresh copy of the shipped data and no requests received. An
+     * App may already be running and asking: each file is replaced in one move, so no request
+     * finds it missing.
+     */
     fun resetServer(): StandInServer {
-        data.deleteRecursively()
-        source.copyRecursively(data, overwrite = true)
+        data.walkBottomUp().filter { it.isFile && !File(source, it.relativeTo(data).path).isFile }.forEach { it.delete() }
+        source.walkTopDown().filter { it.isFile }.forEach {
+            val target = File(data, it.relativeTo(source).path).apply { parentFile.mkdirs() }
+            val copy = it.copyTo(File(target.path + ".copy"), overwrite = true)
+            Files.move(copy.toPath(), target.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING)
+        }
         return server.also { it.forgetReceived() }
     }
 

@@ -8,21 +8,23 @@ import java.lang.reflect.Modifier
 
 /**
  * The runner of the tests that start the app. Robolectric keeps one class loader for all tests, so
- * singletons outlive a test; before it creates the App of a test, this runner starts the stand-in
- * server (the App's first requests already go to it) and empties the push SDK's singletons, as in
- * a new process.
+ * singletons outlive a test; before it creates the App of a test, this runner starts (or resets)
+ * the stand-in server (the App's first requests already go to it) and empties the push SDK's
+ * singletons, as in a new process.
  */
 class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val loader = sandbox.robolectricClassLoader
         val appRun = Class.forName(AppRun::class.java.name, true, loader)
-        appRun.getMethod("getServer").invoke(appRun.getField("INSTANCE").get(null))
+        appRun.getMethod("resetServer").invoke(appRun.getField("INSTANCE").get(null))
         // a new process has no long connection: switch the last one off
         Class.forName("com.my.sdk.stpush.init.PushSdkConfig", true, loader).getMethod("setEnabled", Boolean::class.java).invoke(null, false)
         val sockets = Class.forName("com.my.sdk.stpush.socket.SocketManager", true, loader)
         sockets.getDeclaredField("sInstance").apply { isAccessible = true }.get(null)?.let {
             sockets.getMethod("isDisabled", sockets, Class.forName("android.content.Context", true, loader)).invoke(null, it, null)
         }
+        // FileProvider keeps the folders of the first Application it served; each test has its own
+        (Class.forName("androidx.core.content.FileProvider", true, loader).getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Class.forName("com.my.sdk.stpush.common.inner.MsgQueueManager", true, loader).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         for (name in PROCESS_STATE) {
             Class.forName(name, true, loader).declaredFields

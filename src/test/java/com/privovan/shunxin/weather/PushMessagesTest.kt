@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicReference
 /** Push SDK part 2 as the App starts it: the long connection, delivery, vendor channel, resumes, statistics, APKs. */
 @RunWith(AppRunner::class)
 class PushMessagesTest {
-    private val server = AppRun.resetServer()
+    private val server = AppRun.server
     private val push = AppRun.push
     private val sockets = push.socket
     private val app = RuntimeEnvironment.getApplication()
@@ -78,12 +78,17 @@ class PushMessagesTest {
             override fun onReleased() {}
         })
         AppRun.runUntil("registered") { config.get() != null }
+        cid = config.get().clientId
         return config.get()
     }
 
     private fun connected(): String = registered().clientId.also { cid -> AppRun.runUntil("connected") { sockets.connected(cid) } }
 
-    private fun events(name: String) = server.received("push_log/sdkReport").filter { it.param("event") == name }
+    private var cid: String? = null
+
+    /** The reports of this app (those sent before it had a client id too; not those of the apps of earlier tests). */
+    private fun events(name: String) = server.received("push_log/sdkReport")
+        .filter { it.param("event") == name && it.param("clientId").let { c -> c.isNullOrEmpty() || c == cid } }
 
     private fun notification(id: Int): Notification {
         AppRun.runUntil("notification $id") { shadowOf(notifications).getNotification(id) != null }
@@ -195,7 +200,7 @@ class PushMessagesTest {
         Thread.sleep(300)
         AppRun.advance(0)
         assertEquals(1, events("register").size)
-        assertTrue(events("postback").isEmpty())
+        assertTrue(server.received("push_log/sdkReport").map { it.body }.toString(), events("postback").isEmpty())
     }
 
     @Test
@@ -204,8 +209,9 @@ class PushMessagesTest {
         val cid = connected()
         sockets.queue(cid, msg("apk1", 41, 1, "downloadUrl" to "https://cdn.push-service.example/push/app.apk"))
         notification(41).contentIntent.send()
-        AppRun.runUntil("installer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
-        val install = shadowOf(app).nextStartedActivity
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toMutableList()
+        AppRun.runUntil("installer") { started.addAll(generateSequence { shadowOf(app).nextStartedActivity }); started.any { it.action == Intent.ACTION_VIEW } }
+        val install = started.first { it.action == Intent.ACTION_VIEW }
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("com.privovan.shunxin.file.path.share", install.data!!.authority)
         assertNotEquals(0, install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)

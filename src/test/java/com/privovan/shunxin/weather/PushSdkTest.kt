@@ -150,6 +150,7 @@ class PushSdkTest {
     fun theServerForgettingTheClientMakesTheAppRegisterAgain() {
         val cid = registered()
         val first = cid.get()
+        AppRun.runUntil("connected") { push.socket.connected(first) }
         push.forget(first)
         assertEquals(100001, STPushManager.getInstance().setTag(app, Tag("night")))
         AppRun.runUntil("registered again") { cid.get() != first }

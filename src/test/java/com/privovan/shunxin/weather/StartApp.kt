@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 @RunWith(AppRunner::class)
 class StartApp {
-    private val server = AppRun.resetServer()
+    private val server = AppRun.server
 
     @After
     fun stop() = stopKoin()
@@ -143,8 +143,9 @@ class StartApp {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         sockets.queue(cid, msg("m4", 104, 1, "新版本", "https://cdn.push-service.example/push/app.apk"))
         shown(104).contentIntent.send()
-        AppRun.runUntil("installer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
-        val install = shadowOf(app).nextStartedActivity
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toMutableList()
+        AppRun.runUntil("installer") { started.addAll(generateSequence { shadowOf(app).nextStartedActivity }); started.any { it.action == Intent.ACTION_VIEW } }
+        val install = started.first { it.action == Intent.ACTION_VIEW }
         println("[push] tapped: downloaded ${File(NetworkUtils2.getApkDir(app), "104.apk").length()} bytes; the installer starts with ${install.data} (${install.type})")
         AppRun.runUntil("reports") { server.received("push_log/sdkReport").count { it.param("event") == "status" } >= 4 }
         val reports = server.received("push_log/sdkReport").map { it.param("event") + (it.param("msgId")?.let { id -> " $id" } ?: "") }
