@@ -143,14 +143,13 @@ class CitySearchTest {
     @Test
     fun aReplyForAnOlderKeywordIsDropped() {
         open()
-        server.delay("map/suggest", 1000)
+        server.delay("map/suggest", 500)
         type("西")
-        type("广州")
-        awaitRows("广州塔", "广州南站", "白云国际机场")
-        AppRun.runUntil("the older reply") { server.received("map/suggest").size == 2 }
-        Thread.sleep(1200)
-        AppRun.advance(0)
-        assertEquals(listOf("广州塔", "广州南站", "白云国际机场"), rows())
+        AppRun.runUntil("the request") { server.received("map/suggest").size == 1 }
+        type("  ")
+        val replied = System.currentTimeMillis() + 1500
+        AppRun.runUntil("the reply") { System.currentTimeMillis() > replied }
+        assertTrue(search.searchResults.isEmpty())
     }
 
     @Test

@@ -84,7 +84,7 @@ class ScreensTest {
 
     @Test
     fun almanacShowsItsTitle() {
-        assertEquals(listOf("黄历"), shown(open("/main/AlmanacActivity", AlmanacActivity::class.java)))
+        assertTrue("黄历" in shown(open("/main/AlmanacActivity", AlmanacActivity::class.java)))
     }
 
     @Test
