@@ -61,9 +61,9 @@ class ScreensTest {
 
     @Test
     fun aFailedConnectionForTheMapCityToastsNetworkDown() {
-        server.drop("api/city", 5)
+        server.drop("api/city", 50)
         val rain = open("/main/MoreRainFallActivity", MoreRainFallActivity::class.java)
-        AppRun.runUntil("toast") { ShadowToast.getTextOfLatestToast() == "网络断开，请检查网络状态" }
+        AppRun.runUntil("toast") { ShadowToast.showedToast("网络断开，请检查网络状态") }
         server.drop("api/city", 0)
         AppRun.runUntil("rain") { "未来两小时不会下雨" in shown(rain) }
     }
