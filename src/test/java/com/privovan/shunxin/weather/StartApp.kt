@@ -11,6 +11,11 @@ import android.os.Bundle
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import app.weather.core.splash.config.AppServices
+import app.weather.core.ui.data.AdSwitch
+import com.melrivik.xiangyu.CityListManageActivity
+import com.melrivik.xiangyu.CitySearchActivity
 import com.melrivik.xiangyu.SettingsActivity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -102,6 +107,51 @@ class StartApp {
         assertEquals(listOf("07:30", "20:00", "official", "101010100"), AppRun.push.client(cid).tags.toList())
         showAds(main)
         pushMessages(main.application, cid) { settingsScreen.pause().resume() }
+        cities(main)
+        routes(main)
+    }
+
+    /** Every route of the app, opened by its path. */
+    private fun routes(main: MainActivity) {
+        val paths = listOf("AboutUs", "AdSet", "Air", "AirMap", "AirRank", "Almanac", "BeBug", "Calendar", "City2nd", "CityListManage",
+            "CitySearch", "CitySelect", "FitWeather", "FortyWeather", "HighAlert", "InfoDetail", "ListenWeather", "MoreRainFall",
+            "PushSetting", "Settings").map { "/main/${it}Activity" }
+        for (path in paths) {
+            ARouter.getInstance().build(path).navigation(main)
+            val intent = shadowOf(main).nextStartedActivity
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+            AppRun.advance(100)
+            println("[route $path] " + AppRun.texts(screen.window.decorView).take(6).joinToString(" | ").replace("\n", " / "))
+        }
+    }
+
+    /** The city list from the main screen: two cities added through the search (pinyin, then name), then their pages. */
+    private fun cities(main: MainActivity) {
+        server.putData("api/polling", """{"data":{"poi_search":[{"map_select":"1"}]}}""")
+        var fetched = false
+        AppServices.refreshPolling { fetched = true }
+        AppRun.runUntil("polling config") { fetched }
+        main.findViewById<View>(R.id.city_manage)!!.performClick()
+        val list = Robolectric.buildActivity(CityListManageActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        for (keyword in listOf("shanghai", "广州")) {
+            list.findViewById<View>(R.id.add)!!.performClick()
+            val asked = shadowOf(list).nextStartedActivity
+            val search = Robolectric.buildActivity(CitySearchActivity::class.java, asked).setup().get()
+            search.binding.et.setText(keyword)
+            val rows = search.binding.searchList
+            AppRun.runUntil("results for $keyword") { rows.adapter.count > 0 }
+            show("city search \"$keyword\", first result", rows.adapter.getView(0, null, rows))
+            rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
+            shadowOf(list).receiveResult(asked, 200, null)
+        }
+        AppRun.runUntil("the added cities' weather") { AdSwitch.store.weatherList.size == 3 && AdSwitch.store.weatherList.all { it.tc.isNotEmpty() } }
+        val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)!!.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        show("city list", rows)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppRun.runUntil("three pages") { home.weatherFragment().viewPager()!!.adapter!!.count == 3 }
+        home.weatherFragment().viewPager()!!.currentItem = 2
+        AppRun.runUntil("the third page") { home.weatherFragment().getChildPage(2)?.view != null }
+        show("main, page 3 of 3", home.weatherFragment().getChildPage(2)!!.requireView())
     }
 
     /** Messages the stand-in server queues for the app's client id, over the long connection. */

@@ -29,6 +29,9 @@ abstract class WeatherHostFragment : Fragment() {
     private val pages = HashMap<Int, WeatherPageFragment>()
     private var scrollFraction = 0f
 
+    /** The pages shown: the saved cities' count when the pager was last told of a change. */
+    private var pageCount = AdSwitch.store.weatherList().size
+
     fun requireBinding(): ViewBinding = binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -52,7 +55,7 @@ abstract class WeatherHostFragment : Fragment() {
         }, false)
         val pager = binding!!.viewPager
         pager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            override fun getCount() = AdSwitch.store.weatherList().size
+            override fun getCount() = pageCount
 
             override fun getItem(position: Int): Fragment = WeatherPageFragment().apply {
                 arguments = Bundle().apply { putInt("index", position) }
@@ -82,6 +85,7 @@ abstract class WeatherHostFragment : Fragment() {
         }
         appViewModel().refreshResult.observe(viewLifecycleOwner) { ok ->
             binding?.refreshLayout?.isRefreshing = false
+            if (pageCount != AdSwitch.store.weatherList().size) syncPages()
             val list = AdSwitch.store.weatherList()
             pages.forEach { (index, page) ->
                 if (ok && index in list.indices) page.postWeatherData(list[index]) else if (!ok) page.showNetError()
@@ -96,11 +100,17 @@ abstract class WeatherHostFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        syncPages()
+        onPageVisibleChanged(true)
+    }
+
+    /** The saved cities may have changed: the pages follow them, and the city shown. */
+    private fun syncPages() {
         binding?.viewPager?.let {
+            pageCount = AdSwitch.store.weatherList().size
             it.adapter?.notifyDataSetChanged()
             it.currentItem = appViewModel().currentPosition
         }
-        onPageVisibleChanged(true)
     }
 
     override fun onDestroyView() {
