@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import app.weather.core.splash.config.AppServices
 import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.shared.appViewModel
 import com.google.gson.JsonParser
 import com.privovan.shunxin.weather.AppRun
 import com.privovan.shunxin.weather.AppRunner
@@ -82,6 +83,9 @@ class CitySearchTest {
         assertEquals(listOf("北京", "西湖"), cities())
         assertEquals(listOf("30.242", "120.15", "gd", "true"), listOf(added.latitude, added.longitude, added.fromMapSrc, "${added.fromMapSdk}"))
         assertEquals(200, shadowOf(search).resultCode)
+        appViewModel().refresh()
+        AppRun.runUntil("the place's weather") { AdSwitch.store.cities.last().tc.isNotEmpty() }
+        assertEquals("30.242", AdSwitch.store.cities.last().latitude)
     }
 
     @Test

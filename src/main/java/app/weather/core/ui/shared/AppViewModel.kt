@@ -94,7 +94,11 @@ class AppViewModel : BaseViewModel() {
         var left = cities.size
         var failed = false
         cities.forEach { city ->
-            Api.weather.weather(city.regioncode).enqueue(object : Callback<WeatherBean> {
+            // A city added from a map search has only its point: its weather is the nearest city's.
+            val code = city.regioncode.ifEmpty {
+                city.latitude.toDoubleOrNull()?.let { AppDatabase.cityDao().nearest(it, city.longitude.toDouble())?.code }.orEmpty()
+            }
+            Api.weather.weather(code).enqueue(object : Callback<WeatherBean> {
                 override fun onResponse(call: Call<WeatherBean>, response: Response<WeatherBean>) = done(response.body())
 
                 override fun onFailure(call: Call<WeatherBean>, t: Throwable) = done(null)
@@ -105,12 +109,17 @@ class AppViewModel : BaseViewModel() {
 
                 private fun merge(bean: WeatherBean?) {
                     val items = AdSwitch.store.items()
-                    val index = items.indexOfFirst { it.regioncode == city.regioncode }
+                    val index = items.indexOfFirst { it === city || (city.regioncode.isNotEmpty() && it.regioncode == city.regioncode) }
                     if (bean == null) failed = true
                     else if (index >= 0) items[index] = bean.apply {
                         regioncode = city.regioncode
                         regionname = city.regionname
                         isLocation = city.isLocation
+                        location = city.location
+                        latitude = city.latitude
+                        longitude = city.longitude
+                        fromMapSdk = city.fromMapSdk
+                        fromMapSrc = city.fromMapSrc
                         refreshTime = System.currentTimeMillis()
                     }
                     if (--left == 0) {
