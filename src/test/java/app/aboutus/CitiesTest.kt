@@ -103,7 +103,7 @@ class CitiesTest {
         val activity = cityList()
         activity.findViewById<View>(R.id.location)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is LoadingDialog)
-        AppRun.runUntil("located city") { AdSwitch.store.weatherList.first().isLocation && AdSwitch.store.weatherList.first().tc.isNotEmpty() }
+        AppRun.runUntil("located city") { AdSwitch.store.weatherList.all { it.tc.isNotEmpty() } && AdSwitch.store.weatherList.first().isLocation }
         assertEquals(listOf("上海", "北京"), AdSwitch.store.weatherList.map { it.regionname })
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.location)!!.visibility)

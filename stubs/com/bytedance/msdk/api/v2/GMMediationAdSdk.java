@@ -10,14 +10,11 @@ import java.util.List;
 
 /** The SDK's entry: after initialize its config is ready on the main looper, and waiting callbacks run. */
 public class GMMediationAdSdk {
-    private static GMAdConfig config;
     private static boolean configLoaded;
-    private static GMConfigUserInfoForSegment segment;
     private static final List<GMSettingConfigCallback> callbacks = new ArrayList<>();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void initialize(Context context, GMAdConfig adConfig) {
-        config = adConfig;
         MAIN.post(() -> {
             configLoaded = true;
             for (GMSettingConfigCallback callback : new ArrayList<>(callbacks)) {
@@ -40,11 +37,5 @@ public class GMMediationAdSdk {
     }
 
     public static void setUserInfoForSegment(GMConfigUserInfoForSegment userInfo) {
-        segment = userInfo;
-    }
-
-    /** The user segment that ads are requested for. */
-    public static GMConfigUserInfoForSegment getUserInfoForSegment() {
-        return segment != null ? segment : config == null ? null : config.getConfigUserInfoForSegment();
     }
 }
