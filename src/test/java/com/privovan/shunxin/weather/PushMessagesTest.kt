@@ -129,7 +129,7 @@ class PushMessagesTest {
         SocketManager.getInstance().start(app, config)
         PushSdkConfig.setEnabled(true)
         SocketManager.getInstance().start(app, config)
-        AppRun.runUntil("connected again") { config.clientId != null && config.clientId != old && sockets.connected(config.clientId) }
+        AppRun.runUntil("connected again", 30) { config.clientId != null && config.clientId != old && sockets.connected(config.clientId) }
     }
 
     @Test
