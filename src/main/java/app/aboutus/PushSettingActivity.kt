@@ -60,6 +60,7 @@ class PushTagHolder(val owner: PushSettingActivity, view: View) : RecyclerView.V
         itemView.findViewById<TextView>(R.id.city_name)!!.text = bean.regionname
         itemView.findViewById<TextView>(R.id.city_weather)!!.text = if (bean.regioncode == owner.currentPushCity()?.code) "推送城市" else ""
         itemView.findViewById<View>(R.id.delete)!!.visibility = View.GONE
-        itemView.setOnClickListener(PushTagClickListener(itemView, 1000, this, position))
+        val choose = PushTagClickListener(itemView, 1000, this, position)
+        itemView.setOnClickListener { choose.onClick(it); owner.list.adapter!!.notifyDataSetChanged() }
     }
 }

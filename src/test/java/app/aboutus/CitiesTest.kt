@@ -99,12 +99,14 @@ class CitiesTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47 })
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.9379; longitude = 113.3841 })
         val activity = cityList()
         activity.findViewById<View>(R.id.location)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is LoadingDialog)
         AppRun.runUntil("located city") { AdSwitch.store.weatherList.all { it.tc.isNotEmpty() } && AdSwitch.store.weatherList.first().isLocation }
-        assertEquals(listOf("上海", "北京"), AdSwitch.store.weatherList.map { it.regionname })
+        assertEquals(listOf("番禺", "北京"), AdSwitch.store.weatherList.map { it.regionname })
+        val located = AdSwitch.store.weatherList.first()
+        assertEquals(listOf("101280102", "11", "广州"), listOf(located.regioncode, located.tc, located.location?.city))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.location)!!.visibility)
     }
@@ -123,8 +125,11 @@ class CitiesTest {
     }
 
     @Test
-    fun choosingThePushCitySetsItsTags() {
-        save(Triple("101010100", "北京", false), Triple("101020100", "上海", false))
+    fun choosingThePushCitySetsItsTagsAndMarksIt() {
+        save(Triple("101010100", "北京", false))
+        AdSwitch.store.addCity(WeatherBean().apply { regionname = "西湖"; latitude = "30.242"; longitude = "120.15"; fromMapSdk = true })
+        appViewModel().refresh()
+        AppRun.runUntil("the place's weather") { AdSwitch.store.weatherList.all { it.tc.isNotEmpty() } }
         val activity = Robolectric.buildActivity(PushSettingActivity::class.java).setup().get()
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = connectivity.activeNetworkInfo
@@ -136,9 +141,12 @@ class CitiesTest {
         AppRun.runUntil("registered") { PushSettings.getInstance().getCid(app).isNotEmpty() }
         AppRun.advance(1000)
         rows(activity, R.id.push_city_list).getChildAt(1).performClick()
-        assertEquals("101020100", appPrefs().pushCity.code)
+        assertEquals("101210101", appPrefs().pushCity.code)
         assertTrue(appPrefs().pushCity.choose)
-        assertEquals(listOf("07:30", "20:00", "official", "101020100"), AppRun.push.client(PushSettings.getInstance().getCid(app)).tags.toList())
+        assertEquals(listOf("07:30", "20:00", "official", "101210101"), AppRun.push.client(PushSettings.getInstance().getCid(app)).tags.toList())
+        val marks = { list: RecyclerView, id: Int -> (0 until 2).map { list.getChildAt(it).findViewById<TextView>(id)!!.text.toString() } }
+        assertEquals(listOf("", "推送城市"), marks(rows(activity, R.id.push_city_list), R.id.city_weather))
+        assertEquals(listOf("北京", "西湖 推送"), marks(rows(cityList(), R.id.list), R.id.city_name))
     }
 
     @Test

@@ -83,9 +83,11 @@ class CitySearchTest {
         assertEquals(listOf("北京", "西湖"), cities())
         assertEquals(listOf("30.242", "120.15", "gd", "true"), listOf(added.latitude, added.longitude, added.fromMapSrc, "${added.fromMapSdk}"))
         assertEquals(200, shadowOf(search).resultCode)
+        appViewModel().selectPosition(1)
         appViewModel().refresh()
-        AppRun.runUntil("the place's weather") { AdSwitch.store.cities.last().tc.isNotEmpty() }
-        assertEquals("30.242", AdSwitch.store.cities.last().latitude)
+        AppRun.runUntil("the place's 40-day trend") { appViewModel().fortyWeather.value != null }
+        assertEquals(listOf("30.242", "101210101"), AdSwitch.store.cities.last().let { listOf(it.latitude, it.regioncode) })
+        assertTrue(server.received("api/forty/101210101").isNotEmpty())
     }
 
     @Test

@@ -94,7 +94,7 @@ class AppViewModel : BaseViewModel() {
         var left = cities.size
         var failed = false
         cities.forEach { city ->
-            // A city added from a map search has only its point: its weather is the nearest city's.
+            // A city added from a map search has only its point: the nearest city's code serves it.
             val code = city.regioncode.ifEmpty {
                 city.latitude.toDoubleOrNull()?.let { AppDatabase.cityDao().nearest(it, city.longitude.toDouble())?.code }.orEmpty()
             }
@@ -109,10 +109,11 @@ class AppViewModel : BaseViewModel() {
 
                 private fun merge(bean: WeatherBean?) {
                     val items = AdSwitch.store.items()
-                    val index = items.indexOfFirst { it === city || (city.regioncode.isNotEmpty() && it.regioncode == city.regioncode) }
+                    val index = items.indexOfFirst { it === city }.takeIf { it >= 0 }
+                        ?: items.indexOfFirst { city.regioncode.isNotEmpty() && it.regioncode == city.regioncode }
                     if (bean == null) failed = true
                     else if (index >= 0) items[index] = bean.apply {
-                        regioncode = city.regioncode
+                        regioncode = code
                         regionname = city.regionname
                         isLocation = city.isLocation
                         location = city.location
@@ -144,8 +145,8 @@ class AppViewModel : BaseViewModel() {
         } ?: return false
         val record = AppDatabase.cityDao().nearest(fix.latitude, fix.longitude) ?: return false
         LocationWeatherSaver(Location().apply {
-            district = record.district_cn
-            city = record.name_cn
+            district = record.name_cn
+            city = record.district_cn
             province = record.prov_cn
             lng = fix.longitude.toString()
             lat = fix.latitude.toString()
