@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -41,6 +42,9 @@ class ListenerActivity : Activity(), AdState.AdStateListener
 @RunWith(AppRunner::class)
 class AdsTest {
     private val server = AppRun.resetServer()
+
+    @Before
+    fun agreed() = AppRun.agree()
 
     @After
     fun stop() = stopKoin()

@@ -16,6 +16,7 @@ import app.weather.core.main.dialog.TipDialog
 import app.weather.core.ui.data.AdSwitch
 import app.weather.core.ui.shared.appViewModel
 import com.melrivik.xiangyu.CityListManageActivity
+import com.melrivik.xiangyu.CitySearchActivity
 import com.melrivik.xiangyu.CitySelectActivity
 import com.my.sdk.stpush.common.inner.PushSettings
 import com.melrivik.xiangyu.PushSettingActivity
@@ -27,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -39,6 +41,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AppRunner::class)
 class CitiesTest {
     private val server = AppRun.resetServer()
+
+    @Before
+    fun agreed() = AppRun.agree()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
@@ -150,13 +155,16 @@ class CitiesTest {
     }
 
     @Test
-    fun citySelectDialogReportsTheChoiceOrEntersTheDefaultRegion() {
+    fun citySelectDialogNamesTheCurrentCityAndLeadsToTheSearchOrTheDefaultRegion() {
+        save(Triple("101010100", "北京", false), Triple("101020100", "上海", false))
+        appViewModel().selectPosition(1)
         val select = Robolectric.buildActivity(CitySelectActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.findViewById<TextView>(R.id.tv_context)!!.text.contains("北京"))
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_context)!!.text.contains("上海"))
         dialog.findViewById<View>(R.id.tv_select)!!.performClick()
+        AppRun.advance(0)
         assertFalse(dialog.isShowing)
-        assertFalse(select.isFinishing)
+        assertEquals(CitySearchActivity::class.java.name, shadowOf(select).nextStartedActivity.component!!.className)
         Robolectric.buildActivity(CitySelectActivity::class.java).setup().get().also {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_default)!!.performClick()
             assertTrue(it.isFinishing)

@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowTextToSpeech
 @RunWith(AppRunner::class)
 class RoutesTest {
     private val server = AppRun.resetServer()
+
+    @Before
+    fun agreed() = AppRun.agree()
 
     @After
     fun stop() = stopKoin()

@@ -8,6 +8,7 @@ import app.common.AppPrefs
 import app.base.common.prefs.SharedPrefs
 import app.viewmodel.WeatherViewModel
 import app.weather.core.common.util.ActivityHolder
+import app.weather.core.splash.constants.AppConfig
 import app.weather.core.ui.data.WeatherStore
 import app.weather.core.ui.shared.AppViewModel
 import app.sdk.core.SdkHolder
@@ -35,6 +36,11 @@ class App : Application() {
         }
         ARouter.init(this)
         SdkHolder.getInstance().init(this)
+        if (SharedPrefs.getBoolean(AppConfig.permissionKey(), false)) startSdks()
+    }
+
+    /** The ad and push SDKs, which reach servers: once the privacy agreement is stored (PrivacyAgreement.save). */
+    fun startSdks() {
         MediationSdkInitializer.init(this, AdShowInfoImpl(), WeatherAdSdkConfig)
         PushSdkConfig.setEnabled(true)
         val pushConfig = PushSdkConfig.getInstance()

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.weather.core.splash.helper.PrivacyAgreement
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,6 +60,9 @@ object AppRun {
         ARouter.getInstance().destroy()
         ARouter.init(RuntimeEnvironment.getApplication())
     }
+
+    /** The user agrees to the privacy agreement, as in the privacy dialog: the ad and push SDKs start. */
+    fun agree() = PrivacyAgreement.save(RuntimeEnvironment.getApplication(), true)
 
     /** Runs the main looper (and lets network threads work) until the condition holds. */
     fun runUntil(what: String, seconds: Long = 10, condition: () -> Boolean) {

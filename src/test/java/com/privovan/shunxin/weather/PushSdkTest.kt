@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.abs
 
-/** The push SDK as the App starts it, against the push part of the stand-in server. */
+/** The push SDK as the App starts it on the privacy agreement, against the push part of the stand-in server. */
 @RunWith(AppRunner::class)
 class PushSdkTest {
     private val server = AppRun.resetServer()
@@ -61,7 +61,10 @@ class PushSdkTest {
     }
 
     @Before
-    fun listen() = ReceiverNotifier.register(receiver)
+    fun listen() {
+        ReceiverNotifier.register(receiver)
+        AppRun.agree()
+    }
 
     @After
     fun stop() {
@@ -98,7 +101,7 @@ class PushSdkTest {
     }
 
     @Test
-    fun appStartsThePushSdk() {
+    fun theAgreementStartsThePushSdk() {
         assertTrue(PushSdk.getInstance().context === app)
         val qid = "official" + DateFormatUtils.format(System.currentTimeMillis(), "yyMMdd")
         assertEquals(qid, PushSdkConfig.getInstance().appQid)

@@ -121,6 +121,8 @@ class StartApp {
             val intent = shadowOf(main).nextStartedActivity
             val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
             AppRun.advance(100)
+            // the rain screen: its texts, and its 2 images counted every half second
+            if ("Rain" in path) AppRun.runUntil("the rain data") { AppRun.advance(500); AppRun.texts(screen.window.decorView).let { it.size == 4 && it.last() == "图片 2 张" } }
             println("[route $path] " + AppRun.texts(screen.window.decorView).take(6).joinToString(" | ").replace("\n", " / "))
         }
     }

@@ -24,7 +24,8 @@ object PermissionRequester {
     fun requestPermissions(activity: Activity, permissions: List<String>, listener: PermissionResultListener) {
         val missing = missing(activity, permissions)
         if (missing.isEmpty()) {
-            listener.onGranted()
+            // Nothing to ask: the granted answer goes to the activity, as the system's would.
+            activity.onRequestPermissionsResult(REQUEST_CODE, permissions.toTypedArray(), IntArray(permissions.size))
             return
         }
         ActivityCompat.requestPermissions(activity, missing.toTypedArray(), REQUEST_CODE)

@@ -1,9 +1,12 @@
 package weather.module.main.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.feedback.dialog.CitySelectDialog
 import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.shared.appViewModel
+import com.melrivik.xiangyu.CitySearchActivity
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.ActivityAirBinding
 import com.privovan.shunxin.databinding.ActivityListenWeatherBinding
@@ -19,12 +22,24 @@ typealias CityListManageBaseActivity = app.aboutus.CityListManageActivity
 
 typealias PushSettingBaseActivity = app.aboutus.PushSettingActivity
 
-/** Choosing a region: the dialog offers to pick one or to enter the default region (the first city). */
+/** Choosing a region: the dialog offers to pick one (the city search) or to enter the default region (the current city). */
 open class CitySelectBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.city_select)
-        CitySelectDialog(this, AdSwitch.store.weatherList.firstOrNull()?.regionname.orEmpty()) { finish() }.show()
+        CitySelectDialog(this, AdSwitch.store.weatherList.getOrNull(appViewModel().currentPosition)?.regionname.orEmpty()) { finish() }.apply {
+            // "选择地区" dismisses the dialog without onConfirm: it leads to the city search.
+            setOnDismissListener {
+                if (!this@CitySelectBaseActivity.isFinishing) startActivityForResult(Intent(this@CitySelectBaseActivity, CitySearchActivity::class.java), 1)
+            }
+        }.show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A city was added: fetch its weather.
+        if (resultCode == 200) appViewModel().refresh()
+        finish()
     }
 }
 
