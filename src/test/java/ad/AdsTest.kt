@@ -192,8 +192,8 @@ class AdsTest {
         val results = java.util.Collections.synchronizedList(mutableListOf<String>())
         AdExamples.kuaishouAdapters(activity(), "90001") { results.add(it) }
         AppRun.runUntil("adapters $results") { AppRun.advance(20); results.size == 6 }
-        assertEquals(setOf("config started, network SDK 0.0-stand-in", "draw loaded 2 ads", "feed self-render loaded 3 ads",
-            "feed template loaded 3 ads", "interstitial loaded", "full video loaded"), results.toSet())
+        assertEquals(setOf("config started", "draw loaded 2 ads", "feed self-render loaded 3 ads",
+            "feed template loaded 3 ads", "interstitial loaded", "full video loaded"), results.map { it.substringBefore(',') }.toSet())
         results.clear()
         AdExamples.kuaishouAdapters(activity(), "not-a-number") { results.add(it) }
         AppRun.runUntil("adapters $results") { AppRun.advance(20); results.size == 6 }

@@ -95,7 +95,6 @@ class RoutesTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 3000)
         assertTrue(AppRun.texts(list).containsAll(listOf("今日天气", "时钟天气", "多功能天气")))
-        AppRun.texts(widgets.window.decorView)
         val help = (widgets.findViewById<View>(R.id.title) as android.view.ViewGroup).getChildAt(2) as TextView
         assertEquals("查看如何添加", help.text.toString())
         help.performClick()

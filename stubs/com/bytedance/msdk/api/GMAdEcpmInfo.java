@@ -4,21 +4,15 @@ package com.bytedance.msdk.api;
 /** The price and network of a shown ad. */
 public class GMAdEcpmInfo {
     private final String adNetworkPlatformName;
-    private final String adNetworkRitId;
     private final String preEcpm;
 
-    public GMAdEcpmInfo(String adNetworkPlatformName, String adNetworkRitId, String preEcpm) {
+    public GMAdEcpmInfo(String adNetworkPlatformName, String preEcpm) {
         this.adNetworkPlatformName = adNetworkPlatformName;
-        this.adNetworkRitId = adNetworkRitId;
         this.preEcpm = preEcpm;
     }
 
     public String getAdNetworkPlatformName() {
         return adNetworkPlatformName;
-    }
-
-    public String getAdNetworkRitId() {
-        return adNetworkRitId;
     }
 
     public String getPreEcpm() {

@@ -2,16 +2,7 @@
 package com.kwad.sdk.api;
 
 public class KsScene {
-    private final long posId;
     private int adNum = 1;
-
-    private KsScene(long posId) {
-        this.posId = posId;
-    }
-
-    public long getPosId() {
-        return posId;
-    }
 
     public int getAdNum() {
         return adNum;
@@ -21,7 +12,7 @@ public class KsScene {
         private final KsScene scene;
 
         public Builder(long posId) {
-            scene = new KsScene(posId);
+            scene = new KsScene();
         }
 
         public Builder width(int width) {

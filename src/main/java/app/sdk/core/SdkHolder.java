@@ -78,7 +78,7 @@ public class SdkHolder {
      * 更新保存文件目录
      */
     public String updateDirName(Context ctx) {
-        updateDir(ctx);
+        logDir(ctx);
         return StoragePaths.UPDATE_DIR;
     }
 
@@ -195,7 +195,7 @@ public class SdkHolder {
     }
 
     public String videoCacheDirName(Context ctx) {
-        videoCacheDir(ctx);
+        cacheDir(ctx);
         return StoragePaths.VIDEO_CACHE_DIR;
     }
 

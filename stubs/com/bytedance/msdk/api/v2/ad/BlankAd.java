@@ -49,7 +49,7 @@ public class BlankAd {
     }
 
     public GMAdEcpmInfo getShowEcpm() {
-        return loaded ? new GMAdEcpmInfo("pangle", adUnitId, "0") : null;
+        return loaded ? new GMAdEcpmInfo("pangle", "0") : null;
     }
 
     public void destroy() {

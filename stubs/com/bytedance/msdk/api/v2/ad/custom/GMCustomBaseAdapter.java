@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * What every custom ad network adapter reports to its host: a load's success (its ads or price)
- * or failure, and its ads' events. The host sets the bidding type.
+ * or failure, and its ads' events.
  */
 public abstract class GMCustomBaseAdapter {
     /** The host's side: GroMore's, or whatever loads the adapter by hand. */
@@ -20,18 +20,14 @@ public abstract class GMCustomBaseAdapter {
     }
 
     private Host host;
-    private int biddingType;
 
     public void setHost(Host host) {
         this.host = host;
     }
 
-    public void setBiddingType(int biddingType) {
-        this.biddingType = biddingType;
-    }
-
+    /** No bidding here: 0. */
     public int getBiddingType() {
-        return biddingType;
+        return 0;
     }
 
     public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {

@@ -23,14 +23,12 @@ public class GMSplashAd {
     public static final long SHOW_MILLIS = 5000;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Activity activity;
-    private final String adUnitId;
     private GMSplashAdListener listener;
     private boolean loaded;
     private TextView adView;
 
     public GMSplashAd(Activity activity, String adUnitId) {
         this.activity = activity;
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSplashListener(GMSplashAdListener listener) {
@@ -88,7 +86,7 @@ public class GMSplashAd {
     }
 
     public GMAdEcpmInfo getShowEcpm() {
-        return loaded ? new GMAdEcpmInfo("pangle", adUnitId, "0") : null;
+        return loaded ? new GMAdEcpmInfo("pangle", "0") : null;
     }
 
     public void destroy() {
