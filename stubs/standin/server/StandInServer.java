@@ -171,7 +171,8 @@ public class StandInServer {
         }
         // A file with its own extension (an image) is sent as it is; "{server}" in an answer is this server's URL.
         byte[] bytes = answer == null ? Files.readAllBytes(raw.toPath()) : answer.replace("{server}", url()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer == null ? URLConnection.guessContentTypeFromName(raw.getName()) : "application/json; charset=utf-8");
+        String type = answer == null ? URLConnection.guessContentTypeFromName(raw.getName()) : "application/json; charset=utf-8";
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
