@@ -3,6 +3,7 @@
 package standin.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -10,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -26,9 +28,14 @@ import java.util.function.Function;
 /**
  * Answers GET requests for a path from the data file {@code <data>/<path>.json} (or {@code <data>/<path>}
  * itself when the path has an extension, e.g. an image), or from a route
- * that a part of the server adds; keeps the body of every POST by path.
+ * that a part of the server adds; keeps the body of every POST by path. api/city and api/rain answer
+ * from the served weather ({@code <data>/api/weather.json}) of the served cities, whose names and
+ * points are in {@code <data>/api/cities.json}.
  */
 public class StandInServer {
+    /** The rain text of a city whose served weather has no rain. */
+    private static final String NO_RAIN = "未来两小时不会下雨";
+
     /** One request as the server got it. */
     public static final class Request {
         public final String method;
@@ -73,6 +80,8 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         route("map/suggest", new MapServer(dataDir)::suggest);
+        route("api/city", this::city);
+        route("api/rain", this::rain);
     }
 
     public StandInServer start() {
@@ -176,6 +185,56 @@ public class StandInServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** api/city: the served city nearest the point "lat", "lng", with its weather and temperature. */
+    private String city(Request request) {
+        String code = nearest(request);
+        JsonObject weather = json("api/weather").getAsJsonObject(code);
+        JsonObject answer = new JsonObject();
+        answer.add("regionname", json("api/cities").getAsJsonObject(code).get("name"));
+        answer.add("wt", weather.get("wt"));
+        answer.add("tc", weather.get("tc"));
+        return answer.toString();
+    }
+
+    /** api/rain: the rain text of the served city named "regionname" (else the one nearest the point). */
+    private String rain(Request request) {
+        String code = json("api/cities").entrySet().stream()
+                .filter(city -> city.getValue().getAsJsonObject().get("name").getAsString().equals(request.param("regionname")))
+                .map(Map.Entry::getKey).findFirst().orElseGet(() -> nearest(request));
+        String desc = json("api/weather").getAsJsonObject(code).get("rainDesc").getAsString();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("desc", desc.isEmpty() ? NO_RAIN : desc);
+        return answer.toString();
+    }
+
+    /** The code of the served city nearest the point "lat", "lng" of the request. */
+    private String nearest(Request request) {
+        double lat = Double.parseDouble(request.param("lat"));
+        double lng = Double.parseDouble(request.param("lng"));
+        double scale = Math.cos(Math.toRadians(lat));
+        String code = null;
+        double best = Double.MAX_VALUE;
+        for (Map.Entry<String, JsonElement> city : json("api/cities").entrySet()) {
+            JsonObject point = city.getValue().getAsJsonObject();
+            double dLat = point.get("lat").getAsDouble() - lat;
+            double dLng = (point.get("lng").getAsDouble() - lng) * scale;
+            if (dLat * dLat + dLng * dLng < best) {
+                best = dLat * dLat + dLng * dLng;
+                code = city.getKey();
+            }
+        }
+        return code;
+    }
+
+    /** The JSON object of the data file {@code <data>/<path>.json}. */
+    private JsonObject json(String path) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, path + ".json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -3,7 +3,7 @@ package weather.module.main
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import app.weather.core.ui.shared.appViewModel
+import app.weather.core.ui.data.AdSwitch
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.xiangyu.AlmanacActivity
 import com.melrivik.xiangyu.CalendarActivity
@@ -14,6 +14,7 @@ import com.privovan.shunxin.databinding.ItemCalendarBinding
 import com.privovan.shunxin.weather.AppRun
 import com.privovan.shunxin.weather.AppRunner
 import com.privovan.shunxin.weather.MainActivity
+import com.privovan.shunxin.weather.net.bean.WeatherBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,9 +36,10 @@ class ScreensTest {
     @After
     fun stop() = stopKoin()
 
-    /** Opens the route from the main screen through ARouter and starts the activity it asked for. */
-    private fun <T : Activity> open(path: String, type: Class<T>): T {
+    /** Opens the route from the main screen (showing the city page) through ARouter and starts the activity it asked for. */
+    private fun <T : Activity> open(path: String, type: Class<T>, page: Int = 0): T {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.weatherFragment().viewPager()!!.currentItem = page
         AppRun.rebindRouter()
         ARouter.getInstance().build(path).navigation(main)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -49,14 +51,14 @@ class ScreensTest {
 
     @Test
     fun rainShowsTheCurrentCitysRainWeatherAndDetailImages() {
-        val rain = open("/main/MoreRainFallActivity", MoreRainFallActivity::class.java)
-        assertEquals(MoreRainFallActivity::class.java.name, appViewModel().page)
-        AppRun.runUntil("rain and city") { shown(rain).containsAll(listOf("未来两小时不会下雨", "北京 晴 3℃")) }
+        AdSwitch.store.addCity(WeatherBean().apply { regioncode = "101280101"; regionname = "广州" })
+        val rain = open("/main/MoreRainFallActivity", MoreRainFallActivity::class.java, 1)
+        AppRun.runUntil("rain and city") { shown(rain).containsAll(listOf("未来两小时有小雨", "广州 小雨 18℃")) }
         AppRun.runUntil("images") { AppRun.advance(500); "图片 2 张" in shown(rain) }
-        // 北京 has no map point: it comes from the city database.
+        // 广州 has no map point: it comes from the city database.
         val asked = server.received("api/city").single()
-        assertEquals("39.9042" to "116.4074", asked.param("lat") to asked.param("lng"))
-        assertEquals("北京", server.received("api/rain").single().param("regionname"))
+        assertEquals("23.1291" to "113.2644", asked.param("lat") to asked.param("lng"))
+        assertEquals("广州", server.received("api/rain").single().param("regionname"))
     }
 
     @Test
