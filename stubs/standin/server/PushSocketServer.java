@@ -91,6 +91,14 @@ public class PushSocketServer {
         }
     }
 
+    /** Closes the client id's connection, if it has one. */
+    void close(String clientId) {
+        Connection connection = connections.get(clientId);
+        if (connection != null) {
+            connection.close();
+        }
+    }
+
     /** True while the client id has an authenticated connection. */
     public boolean connected(String clientId) {
         return connections.containsKey(clientId);

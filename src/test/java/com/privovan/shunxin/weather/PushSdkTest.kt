@@ -12,6 +12,7 @@ import app.sdk.core.StoragePaths
 import com.my.sdk.stpush.STPushManager
 import com.my.sdk.stpush.base.util.DateFormatUtils
 import com.my.sdk.stpush.business.delivery.ReceiverNotifier
+import com.my.sdk.stpush.common.bean.Msg
 import com.my.sdk.stpush.common.bean.PushConfig
 import com.my.sdk.stpush.common.bean.PushControl
 import com.my.sdk.stpush.common.inner.ActionDispatcher
@@ -54,9 +55,14 @@ class PushSdkTest {
     private val push = AppRun.push
     private val app = RuntimeEnvironment.getApplication()
     private val answers = CopyOnWriteArrayList<CmdMessage>()
+    private val passed = CopyOnWriteArrayList<Msg>()
     private val receiver = object : ReceiverNotifier.Receiver() {
         override fun onCmdMessage(context: Context, message: CmdMessage) {
             answers.add(message)
+        }
+
+        override fun onPenetrateMessage(context: Context, msg: Msg) {
+            passed.add(msg)
         }
     }
 
@@ -157,6 +163,9 @@ class PushSdkTest {
         assertEquals(cid.get(), PushSettings.getInstance().getCid(app))
         assertEquals(0, STPushManager.getInstance().setTag(app, Tag("night")))
         assertEquals(setOf("night"), push.client(cid.get()).tags)
+        // the server closed the old id's long connection: the app's reconnect comes under the new id
+        push.socket.queue(cid.get(), JSONObject(mapOf("msgId" to "m1", "msgType" to 11, "status" to 2)).toString())
+        AppRun.runUntil("the message", 30) { passed.any { it.msgId == "m1" } }
     }
 
     @Test
