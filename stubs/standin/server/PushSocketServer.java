@@ -32,7 +32,7 @@ import com.google.gson.JsonParser;
  * 1 = gzip body), then a UTF-8 JSON body. A connection must first send the auth frame (code 103:
  * appkey, clientid, ts, sign = SHA-256 hex of appkey + clientid + ts + the app's secret), else it
  * is closed. Then: 103 without a body is a heartbeat, answered with 102; 201 asks for the queued
- * messages after "startkey", answered with 201 {"code":"0","endkey","msgs"} (gzip); the server
+ * messages after "startkey", answered with 201 {"code":"0","endkey","msgs"} (gzip), and drops them; the server
  * sends 202 {"msgs"} (gzip) when a message is queued for a connected client, and 103 to ask for a
  * heartbeat.
  */
@@ -121,7 +121,10 @@ public class PushSocketServer {
         offlineFailures.set(count);
     }
 
-    /** The queued messages after startkey (a key this server gave, or none), and the last key. */
+    /**
+     * The queued messages after startkey (a key this server gave, or none), and the last key. The
+     * client's queue is then dropped: those up to startkey it has acknowledged, the others it is served now.
+     */
     private synchronized JsonObject page(String clientId, JsonElement startKey) {
         long start = startKey == null || startKey.isJsonNull() || startKey.getAsString().isEmpty() ? 0 : startKey.getAsLong();
         JsonArray msgs = new JsonArray();
@@ -134,6 +137,8 @@ public class PushSocketServer {
                 end = clientKeys.get(i);
             }
         }
+        keys.remove(clientId);
+        queued.remove(clientId);
         JsonObject page = new JsonObject();
         page.addProperty("code", "0");
         page.addProperty("endkey", String.valueOf(end));

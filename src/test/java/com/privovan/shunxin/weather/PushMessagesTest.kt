@@ -120,6 +120,24 @@ class PushMessagesTest {
     }
 
     @Test
+    fun aNewProcessGetsNoOfflineMessageTwice() {
+        val config = registered()
+        AppRun.runUntil("connected") { sockets.connected(config.clientId) }
+        for (id in listOf("old", "new")) {
+            PushSdkConfig.setEnabled(false)
+            SocketManager.getInstance().start(app, config)
+            AppRun.runUntil("disconnected") { !sockets.connected(config.clientId) }
+            // a new process: a new SocketManager, without a start key
+            SocketManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            sockets.queue(config.clientId, msg(id, 14, 2))
+            PushSdkConfig.setEnabled(true)
+            SocketManager.getInstance().start(app, config)
+            AppRun.runUntil("offline $id") { passed.any { it.msgId == id } }
+        }
+        assertEquals(listOf("old", "new"), passed.map { it.msgId })
+    }
+
+    @Test
     fun anUnknownClientRegistersAgainAndConnects() {
         val config = registered()
         val old = config.clientId
