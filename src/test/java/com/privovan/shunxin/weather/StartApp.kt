@@ -68,6 +68,7 @@ class StartApp {
         println("[stand-in server] ${server.url()}")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         showDialog("privacy dialog")
+        println("[push] requests the stand-in push server got before the agreement: ${server.received("client/ts").size}")
         AppRun.press(DialogInterface.BUTTON_POSITIVE)
         assertTrue(SharedPrefs.getBoolean(AppConfig.permissionKey(), false))
         showDialog("permission dialog")
