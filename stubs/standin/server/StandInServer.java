@@ -242,14 +242,12 @@ public class StandInServer {
      * For a path a/b/KEY with no data file of its own: the entry KEY of the JSON object in the
      * data file a/b.json, or null.
      */
-    private String entry(String path) throws IOException {
+    private String entry(String path) {
         int slash = path.lastIndexOf('/');
-        File file = new File(dataDir, path.substring(0, Math.max(slash, 0)) + ".json");
-        if (slash < 0 || !file.isFile()) {
+        if (slash < 0 || !new File(dataDir, path.substring(0, slash) + ".json").isFile()) {
             return null;
         }
-        JsonElement value = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject().get(path.substring(slash + 1));
+        JsonElement value = json(path.substring(0, slash)).get(path.substring(slash + 1));
         return value == null ? null : value.toString();
     }
 
