@@ -145,9 +145,10 @@ class PushMessagesTest {
         val config = registered()
         val old = config.clientId
         AppRun.runUntil("connected") { sockets.connected(old) }
-        push.forget(old)
         PushSdkConfig.setEnabled(false)
         SocketManager.getInstance().start(app, config)
+        AppRun.runUntil("disconnected") { !sockets.connected(old) }
+        push.forget(old)
         PushSdkConfig.setEnabled(true)
         SocketManager.getInstance().start(app, config)
         AppRun.runUntil("connected again", 30) { config.clientId != null && config.clientId != old && sockets.connected(config.clientId) }

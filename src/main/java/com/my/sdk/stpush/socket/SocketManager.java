@@ -141,6 +141,9 @@ public class SocketManager {
         }
         String appKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
         String channel = context.getPackageName();
+        // Marks the request as in flight, before it can answer. Later calls return early until a
+        // callback clears the flag.
+        mIsConnecting.set(true);
         PushConfigModel.getInstance().requestPushConfig(channel, cid, appKey, new RequestCallback<String, PushConfig>() {
             @Override
             public void onSuccess(PushConfig result, String extraData, Response<String, Exception> callback) {
@@ -156,9 +159,6 @@ public class SocketManager {
                 mIsConnecting.set(false);
             }
         });
-        // Marks the request as in flight. Later calls return early until a callback clears the
-        // flag.
-        mIsConnecting.set(true);
     }
 
     /**
