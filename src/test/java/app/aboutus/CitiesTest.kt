@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -114,6 +115,23 @@ class CitiesTest {
         assertEquals(listOf("101280102", "11", "广州"), listOf(located.regioncode, located.tc, located.location?.city))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.location)!!.visibility)
+    }
+
+    @Test
+    fun overlappingRefreshesKeepTheLocatedCityAndAMapCityWithItsCodeInTheirRows() {
+        save(Triple("101110101", "西安", true))
+        AdSwitch.store.addCity(WeatherBean().apply { regioncode = "101110101"; regionname = "大雁塔"; latitude = "34.2192"; longitude = "108.9598"; fromMapSdk = true })
+        var results = 0
+        appViewModel().refreshResult.observeForever { results++ }
+        appViewModel().refresh()
+        appViewModel().refresh()
+        val end = System.currentTimeMillis() + 10_000
+        while (results < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            assertEquals(listOf("西安" to true, "大雁塔" to false), AdSwitch.store.weatherList.map { it.regionname to it.isLocation })
+            Thread.sleep(5)
+        }
+        assertEquals(listOf("14", "14"), AdSwitch.store.weatherList.map { it.tc })
     }
 
     @Test
