@@ -109,8 +109,7 @@ class AppViewModel : BaseViewModel() {
 
                 private fun merge(bean: WeatherBean?) {
                     val items = AdSwitch.store.items()
-                    val index = items.indexOfFirst { it === city }.takeIf { it >= 0 }
-                        ?: items.indexOfFirst { it.regionname == city.regionname && it.isLocation == city.isLocation }
+                    val index = items.indexOfFirst { it.regionname == city.regionname && it.isLocation == city.isLocation }
                     if (bean == null) failed = true
                     else if (index >= 0) items[index] = bean.apply {
                         regioncode = code
