@@ -59,12 +59,13 @@ class WeatherHomeTest {
 
     @Test
     fun failedRequestShowsErrorViewUntilRetry() {
-        server.fail("api/weather/101010100", 1)
-        val main = launch()
+        // A city no other test shows: a request still in flight from another test takes no failure.
+        server.fail("api/weather/101030100", 1)
+        val main = launch("101030100" to "天津")
         AppRun.runUntil("error view") { page(main, 0).view?.findViewById<View>(R.id.btn_net_error)?.isShown == true }
         assertTrue("重新加载" in pageTexts(main, 0))
         page(main, 0).requireView().findViewById<View>(R.id.btn_net_error)!!.performClick()
-        AppRun.runUntil("weather after retry") { "3℃" in pageTexts(main, 0) }
+        AppRun.runUntil("weather after retry") { "6℃" in pageTexts(main, 0) }
         assertTrue("重新加载" !in pageTexts(main, 0))
     }
 
