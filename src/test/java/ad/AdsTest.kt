@@ -17,6 +17,7 @@ import app.common.base.util.CacheUtil
 import app.reward.unlock.UnlockManager
 import app.weather.config.AppRoutes
 import app.weather.core.common.util.AdSwitch
+import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.privovan.shunxin.R
 import com.privovan.shunxin.weather.AppRun
 import com.privovan.shunxin.weather.AppRunner
@@ -93,8 +94,8 @@ class AdsTest {
         ShadowDialog.getLatestDialog().dismiss()
         AppRun.runUntil("floating ad") { float(main)?.visibility == View.VISIBLE }
         assertEquals(listOf("信息流广告 weather_float"), AppRun.texts(float(main)!!))
-        AppRun.advance(5_100)
-        assertEquals(View.GONE, float(main)!!.visibility)
+        AppRun.advance(5_400)
+        assertNull(float(main))
         assertEquals(1L, SharedPrefs.getLong(AppRoutes.PrefKeys.floatAd.showCount, 0))
         AppRun.runUntil("shows reported") { shows().containsAll(listOf("5:main_interstitial", "1:weather_float")) }
     }
@@ -116,8 +117,8 @@ class AdsTest {
             FloatingAdController(View(plain), 1).requestShow()
             assertEquals(View.VISIBLE, float(plain)!!.visibility)
             assertEquals(count, SharedPrefs.getLong(keys.showCount, 0))
-            AppRun.advance(1_100)
-            assertEquals(View.GONE, float(plain)!!.visibility)
+            AppRun.advance(1_400)
+            assertNull(float(plain))
         }
     }
 
@@ -222,5 +223,18 @@ class AdsTest {
         draw.fetchAd(activity, 4, recorder(mutableListOf()))
         AppRun.advance(0)
         assertEquals(2, DrawAdCache.getInstance().countReadyAds(DrawAdLoader.getCacheKey(draw)))
+    }
+
+    @Test
+    fun aFetchAfterAPendingRefillGetsItsAdOnceTheConfigLoads() {
+        val activity = activity()
+        GMMediationAdSdk::class.java.getDeclaredField("configLoaded").apply { isAccessible = true }.set(null, false)
+        val draw = DrawAdLoader(activity, "pending_draw")
+        val calls = mutableListOf<String>()
+        draw.loadAds(activity)
+        draw.fetchAd(activity, 2, recorder(calls))
+        GMMediationAdSdk.initialize(activity, null)
+        AppRun.advance(0)
+        assertTrue("onDrawLoaded" in calls)
     }
 }

@@ -39,8 +39,8 @@ public class DrawAdLoader {
     private List<GMDrawAd> ads = new ArrayList<>();
 
     /**
-     * Shared by loadAds and fetchAd. It is created only while null, so whichever method creates it
-     * first fixes what it retries.
+     * Shared by loadAds and fetchAd. loadAds creates it only while null; fetchAd puts its own retry
+     * in its place, so a pending refill never takes the place of a fetch.
      */
     private GMSettingConfigCallback configCallback;
 
@@ -182,12 +182,13 @@ public class DrawAdLoader {
         // load的时候，判断当前config是否成功拉取
         if (!GMMediationAdSdk.configLoadSuccess()) {
             // 用于监听配置拉取成功的回调接口
-            if (configCallback == null) {
-                configCallback = () -> {
-                    // 此时为配置文件已经拉取成功的回调，重新请求广告
-                    retryLoadAds(activity, count, listener);
-                };
+            if (configCallback != null) {
+                GMMediationAdSdk.unregisterConfigCallback(configCallback);
             }
+            configCallback = () -> {
+                // 此时为配置文件已经拉取成功的回调，重新请求广告
+                retryLoadAds(activity, count, listener);
+            };
             // 在调用load广告方法的时候，如config失败，请使用此方法进行config拉取成功监听。
             GMMediationAdSdk.registerConfigCallback(configCallback);
             return;
@@ -295,7 +296,7 @@ public class DrawAdLoader {
         if (ad == null) {
             return;
         }
-
+        ads.add(ad);
 
         ad.setDrawAdListener(new GMDrawExpressAdListener() {
             @Override

@@ -104,8 +104,8 @@ public class NativeAdLoader {
             // 当config配置没有拉取成功的时候注册回调
             if (configCallback == null) {
                 // The callback is created once and then reused. It keeps the activity from the
-                // call that created it. loadAd and showAd share this field, so whichever runs
-                // first decides whether the retry loads or shows.
+                // call that created it. loadAd and showAd share this field; showAd puts its own
+                // retry in its place, so a pending load never takes the place of a show.
                 configCallback = () -> {
                     retryLoad(activity);
                 };
@@ -187,13 +187,14 @@ public class NativeAdLoader {
         Log.d("GromoreAd", "无缓存广告，加载广告列表" + cacheKey);
         if (!GMMediationAdSdk.configLoadSuccess()) {
             // 当config配置没有拉取成功的时候注册回调
-            if (configCallback == null) {
-                // The retry passes 3 as imgIndex, whatever the caller passed.
-                configCallback = () -> {
-                    // 配置拉取成功后重试请求广告
-                    retryShow(activity, 3, listener);
-                };
+            if (configCallback != null) {
+                GMMediationAdSdk.unregisterConfigCallback(configCallback);
             }
+            // The retry passes 3 as imgIndex, whatever the caller passed.
+            configCallback = () -> {
+                // 配置拉取成功后重试请求广告
+                retryShow(activity, 3, listener);
+            };
             GMMediationAdSdk.registerConfigCallback(configCallback);
             return;
         }
@@ -281,6 +282,7 @@ public class NativeAdLoader {
         if (nativeAd == null) {
             return;
         }
+        ads.add(nativeAd);
         nativeAd.setNativeAdListener(new GMNativeExpressAdListener() {
             @Override
             public void onAdShow() {

@@ -13,7 +13,6 @@ import app.weather.common.util.StatusBarUtils as StatusBarUtil
 import com.yjmfrj.pro.R
 
 import app.base.common.ext.logE
-import app.base.common.ext.visible
 import app.base.common.prefs.SharedPrefs
 import app.base.lib.util.dialog.PriorityDialog
 import app.weather.core.ad.view.AdContainerLayout
@@ -82,11 +81,13 @@ class FloatingAdController(
   }
 
   /**
-   * Frees the DialogPriorityUtil slot and drops the activity reference.
+   * Stops the countdown, frees the DialogPriorityUtil slot and drops the activity reference.
    */
   override fun dismiss() {
+    countDownTimer?.cancel()
+    countDownTimer = null
     showing = false
-    AdState.setDismissed(false)
+    AdState.setDismissed(true)
     DialogPriorityUtil.onDialogDismiss()
     activity = null
   }
@@ -103,6 +104,7 @@ class FloatingAdController(
     ) {
       if (!isActivityAlive(activity)) {
         dismiss()
+        return
       }
       rebuildContainer()
       showAd()
@@ -206,11 +208,13 @@ class FloatingAdController(
     // Stops the countdown so it cannot fire a second hide.
     countDownTimer?.cancel()
     countDownTimer = null
-    floatContainer!!.startAnimation(
+    val container = floatContainer!!
+    container.startAnimation(
       AnimationUtil.exitAnimation(300L),
     )
 
-    floatContainer!!.visible(false)
+    // The container leaves the content frame once the exit animation has run.
+    container.postDelayed({ (container.parent as? ViewGroup)?.removeView(container) }, 300L)
     dismiss()
   }
 }

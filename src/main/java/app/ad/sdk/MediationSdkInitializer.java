@@ -14,6 +14,7 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -149,6 +150,7 @@ public class MediationSdkInitializer {
     /**
      * Reads the whole asset as text, joining lines with newlines, and parses it as JSON. Any
      * failure, such as a missing file or invalid JSON, is printed and returns an empty JSONObject.
+     * The asset is closed either way.
      */
     public static JSONObject loadAssetJson(Context context, String configKey) {
         InputStream stream = null;
@@ -166,6 +168,13 @@ public class MediationSdkInitializer {
         } catch (Throwable e) {
             e.printStackTrace();
             return new JSONObject();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

@@ -218,8 +218,8 @@ class StartApp {
         val top = app.weather.core.common.util.ActivityHolder.currentActivityRef()!!.get()!!
         AppRun.runUntil("floating ad") { top.findViewById<View>(R.id.ad_floatting)?.isShown == true }
         show("floating ad over " + top.javaClass.simpleName, top.findViewById(R.id.ad_floatting)!!)
-        AppRun.advance(5_100)
-        println("[floating ad] after 5 s shown: " + top.findViewById<View>(R.id.ad_floatting)!!.isShown)
+        AppRun.advance(5_400)
+        println("[floating ad] after 5 s and its exit animation shown: " + (top.findViewById<View>(R.id.ad_floatting)?.isShown == true))
         val group = android.widget.FrameLayout(main).also { main.addContentView(it, ViewGroup.LayoutParams(-1, -1)) }
         val lock = ad.example.AdExamples.lockForty(main, group)
         show("lock view", group)
