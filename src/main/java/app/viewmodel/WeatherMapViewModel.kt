@@ -15,7 +15,7 @@ import com.bumptech.glide.request.FutureTarget
 import com.google.gson.JsonObject
 import com.privovan.shunxin.weather.net.bean.MapCityWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherRainBean
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
@@ -39,9 +39,9 @@ class WeatherMapViewModel : BaseViewModel() {
             // Recursion stops once index reaches the "images" size. With no detail value, the
             // empty object has no "images" array, so size() throws.
             if (index < (detailLiveData.value ?: JsonObject::class.java.newInstance()).getAsJsonArray("images").size()) {
-                // submit().get() below blocks, so each load runs in a coroutine rather than on the
-                // caller's thread.
-                GlobalScope.launch {
+                // submit().get() below blocks, so each load runs in a background coroutine of this
+                // view model rather than on the caller's thread; clearing the view model ends them.
+                scope.launch(Dispatchers.IO) {
                     try {
                         // Both Glide caches are bypassed, so bitmapCache holds the only kept copy.
                         val builder = Glide.with(context)

@@ -47,11 +47,11 @@ class VideoFragment : BaseFragment(R.layout.fragment_video) {
             //实例化 widget
             ensureWidget()
             widget?.let {
-                // The widget fragment goes into the activity's fragment manager, not
-                // childFragmentManager. It is committed even after state is saved.
-                activity?.supportFragmentManager?.beginTransaction()?.apply {
+                // The widget fragment goes into childFragmentManager, so it lives and goes with
+                // this fragment's view. It is committed even after state is saved.
+                childFragmentManager.beginTransaction().apply {
                     replace(R.id.draw_style1_frame, it.fragment)
-                }?.commitAllowingStateLoss()
+                }.commitAllowingStateLoss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -75,8 +75,8 @@ class VideoFragment : BaseFragment(R.layout.fragment_video) {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // The SDK fragment is hosted by another manager, so visibility and lifecycle changes are
-        // passed on by hand.
+        // The SDK fragment is not told of this fragment's visibility by its manager, so visibility
+        // and lifecycle changes are passed on by hand.
         widget?.let { it.fragment?.onHiddenChanged(hidden) }
     }
 

@@ -60,7 +60,10 @@ class NewsVideoTest {
 
     @Test
     fun videoShowsFeed() {
-        assertEquals(listOf("视频 1", "视频 2"), AppRun.texts(host(VideoFragment())).take(2))
+        val video = VideoFragment()
+        assertEquals(listOf("视频 1", "视频 2"), AppRun.texts(host(video)).take(2))
+        // the feed's fragment is the video fragment's own, not the activity's
+        assertEquals(listOf(video), controller.get().supportFragmentManager.fragments)
         destroySavesShowTime()
     }
 }

@@ -2,6 +2,7 @@ package app.weather.page2
 
 import android.view.View
 import android.widget.TextView
+import app.weather.core.ui.common.event.RefreshEvent
 import app.weather.core.ui.data.AdSwitch
 import app.weather.core.ui.shared.appViewModel
 import com.melrivik.xiangyu.SettingsActivity
@@ -67,6 +68,10 @@ class WeatherHomeTest {
         page(main, 0).requireView().findViewById<View>(R.id.btn_net_error)!!.performClick()
         AppRun.runUntil("weather after retry") { "6℃" in pageTexts(main, 0) }
         assertTrue("重新加载" !in pageTexts(main, 0))
+        // a later failed refresh shows the error view that the retry hid
+        server.fail("api/weather/101030100", 1)
+        appViewModel().refreshEvent.value = RefreshEvent.create()
+        AppRun.runUntil("error view again") { "重新加载" in pageTexts(main, 0) }
     }
 
     @Test

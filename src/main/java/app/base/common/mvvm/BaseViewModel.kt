@@ -12,7 +12,7 @@ import retrofit2.HttpException
 import java.io.IOException
 
 open class BaseViewModel : ViewModel() {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    protected val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * Runs the request in the background and hands its answer to the callback on the main thread:

@@ -117,12 +117,13 @@ public class BaseTemperatureView extends View {
 
     //异常捕获
     private int valueToY(int value) {
-        int y = 0;
+        // A flat range (maxValue equals minValue) makes the division below throw; y then stays in
+        // the middle of the drawing area.
+        int y = (getHeight() - bottomPadding) - (getHeight() - topPadding - bottomPadding) / 2 - yOffset;
         try {
             // Maps minValue to height - bottomPadding - yOffset and maxValue to topPadding -
             // yOffset, using integer division. Example: height 100, top 10, bottom 4, offset 5,
-            // range 0..10, value 5 gives 96 - 86*5/10 - 5 = 48. If maxValue equals minValue, the
-            // division throws and y stays 0.
+            // range 0..10, value 5 gives 96 - 86*5/10 - 5 = 48.
             y = (getHeight() - bottomPadding) - ((getHeight() - topPadding - bottomPadding) * (value - minValue)) / (maxValue - minValue) - yOffset;
         } catch (Exception e) {
 

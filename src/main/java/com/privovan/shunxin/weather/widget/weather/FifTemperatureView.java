@@ -128,11 +128,12 @@ public class FifTemperatureView extends View {
 
     //异常捕获
     private int valueToY(int value) {
-        int y = 0;
+        // If max equals min, the division below throws and the middle of the drawing area is
+        // returned.
+        int y = (getHeight() - bottomPadding) - (getHeight() - topPadding - bottomPadding) / 2 - yOffset;
         try {
             // Same mapping as the base view, with integer division. Example: height 100, top 11,
-            // bottom 4, offset 6, range 0..10, value 10 gives 96 - 85 - 6 = 5. If max equals min,
-            // the division throws and 0 is returned.
+            // bottom 4, offset 6, range 0..10, value 10 gives 96 - 85 - 6 = 5.
             y = (getHeight() - bottomPadding) - ((getHeight() - topPadding - bottomPadding) * (value - minValue)) / (maxValue - minValue) - yOffset;
         } catch (Exception e) {
 
