@@ -78,7 +78,7 @@ public class SdkHolder {
      * 更新保存文件目录
      */
     public String updateDirName(Context ctx) {
-        logDir(ctx);
+        updateDir(ctx);
         return StoragePaths.UPDATE_DIR;
     }
 
@@ -195,7 +195,7 @@ public class SdkHolder {
     }
 
     public String videoCacheDirName(Context ctx) {
-        cacheDir(ctx);
+        videoCacheDir(ctx);
         return StoragePaths.VIDEO_CACHE_DIR;
     }
 

@@ -17,10 +17,10 @@ public class SdkLooperThread extends Thread {
     private LooperHandler handler;
 
     /**
-     * 退出线程 handler 不能为空
+     * 退出线程; before the looper exists the quit waits in pending like any task.
      */
     public void quit() {
-        handler.postTask(
+        post(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -38,10 +38,13 @@ public class SdkLooperThread extends Thread {
      * @param r 任务
      */
     public void post(Runnable r) {
-        if (handler == null) {
-            // No handler until run() has prepared the looper, so the task waits in pending.
-            pending.offer(r);
-            return;
+        // pending's lock keeps a task from landing in pending after run() has replayed it.
+        synchronized (pending) {
+            if (handler == null) {
+                // No handler until run() has prepared the looper, so the task waits in pending.
+                pending.offer(r);
+                return;
+            }
         }
         handler.postTask(r);
     }
@@ -49,11 +52,13 @@ public class SdkLooperThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        handler = new LooperHandler();
         // Replays early tasks in the order they were posted; this must come after prepare() and
         // before loop(), which blocks.
-        for (Runnable r : pending) {
-            handler.postTask(r);
+        synchronized (pending) {
+            handler = new LooperHandler();
+            for (Runnable r : pending) {
+                handler.postTask(r);
+            }
         }
         Looper.loop();
     }

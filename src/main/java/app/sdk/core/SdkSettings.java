@@ -10,7 +10,7 @@ import com.my.sdk.core_framework.utils.i.f;
  */
 public class SdkSettings {
 
-    private static SdkSettings instance;
+    private static volatile SdkSettings instance;
     private SdkSettings() {
     }
 

@@ -90,7 +90,7 @@ public class StoragePaths {
      */
     public static String rootDir(Context ctx) {
         String base = filesDirPath(ctx);
-        return EmptyUtils.trimToEmptyNull(base) ? "" : base + APP_DIR + File.separator;
+        return EmptyUtils.trimToEmptyNull(base) ? "" : base + APP_DIR;
     }
 
     public static final String apkDir(Context ctx) {

@@ -219,7 +219,7 @@ class PushSdkTest {
         assertEquals(3, server.received("client/getTags").size)
         server.drop("client/getTags", 3)
         dispatch("push_tag_query", "json_key_sn" to "q2")
-        AppRun.runUntil("failure") { answers.any { it is QueryTagsCmdMessage && it.code == 100001 } }
+        assertEquals(100001, answer<QueryTagsCmdMessage>("q2").code)
         assertEquals(6, server.received("client/getTags").size)
     }
 

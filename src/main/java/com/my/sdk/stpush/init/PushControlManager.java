@@ -33,6 +33,8 @@ public class PushControlManager {
 
     private AtomicBoolean ready = new AtomicBoolean(false);
 
+    private AtomicBoolean failed = new AtomicBoolean(false);
+
     private PushControl pushControl = new PushControl();
 
     public static PushControlManager getInstance() {
@@ -103,7 +105,7 @@ public class PushControlManager {
         }
     }
 
-    public void addListener(Context context, PushControlListener listener) {
+    public synchronized void addListener(Context context, PushControlListener listener) {
         if (CheckUtils.isEmpty(context)) {
             return;
         }
@@ -125,7 +127,11 @@ public class PushControlManager {
 
         //是否已经是准备好了的
         if (ready.get()) {
-            notifySucceeded(listener);
+            if (failed.get()) {
+                notifyFailed(listener);
+            } else {
+                notifySucceeded(listener);
+            }
         }
 
         listeners.add(listener);
@@ -140,6 +146,7 @@ public class PushControlManager {
 
     private void fetchPushControl(final Context context) {
         if (CheckUtils.isEmpty(context)) {
+            failed.set(true);
             ready.set(true);
             notifyAllFailed();
             return;
@@ -150,18 +157,24 @@ public class PushControlManager {
             PushConfigModel.getInstance().requestPushControl(appKey, new ResultCallback<String, PushControl>() {
                 @Override
                 public void onSuccess(PushControl result0, String resultNotice, ResultPair<String, Exception> errResult) {
-                    ready.set(true);
-                    pushControl = result0;
-                    notifyAllSucceeded();
+                    synchronized (PushControlManager.this) {
+                        ready.set(true);
+                        pushControl = result0;
+                        notifyAllSucceeded();
+                    }
                 }
 
                 @Override
                 public void onFailure(String result0, String resultNotice, ResultPair<String, Exception> errResult, Exception e) {
-                    ready.set(true);
-                    notifyAllFailed();
+                    synchronized (PushControlManager.this) {
+                        failed.set(true);
+                        ready.set(true);
+                        notifyAllFailed();
+                    }
                 }
             });
         } catch (Exception e) {
+            failed.set(true);
             ready.set(true);
             notifyAllFailed();
         }

@@ -141,9 +141,11 @@ public class SocketManager {
         }
         String appKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
         String channel = context.getPackageName();
-        // Marks the request as in flight, before it can answer. Later calls return early until a
-        // callback clears the flag.
-        mIsConnecting.set(true);
+        // Marks the request as in flight, before it can answer. Later calls, and a call that got
+        // here at the same time, return early until a callback clears the flag.
+        if (!mIsConnecting.compareAndSet(false, true)) {
+            return;
+        }
         PushConfigModel.getInstance().requestPushConfig(channel, cid, appKey, new RequestCallback<String, PushConfig>() {
             @Override
             public void onSuccess(PushConfig result, String extraData, Response<String, Exception> callback) {
@@ -390,13 +392,14 @@ public class SocketManager {
     }
 
     /**
-     * Returns true only when a resend was issued. retryCount is reset only when the limit is hit,
-     * not on success. With MAX_RETRY 3, failures 1 and 2 resend, and failure 3 resets the count
-     * and lets the body be processed.
+     * Returns true only when a resend was issued. retryCount is reset on success and when the
+     * limit is hit. With MAX_RETRY 3, failures 1 and 2 resend, and failure 3 resets the count and
+     * lets the body be processed.
      */
     private boolean retryOfflineRequest(SocketActionWrapper socketActionAdapterWrapper, String bodyData) {
         String code = socketActionAdapterWrapper.parseCode(bodyData);
         if (EmptyUtils.isEmpty(socketActionAdapterWrapper) || StringUtils.equals(code, SocketActionWrapper.CODE_OK)) {
+            retryCount = 0;
             return false;
         }
         retryCount++;

@@ -14,7 +14,7 @@ import com.my.sdk.stpush.common.bean.PushControl;
  * one at a time on its monitor.
  */
 public class StatsManager extends StatsBase<StatsManager> {
-    private static StatsManager instance = null;
+    private static volatile StatsManager instance = null;
 
     private StatsManager() {
 

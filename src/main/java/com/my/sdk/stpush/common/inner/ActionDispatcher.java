@@ -509,30 +509,30 @@ public final class ActionDispatcher {
 
             @Override
             public void onFailure(String errMsg, String response, HttpResult<String, Exception> source, Exception e) {
-                // A transport failure passes the raw response as the message and an empty sn.
-                notifyError(callback, CODE_ERROR, response, "");
+                // A transport failure passes the raw response as the message and the request's sn.
+                notifyError(callback, CODE_ERROR, response, sn);
             }
 
-            // Success needs both a non-empty "data" object and code "0". A missing data object
-            // reports an empty sn, while a non-zero code still reports the echoed sn.
+            // Success needs both a non-empty "data" object and code "0". A missing data object or
+            // an unreadable answer reports the request's sn, a non-zero code the echoed sn.
             private void parseResponse(ResultCallback<JSONObject, String> callback, String response) {
                 try {
                     JSONObject json = new JSONObject(response);
                     String code = json.optString("code");
                     JSONObject data = json.optJSONObject("data");
                     if (CommonUtils.isEmpty(data)) {
-                        notifyError(callback, CODE_ERROR, "", "");
+                        notifyError(callback, CODE_ERROR, "", sn);
                         return;
                     }
-                    String sn = data.optString("callback");
+                    String echoedSn = data.optString("callback");
                     if (StringUtils.equals(code, "0")) {
-                        notifyResult(callback, data, sn);
+                        notifyResult(callback, data, echoedSn);
                         return;
                     }
-                    notifyError(callback, CODE_ERROR, "", sn);
+                    notifyError(callback, CODE_ERROR, "", echoedSn);
                 } catch (Exception e) {
                     LogUtils.e(e);
-                    notifyError(callback, CODE_ERROR, CommonUtils.isEmpty(e) ? "" : e.toString(), "");
+                    notifyError(callback, CODE_ERROR, CommonUtils.isEmpty(e) ? "" : e.toString(), sn);
                 }
             }
         });

@@ -140,7 +140,8 @@ public class MsgQueueManager {
 
     /**
      * Until the config is ready, each call registers a listener and returns null, which idles the
-     * loop. The ready callback sets the flag and restarts the loop.
+     * loop. The ready callback sets the flag and restarts the loop; a failed or released config
+     * drops the listener, and the next call registers one again.
      */
     private synchronized Msg fetchNextMsg() {
         //获得可用的消息
@@ -158,10 +159,12 @@ public class MsgQueueManager {
 
             @Override
             public void onConfigFailed() {
+                unregister();
             }
 
             @Override
             public void onConfigError(String msg) {
+                unregister();
             }
 
             @Override
@@ -197,7 +200,7 @@ public class MsgQueueManager {
         }
         MsgStatusReporter.report("1", msg);
         if (CommonUtils.isEmpty(msgQueue)) {
-            msgQueue = new LinkedBlockingDeque<>();
+            msgQueue = new LinkedBlockingDeque<>(MAX_QUEUE_SIZE);
         }
 
         try {

@@ -46,6 +46,11 @@ public class PrefsStorageProvider implements StorageProvider {
     }
 
     @Override
+    public String getImei(Context context) {
+        return BaseDeviceInfo.getImei(context);
+    }
+
+    @Override
     public String getStoredString(Context context, String prefsName, String key, String defaultValue) {
         return getString(context, prefsName, key, defaultValue);
     }

@@ -35,7 +35,7 @@ public class StorageHelper {
 
     public static synchronized String getAndroidId(Context context) {
         StorageProvider storageProvider = getStorageProvider();
-        return storageProvider == null ? "" : storageProvider.getSerial(context);
+        return storageProvider == null ? "" : storageProvider.getAndroidId(context);
     }
 
     public static synchronized String getSdkVersion() {
@@ -77,7 +77,7 @@ public class StorageHelper {
 
     public static synchronized String getUserId() {
         StorageProvider storageProvider = getStorageProvider();
-        return storageProvider == null ? "" : storageProvider.getPackageName();
+        return storageProvider == null ? "" : storageProvider.getUserId();
     }
 
 
@@ -120,7 +120,7 @@ public class StorageHelper {
 
     public static synchronized String getImei(Context context) {
         StorageProvider storageProvider = getStorageProvider();
-        return storageProvider == null ? "" : storageProvider.getAndroidId(context);
+        return storageProvider == null ? "" : storageProvider.getImei(context);
     }
 
     public static synchronized String getStoredString(Context context, String prefsName, String key, String defaultValue) {
@@ -169,9 +169,12 @@ public class StorageHelper {
         return storageProvider == null ? "" : storageProvider.getDeviceModel(context);
     }
 
+    /**
+     * The push SDK's channel is the host's package name, as the socket's config request sends it.
+     */
     public static synchronized String getSdkChannel() {
         StorageProvider storageProvider = getStorageProvider();
-        return storageProvider == null ? "" : storageProvider.getUserId();
+        return storageProvider == null ? "" : storageProvider.getPackageName();
     }
 
     /**

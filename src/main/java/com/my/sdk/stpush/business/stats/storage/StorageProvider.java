@@ -17,6 +17,8 @@ public interface StorageProvider {
 
     String getAndroidId(Context context);
 
+    String getImei(Context context);
+
     /**
      * StorageHelper's common-store getString reads through this method, not through getString.
      */

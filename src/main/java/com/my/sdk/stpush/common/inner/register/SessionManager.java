@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SessionManager {
 
     private static final String LOG_TAG = "STLOG_StPushConfigRegister ";
-    private static SessionManager instance;
+    private static volatile SessionManager instance;
     private CopyOnWriteArrayList<ConfigListener> listeners = new CopyOnWriteArrayList<>();
     private PushConfig config = new PushConfig();
     private final java.util.concurrent.atomic.AtomicBoolean configFetched = new java.util.concurrent.atomic.AtomicBoolean(false);
@@ -131,9 +131,10 @@ public class SessionManager {
         long realTime = NumberHelper.toLong(
                 PreferenceStore.getString(context, "com_my_sdk_stpush_time_url_time_real")
         );
-        // A missing or non-positive recorded real time yields "". elapsedRealtime is used because
-        // wall-clock changes do not move it; it counts from boot.
-        if (lastUrlTime < 0 || realTime <= 0)
+        // A missing or non-positive recorded real time yields "", and so does one recorded before
+        // the last boot. elapsedRealtime is used because wall-clock changes do not move it; it
+        // counts from boot.
+        if (lastUrlTime < 0 || realTime <= 0 || realTime > SystemClock.elapsedRealtime())
             return "";
         //current time:server_time + (current_real_time - recorded_real_time)
         long nowServerTime = lastUrlTime + (SystemClock.elapsedRealtime() - realTime);

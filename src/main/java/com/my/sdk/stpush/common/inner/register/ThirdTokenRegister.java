@@ -191,16 +191,16 @@ public class ThirdTokenRegister {
     }
 
     /**
-     * Clears both in-memory tokens. With a context, the persisted token is overwritten with the
-     * empty value.
+     * Clears both in-memory tokens, so no listener is handed a token. With a context, the
+     * persisted token is overwritten with the empty value.
      */
     private void clearToken(Context context) {
         syncedToken = "";
         thirdToken = "";
+        tokenReady.set(false);
         if (!EmptyUtils.isEmpty(context)) {
             PreferenceStore.saveToken(context, syncedToken);
         } else {
-            tokenReady.set(false);
             finished.set(false);
         }
     }
