@@ -133,6 +133,22 @@ class PushSdkTest {
     }
 
     @Test
+    fun aListenerAddedAfterTheControlRequestFailedHearsTheFailure() {
+        // a new process whose push control request fails
+        PushControlManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        server.fail("client/initPushConfig", 10)
+        val heard = CopyOnWriteArrayList<String>()
+        val listener = object : PushControlManager.PushControlListener {
+            override fun onSuccess(pushControl: PushControl) { heard.add("success") }
+            override fun onFailed() { heard.add("failed") }
+        }
+        PushControlManager.getInstance().addListener(app, listener)
+        AppRun.runUntil("push control failed") { heard.isNotEmpty() }
+        PushControlManager.getInstance().addListener(app, listener)
+        assertEquals(listOf("failed", "failed"), heard)
+    }
+
+    @Test
     fun setTagPutsTheTagsOnTheClient() {
         val cid = registered().get()
         assertEquals(0, STPushManager.getInstance().setTag(app, Tag("07:30"), Tag("20:00"), Tag("official"), Tag("101010100")))
