@@ -140,7 +140,7 @@ public class MsgQueueManager {
 
     /**
      * Until the config is ready, each call registers a listener and returns null, which idles the
-     * loop. The ready callback sets the flag and restarts the loop; a failed or released config
+     * loop. The ready callback sets the flag and restarts the loop; a config error or release
      * drops the listener, and the next call registers one again.
      */
     private synchronized Msg fetchNextMsg() {
