@@ -1,6 +1,6 @@
 package ad.banner;
 
-import app.ad.mediation.gromore.event.AdShowEvent;
+import app.ad.sdk.mediation.report.AdShowEvent;
 import ad.listener.SplashAdListener;
 import app.ad.sdk.MediationSdkInitializer;
 

@@ -1,6 +1,6 @@
 package app.ad.mediation.core.report;
 
-import app.ad.mediation.gromore.event.AdShowEvent;
+import app.ad.sdk.mediation.report.AdShowEvent;
 
 /**
  * A show of a cached ad (draw, interstitial).

@@ -1,7 +1,7 @@
 package app.ad.mediation.gromore.core;
 
 import app.ad.mediation.core.report.AdShowReport;
-import app.ad.mediation.gromore.event.AdShowEvent;
+import app.ad.sdk.mediation.report.AdShowEvent;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 
@@ -14,7 +14,7 @@ public interface AdShowInfo {
 
     AdShowReport createShowReport(String adId, GMAdEcpmInfo ecpmInfo, String adType);
 
-    void reportShow(app.ad.sdk.mediation.report.AdShowEvent event);
+    void reportShow(AdShowEvent event);
 
     void reportShowEvent(AdShowEvent event);
 }

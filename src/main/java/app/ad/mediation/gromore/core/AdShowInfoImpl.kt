@@ -1,8 +1,8 @@
 package app.ad.mediation.gromore.core
 
 import app.ad.mediation.core.report.AdShowReport
-import app.ad.mediation.gromore.event.AdShowEvent
 import app.ad.sdk.MediationSdkInitializer
+import app.ad.sdk.mediation.report.AdShowEvent
 import com.bytedance.msdk.api.GMAdEcpmInfo
 import com.privovan.shunxin.weather.net.Api
 import report.model.ShowReport
@@ -22,7 +22,7 @@ class AdShowInfoImpl : AdShowInfo {
         AdShowReport(MediationSdkInitializer.appId, adId, ecpmInfo?.preEcpm, adType, batch,
             MediationSdkInitializer.config?.channel, ecpmInfo?.adNetworkPlatformName, "", "")
 
-    override fun reportShow(event: app.ad.sdk.mediation.report.AdShowEvent) {
+    override fun reportShow(event: AdShowEvent) {
         val report = ShowReport(event)
         Api.uploadLog(mapOf(report.name() to report.json.toString()))
     }
