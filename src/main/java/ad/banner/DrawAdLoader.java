@@ -115,7 +115,7 @@ public class DrawAdLoader {
         // Only when both sizes are still the default is the width taken from the screen in dp,
         // with height 0. If only one size was set, both are passed as given.
         if (imageWidth == ViewGroup.LayoutParams.MATCH_PARENT && imageHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
-            builder.setImageAdSize((int) UIUtils.getScreenWidthDp(activity.getApplicationContext()), (int) 0);
+            builder.setImageAdSize((int) UIUtils.getScreenWidthDp(activity.getApplicationContext()), 0);
         } else {
             builder.setImageAdSize(imageWidth, imageHeight);
         }
@@ -187,7 +187,7 @@ public class DrawAdLoader {
             }
             configCallback = () -> {
                 // 此时为配置文件已经拉取成功的回调，重新请求广告
-                retryLoadAds(activity, count, listener);
+                retryFetchAd(activity, count, listener);
             };
             // 在调用load广告方法的时候，如config失败，请使用此方法进行config拉取成功监听。
             GMMediationAdSdk.registerConfigCallback(configCallback);
@@ -208,7 +208,7 @@ public class DrawAdLoader {
                 .setBidNotify(true);
 
         if (imageWidth == ViewGroup.LayoutParams.MATCH_PARENT && imageHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
-            builder.setImageAdSize((int) UIUtils.getScreenWidthDp(activity.getApplicationContext()), (int) 0);
+            builder.setImageAdSize((int) UIUtils.getScreenWidthDp(activity.getApplicationContext()), 0);
         } else {
             builder.setImageAdSize(imageWidth, imageHeight);
         }
@@ -270,7 +270,7 @@ public class DrawAdLoader {
         });
     }
 
-    private void retryLoadAds(Activity activity, int count, DrawAdListener listener) {
+    private void retryFetchAd(Activity activity, int count, DrawAdListener listener) {
         fetchAd(activity, count, listener);
     }
 
@@ -306,7 +306,7 @@ public class DrawAdLoader {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 //模板渲染广告时，标识的广告对象渲染失败时回调
                 listener.onDrawRenderFail();
             }
@@ -338,7 +338,7 @@ public class DrawAdLoader {
         }
         ad.setDislikeCallback(activity, new GMDislikeCallback() {
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 if (listener != null) {
                     listener.onDrawDislike(ad);
                     // After a dislike, the loader unregisters its config callback and destroys the
@@ -361,8 +361,8 @@ public class DrawAdLoader {
         });
     }
 
-    public static String getCacheKey(DrawAdLoader nativeAdLoader) {
-        return nativeAdLoader.cacheKey;
+    public static String getCacheKey(DrawAdLoader loader) {
+        return loader.cacheKey;
     }
 
     /**

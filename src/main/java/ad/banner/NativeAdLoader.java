@@ -301,13 +301,13 @@ public class NativeAdLoader {
             }
 
             @Override
-            public void onRenderSuccess(float v, float v1) {
+            public void onRenderSuccess(float width, float height) {
                 listener.onNativeRender(nativeAd, null, 0);
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                listener.onNativeError(i, s);
+            public void onRenderFail(View view, String msg, int code) {
+                listener.onNativeError(code, msg);
             }
         });
         bindDislikeCallback(activity, nativeAd, listener);

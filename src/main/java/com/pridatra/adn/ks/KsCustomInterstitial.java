@@ -65,7 +65,7 @@ public class KsCustomInterstitial extends GMCustomInterstitialAdapter {
             // onRequestResult is ignored. The result is reported only from onError or
             // onInterstitialAdLoad.
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -141,7 +141,7 @@ public class KsCustomInterstitial extends GMCustomInterstitialAdapter {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int what, int extra) {
                         }
                     });
                 } else {

@@ -39,9 +39,9 @@ public class KsCustomInterstitialFull extends GMCustomFullVideoAdapter {
         // AD_IS_NOT_READY.
         Future<GMAdConstant.AdIsReadyStatus> future = ThreadUtils.runOnThreadPool(() -> queryReadyStatus());
         try {
-            GMAdConstant.AdIsReadyStatus temp = future.get(500, TimeUnit.MILLISECONDS);
-            if (temp != null) {
-                return temp;
+            GMAdConstant.AdIsReadyStatus status = future.get(500, TimeUnit.MILLISECONDS);
+            if (status != null) {
+                return status;
             } else {
                 return GMAdConstant.AdIsReadyStatus.AD_IS_NOT_READY;
             }
@@ -56,13 +56,13 @@ public class KsCustomInterstitialFull extends GMCustomFullVideoAdapter {
      * the field, it reports not ready.
      */
     private GMAdConstant.AdIsReadyStatus queryReadyStatus() throws Exception {
-        GMAdConstant.AdIsReadyStatus temp;
+        GMAdConstant.AdIsReadyStatus status;
         if (mKsFullScreenVideoAd != null && mKsFullScreenVideoAd.isAdEnable()) {
-            temp = GMAdConstant.AdIsReadyStatus.AD_IS_READY;
+            status = GMAdConstant.AdIsReadyStatus.AD_IS_READY;
         } else {
-            temp = GMAdConstant.AdIsReadyStatus.AD_IS_NOT_READY;
+            status = GMAdConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         }
-        return temp;
+        return status;
     }
 
     @Override
@@ -142,9 +142,9 @@ public class KsCustomInterstitialFull extends GMCustomFullVideoAdapter {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG, "KsCustomFullVideoLoader onError i:" + i + "  s:" + s);
-                callLoadFail(new GMCustomAdError(i, s));
+            public void onError(int code, String msg) {
+                Log.i(TAG, "KsCustomFullVideoLoader onError i:" + code + "  s:" + msg);
+                callLoadFail(new GMCustomAdError(code, msg));
             }
 
             @Override
