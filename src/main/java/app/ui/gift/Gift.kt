@@ -4,10 +4,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.widget.TextView
-import com.airbnb.lottie.LottieAnimationView
-
-/** Plays the gift's animation. */
-fun LottieAnimationView.YRTtY() = playAnimation()
 
 /** The "loading the video" dialog shown after a gift tap. */
 class GiftAdDialog(activity: Activity) : Dialog(activity) {

@@ -43,7 +43,7 @@ class StreetGiftDialog(val activity: Activity) : BaseDialog(activity) {
         binding.ivGift?.run {
             imageAssetsFolder = "images/"
             setAnimation("lottie_red_envelops.json")
-            YRTtY()
+            playAnimation()
         }
         loadAdPicture()
         binding.ivClose2.setOnClickListener {
@@ -72,13 +72,13 @@ class StreetGiftDialog(val activity: Activity) : BaseDialog(activity) {
                 }
             }
         }
-        val topOnAd = RewardVideoAd(
+        val rewardAd = RewardVideoAd(
             activity, "YOUR_PLACEMENT_ID"
         )
-        topOnAd.loadAd(object : VideoAdListener {
+        rewardAd.loadAd(object : VideoAdListener {
             override fun onAdReward() {
                 // The video is shown only from onAdReward, and only while the activity is alive.
-                if (AppServices.isActivityAlive(activity)) topOnAd.showAd(activity)
+                if (AppServices.isActivityAlive(activity)) rewardAd.showAd(activity)
             }
 
             override fun onAdClick() {
