@@ -32,7 +32,7 @@ object UnlockManager{
      * isShow true reports the lock view as shown and false as hidden, labelled with the key for
      * the type.
      */
-    private fun toggleLoading(type: String, isShow: Boolean = true) {
+    private fun reportUnlockViewShown(type: String, isShow: Boolean = true) {
         var key = ""
         if (type == FIF_WEATHER_TYPE) {
             key = AppRoutes.CityPrefsHolder.getFifWeatherKey()
@@ -55,7 +55,7 @@ object UnlockManager{
      * the event finds it already set.
      */
     private fun markUnlocked(type: String) {
-        toggleLoading(type, false)
+        reportUnlockViewShown(type, false)
         PrefsStore.put(type, true)
         val unlockState = UnlockState(type)
         EventBus.getDefault().post(unlockState)
@@ -71,7 +71,7 @@ object UnlockManager{
         if (!isTypeUnlockable(type)) return null
         val view = createView(context, type)
         view.showInGroup(parentView)
-        toggleLoading(type)
+        reportUnlockViewShown(type)
         return view
     }
     /**
