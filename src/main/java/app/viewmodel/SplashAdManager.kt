@@ -71,10 +71,8 @@ class SplashAdManager : BaseViewModel() {
             SplashLogger.log("splash_config", "开屏开关为 关")
             return false
         }
-        val sp = SharedPrefs
-        val slot = AppConfig
-        val lastShown = sp.getLong(slot.timeKey(), 0)
-        val showCount = sp.getInt(slot.countKey(), 0)
+        val lastShown = SharedPrefs.getLong(AppConfig.timeKey(), 0)
+        val showCount = SharedPrefs.getInt(AppConfig.countKey(), 0)
         val intervalData = AppServices.pollingData() ?: ServerPollingBean.DataBeanTemp()
         val splashCfg = (intervalData.gromore ?: ServerPollingBean.GromoreConfig()).splash_config
             .nonNullList().getOrElse(0) {
@@ -108,8 +106,7 @@ class SplashAdManager : BaseViewModel() {
         showSp: (Boolean) -> Unit
     ) {
         val key = AppConfig.permissionKey()
-        val prefs = SharedPrefs
-        val agreed = prefs.getBoolean(key, false)
+        val agreed = SharedPrefs.getBoolean(key, false)
         // Without a stored agreement the privacy dialog is shown and showSp is not called on this
         // path.
         if (!agreed) {

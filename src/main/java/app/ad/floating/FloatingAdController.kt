@@ -64,9 +64,8 @@ class FloatingAdController(
    * Activities that implement AdStateListener get no container.
    */
   override fun rebuildContainer() {
-    val a = ActivityHolder.currentActivityRef()?.get()
-    activity = a
-    if (!isActivityAlive(a)) return
+    activity = ActivityHolder.currentActivityRef()?.get()
+    if (!isActivityAlive(activity)) return
     if (activity is AdState.AdStateListener) return
 
     floatContainer = FloatAdLayout(activity!!)
@@ -190,18 +189,17 @@ class FloatingAdController(
   }
 
   private fun recordShowStats() {
-    val prefs = SharedPrefs
-    val change = PrefKeys.floatAd
+    val keys = PrefKeys.floatAd
     // lastShowTime is stored in seconds, so it is multiplied by 1000 for isToday. The first show
     // on a new day resets the count to 1.
-    val dayShowTimes = prefs.getLong(change.lastShowTime, 0L)
-    val dayShows = prefs.getLong(change.showCount, 0L)
-    if (TimeUtil.isToday(dayShowTimes * 1000)) {
-      prefs.put(change.showCount, dayShows + 1)
+    val lastShowTime = SharedPrefs.getLong(keys.lastShowTime, 0L)
+    val dayShows = SharedPrefs.getLong(keys.showCount, 0L)
+    if (TimeUtil.isToday(lastShowTime * 1000)) {
+      SharedPrefs.put(keys.showCount, dayShows + 1)
     } else {
-      prefs.put(change.showCount, 1L)
+      SharedPrefs.put(keys.showCount, 1L)
     }
-    prefs.put(change.lastShowTime, currentTimeSeconds())
+    SharedPrefs.put(keys.lastShowTime, currentTimeSeconds())
   }
 
   fun hideWithAnimation() {
