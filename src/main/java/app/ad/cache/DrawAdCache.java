@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton holding draw ads per scene string, in the order they were added.
+ * Singleton holding draw ads per key, in the order they were added.
  */
 public class DrawAdCache {
     private static DrawAdCache instance;
@@ -36,16 +36,16 @@ public class DrawAdCache {
     /**
      * Returns the first ready ad and removes it from the list. Ads ahead of it that are not ready
      * are dropped. If none is ready, null is returned and the list is left empty. A null or empty
-     * scene also gives null.
+     * key also gives null.
      */
-    public GMDrawAd takeReadyAd(String scene) {
-        if (TextUtils.isEmpty(scene)) {
+    public GMDrawAd takeReadyAd(String key) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
 
         GMDrawAd ad = null;
-        if (cache.containsKey(scene)) {
-            List<GMDrawAd> ads = cache.get(scene);
+        if (cache.containsKey(key)) {
+            List<GMDrawAd> ads = cache.get(key);
             if (ads != null && !ads.isEmpty()) {
                 Iterator<GMDrawAd> it = ads.iterator();
                 while (it.hasNext()) {
@@ -73,14 +73,14 @@ public class DrawAdCache {
     /**
      * Counts ready ads and removes every ad that is not ready.
      */
-    public int countReadyAds(String scene) {
+    public int countReadyAds(String key) {
         int result = 0;
-        if (TextUtils.isEmpty(scene)) {
+        if (TextUtils.isEmpty(key)) {
             return result;
         }
 
-        if (cache.containsKey(scene)) {
-            List<GMDrawAd> ads = cache.get(scene);
+        if (cache.containsKey(key)) {
+            List<GMDrawAd> ads = cache.get(key);
             if (ads != null && !ads.isEmpty()) {
                 Iterator<GMDrawAd> it = ads.iterator();
                 while (it.hasNext()) {
@@ -97,16 +97,16 @@ public class DrawAdCache {
         return result;
     }
 
-    public void addAds(String scene, List<GMDrawAd> adList) {
-        if (TextUtils.isEmpty(scene) || adList == null || adList.isEmpty()) {
+    public void addAds(String key, List<GMDrawAd> adList) {
+        if (TextUtils.isEmpty(key) || adList == null || adList.isEmpty()) {
             return;
         }
 
-        List<GMDrawAd> ads = cache.get(scene);
+        List<GMDrawAd> ads = cache.get(key);
         // An empty list left by takeReadyAd is replaced. The caller's list object itself is
         // stored, so later changes to it show here.
         if (ads == null || ads.isEmpty()) {
-            cache.put(scene, adList);
+            cache.put(key, adList);
         } else {
             ads.addAll(adList);
         }

@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 插屏广告缓存单例，按scene分别保存广告列表
+ * 插屏广告缓存单例，按key分别保存广告列表
  */
 public class InterstitialAdCache {
     /**
-     * Created lazily on first getInstance call. One instance serves every scene.
+     * Created lazily on first getInstance call. One instance serves every key.
      */
     private static InterstitialAdCache instance = null;
 
@@ -40,17 +40,17 @@ public class InterstitialAdCache {
     /**
      * 从缓存链表中取出最头部的可用的广告，途中移除不可用的广告
      *
-     * @param scene 缓存键
+     * @param key 缓存键
      */
-    public GMInterstitialFullAd takeReadyAd(String scene) {
-        if (TextUtils.isEmpty(scene)) {
+    public GMInterstitialFullAd takeReadyAd(String key) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
 
-        // Stays null when the scene is unknown, its list is empty, or no ad in it is ready.
+        // Stays null when the key is unknown, its list is empty, or no ad in it is ready.
         GMInterstitialFullAd result = null;
-        if (cache.containsKey(scene)) {
-            List<GMInterstitialFullAd> ads = cache.get(scene);
+        if (cache.containsKey(key)) {
+            List<GMInterstitialFullAd> ads = cache.get(key);
             if (ads != null && !ads.isEmpty()) {
                 Iterator<GMInterstitialFullAd> it = ads.iterator();
                 while (it.hasNext()) {
@@ -73,15 +73,15 @@ public class InterstitialAdCache {
     /**
      * 有可用广告时返回1，否则返回0；途中移除不可用的广告
      *
-     * @param scene 缓存键
+     * @param key 缓存键
      */
-    public int countReadyAds(String scene) {
-        if (TextUtils.isEmpty(scene)) {
+    public int countReadyAds(String key) {
+        if (TextUtils.isEmpty(key)) {
             return 0;
         }
 
-        if (cache.containsKey(scene)) {
-            List<GMInterstitialFullAd> ads = cache.get(scene);
+        if (cache.containsKey(key)) {
+            List<GMInterstitialFullAd> ads = cache.get(key);
             if (ads != null && !ads.isEmpty()) {
                 Iterator<GMInterstitialFullAd> it = ads.iterator();
                 while (it.hasNext()) {
@@ -103,21 +103,21 @@ public class InterstitialAdCache {
     /**
      * 向缓存链表中添加一个插屏广告
      *
-     * @param scene 缓存键
+     * @param key 缓存键
      * @param ad    待添加的插屏广告
      */
-    public void addAd(String scene, GMInterstitialFullAd ad) {
-        if (TextUtils.isEmpty(scene) || ad == null) {
+    public void addAd(String key, GMInterstitialFullAd ad) {
+        if (TextUtils.isEmpty(key) || ad == null) {
             return;
         }
 
-        List<GMInterstitialFullAd> ads = cache.get(scene);
+        List<GMInterstitialFullAd> ads = cache.get(key);
         // A fresh ArrayList is used so that iterator removal in the other methods is supported. An
         // emptied list is replaced rather than appended to.
         if (ads == null || ads.isEmpty()) {
             List<GMInterstitialFullAd> result = new ArrayList<>();
             result.add(ad);
-            cache.put(scene, result);
+            cache.put(key, result);
         } else {
             ads.add(ad);
         }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton holding native ads per scene string, in the order they were added.
+ * Singleton holding native ads per key, in the order they were added.
  */
 public class NativeAdCache {
     private static NativeAdCache instance;
@@ -35,17 +35,17 @@ public class NativeAdCache {
 
     /**
      * Removes and returns the first ready ad. Ads not ready that sit before it are discarded. If
-     * the list has no ready ad, it ends empty and null is returned. A null or empty scene gives
+     * the list has no ready ad, it ends empty and null is returned. A null or empty key gives
      * null.
      */
-    public GMNativeAd takeReadyAd(String scene) {
-        if (TextUtils.isEmpty(scene)) {
+    public GMNativeAd takeReadyAd(String key) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
 
         GMNativeAd ad = null;
-        if (cache.containsKey(scene)) {
-            List<GMNativeAd> ads = cache.get(scene);
+        if (cache.containsKey(key)) {
+            List<GMNativeAd> ads = cache.get(key);
             if (ads != null && !ads.isEmpty()) {
                 Iterator<GMNativeAd> it = ads.iterator();
                 while (it.hasNext()) {
@@ -71,16 +71,16 @@ public class NativeAdCache {
     }
 
     /**
-     * Counts ready ads for the scene and removes all ads that are not ready.
+     * Counts ready ads for the key and removes all ads that are not ready.
      */
-    public int countReadyAds(String scene) {
+    public int countReadyAds(String key) {
         int result = 0;
-        if (TextUtils.isEmpty(scene)) {
+        if (TextUtils.isEmpty(key)) {
             return result;
         }
 
-        if (cache.containsKey(scene)) {
-            List<GMNativeAd> ads = cache.get(scene);
+        if (cache.containsKey(key)) {
+            List<GMNativeAd> ads = cache.get(key);
             if (ads != null && !ads.isEmpty()) {
                 Iterator<GMNativeAd> it = ads.iterator();
                 while (it.hasNext()) {
@@ -97,16 +97,16 @@ public class NativeAdCache {
         return result;
     }
 
-    public void addAds(String scene, List<GMNativeAd> adList) {
-        if (TextUtils.isEmpty(scene) || adList == null || adList.isEmpty()) {
+    public void addAds(String key, List<GMNativeAd> adList) {
+        if (TextUtils.isEmpty(key) || adList == null || adList.isEmpty()) {
             return;
         }
 
-        List<GMNativeAd> ads = cache.get(scene);
+        List<GMNativeAd> ads = cache.get(key);
         // Replaces a missing or emptied list. The caller's list is kept, not copied, so the caller
         // and the cache share it.
         if (ads == null || ads.isEmpty()) {
-            cache.put(scene, adList);
+            cache.put(key, adList);
         } else {
             ads.addAll(adList);
         }

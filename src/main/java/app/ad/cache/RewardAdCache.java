@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton holding reward ads per scene string, in insertion order.
+ * Singleton holding reward ads per key, in insertion order.
  */
 public class RewardAdCache {
     private static RewardAdCache instance;
@@ -36,16 +36,16 @@ public class RewardAdCache {
 
     /**
      * Takes the first ready ad out of the list and drops any ads that are not ready ahead of it.
-     * Returns null for an empty scene or when no ad is ready.
+     * Returns null for an empty key or when no ad is ready.
      */
-    public GMRewardAd takeReadyAd(String scene) {
-        if (TextUtils.isEmpty(scene)) {
+    public GMRewardAd takeReadyAd(String key) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
 
         GMRewardAd ad = null;
-        if (cache.containsKey(scene)) {
-            List<GMRewardAd> ads = cache.get(scene);
+        if (cache.containsKey(key)) {
+            List<GMRewardAd> ads = cache.get(key);
             if (ads != null && !ads.isEmpty()) {
                 Iterator<GMRewardAd> it = ads.iterator();
                 while (it.hasNext()) {
@@ -69,18 +69,18 @@ public class RewardAdCache {
         return ad;
     }
 
-    public void addAd(String scene, GMRewardAd ad) {
+    public void addAd(String key, GMRewardAd ad) {
         // A new single-item list, so the map never holds a list owned by the caller.
         List<GMRewardAd> ads = new ArrayList<>();
-        if (TextUtils.isEmpty(scene) || ad == null) {
+        if (TextUtils.isEmpty(key) || ad == null) {
             return;
         }
 
         ads.add(ad);
-        List<GMRewardAd> cacheAds = cache.get(scene);
+        List<GMRewardAd> cacheAds = cache.get(key);
         // An empty list left after takes is replaced instead of appended to.
         if (cacheAds == null || cacheAds.isEmpty()) {
-            cache.put(scene, ads);
+            cache.put(key, ads);
         } else {
             cacheAds.addAll(ads);
         }
