@@ -386,7 +386,7 @@ public class DrawAdLoader {
         }
     }
 
-    public static String getAdId(DrawAdLoader draw) {
-        return draw.adId;
+    public static String getAdId(DrawAdLoader loader) {
+        return loader.adId;
     }
 }
