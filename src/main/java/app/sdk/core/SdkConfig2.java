@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.my.sdk.core_framework.log.api.LogConfig;
 import com.my.sdk.core_framework.log.api.Printer;
-import com.my.sdk.core_framework.utils.i.f;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Each setter also writes its value into the SdkSettings singleton, so the last config written
@@ -115,10 +115,10 @@ public class SdkConfig2 {
     }
 
     /**
-     * Stores the f.lowerCase result, and that same value is sent to settings.
+     * Stores the StringUtils.lowerCase result, and that same value is sent to settings.
      */
     public SdkConfig2  setAdsQid(String adsQid) {
-        this.adsQid = f.lowerCase(adsQid);
+        this.adsQid = StringUtils.lowerCase(adsQid);
         settings.setAdsQid(this.adsQid);
         return this;
     }
@@ -175,7 +175,7 @@ public class SdkConfig2 {
      * here and never uses its own default.
      */
     public SdkConfig2 setStoreDir(String storeDir) {
-        if(f.isEmpty(storeDir)){
+        if(StringUtils.isEmpty(storeDir)){
             storeDir = localStoreDir;
         }
         this.storeDir = storeDir;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.my.sdk.core_framework.log.api.LogConfig;
 import com.my.sdk.core_framework.log.api.Printer;
-import com.my.sdk.core_framework.utils.g;
+import com.my.sdk.core_framework.utils.EmptyUtils;
 
 import app.sdk.core.SdkInitializer;
 import app.sdk.core.SdkConfig2.SdkRequestBuilder;
@@ -73,11 +73,11 @@ public abstract class SdkOptions {
      * so later changes there are not seen here.
      */
     public SdkOptions bind(Context context, SdkConfig2 sdkConfig) {
-        if(g.isEmpty(context)){
+        if(EmptyUtils.isEmpty(context)){
 
             throw new IllegalArgumentException("context can\'t be null!!!");
         }
-        if(g.isEmpty(sdkConfig)){
+        if(EmptyUtils.isEmpty(sdkConfig)){
             throw new IllegalArgumentException("Config can\'t be null!!!");
 
         }

@@ -2,7 +2,7 @@ package app.sdk.core;
 
 import android.content.Context;
 
-import com.my.sdk.core_framework.utils.i.f;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A single object for the process that holds the values last written by any SdkConfig2. The fields
@@ -105,7 +105,7 @@ public class SdkSettings {
      * Lowercases again; values coming from SdkConfig2 are already lowered.
      */
     public SdkSettings setAdsQid(String adsQid) {
-        this.adsQid = f.lowerCase(adsQid);
+        this.adsQid = StringUtils.lowerCase(adsQid);
         return this;
     }
 
@@ -144,7 +144,7 @@ public class SdkSettings {
      * An empty value falls back to localStoreDir.
      */
     public SdkSettings setStoreDir(String storeDir) {
-        if(f.isEmpty(storeDir)){
+        if(StringUtils.isEmpty(storeDir)){
             storeDir = localStoreDir;
         }
         this.storeDir = storeDir;

@@ -7,8 +7,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Emptiness checks over any value; CheckUtils, CommonUtils and g are the same checks under the
- * names their callers use.
+ * Emptiness checks over any value; CheckUtils and CommonUtils are the same checks, each with one
+ * check of its own.
  */
 public class EmptyUtils {
     protected EmptyUtils() {
