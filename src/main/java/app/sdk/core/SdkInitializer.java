@@ -7,14 +7,14 @@ import com.my.sdk.core_framework.log.api.LogConfig;
 import com.my.sdk.core_framework.log.api.Printer;
 
 import app.sdk.core.storage.PushApiHolder;
-import app.sdk.core.SdkConfig2;
+import app.sdk.core.SdkConfig;
 
 /**
  * 初始化管理器
  */
 public class SdkInitializer {
 
-    private static SdkConfig2 config;
+    private static SdkConfig config;
 
     public static PushApiHolder getPushApi() {
         // Returns the shared holder whether or not init has run.
@@ -25,7 +25,7 @@ public class SdkInitializer {
      * Null is rejected on every call. After the first successful call, later configs are ignored
      * without notice.
      */
-    public static void init(SdkConfig2 sdkConfig) {
+    public static void init(SdkConfig sdkConfig) {
         if (sdkConfig == null){
             throw new IllegalArgumentException("DFTTSdkConfig configuration can not be initialized with null");
         }

@@ -9,6 +9,6 @@ public abstract class SdkLauncher extends SdkOptions {
     private static final String TAG = "c";
 
 
-    public abstract  SdkLauncher launch(Context appContext, SdkConfig2 sdkConfig);
+    public abstract  SdkLauncher launch(Context appContext, SdkConfig sdkConfig);
 
 }

@@ -7,7 +7,7 @@ import com.my.sdk.core_framework.log.api.Printer;
 import com.my.sdk.core_framework.utils.EmptyUtils;
 
 import app.sdk.core.SdkInitializer;
-import app.sdk.core.SdkConfig2.SdkRequestBuilder;
+import app.sdk.core.SdkConfig.SdkRequestBuilder;
 
 public abstract class SdkOptions {
 
@@ -50,7 +50,7 @@ public abstract class SdkOptions {
     /**
      * 配置
      */
-    public SdkConfig2 config;
+    public SdkConfig config;
 
     private Printer printer;
     private LogConfig logConfig;
@@ -59,7 +59,7 @@ public abstract class SdkOptions {
      * Binds before initializing, because initOnce reads config.getStoreDir() and would fail on a
      * null config.
      */
-    public SdkOptions attach(Context context, SdkConfig2 config) {
+    public SdkOptions attach(Context context, SdkConfig config) {
 
         this.bind(context,config);
         this.initOnce();
@@ -72,7 +72,7 @@ public abstract class SdkOptions {
      * and library name into the config. The log flag is copied from SdkInitializer at bind time,
      * so later changes there are not seen here.
      */
-    public SdkOptions bind(Context context, SdkConfig2 sdkConfig) {
+    public SdkOptions bind(Context context, SdkConfig sdkConfig) {
         if(EmptyUtils.isEmpty(context)){
 
             throw new IllegalArgumentException("context can\'t be null!!!");
@@ -198,7 +198,7 @@ public abstract class SdkOptions {
         return this;
     }
 
-    public SdkConfig2 getConfig(){
+    public SdkConfig getConfig(){
         return config;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * A single object for the process that holds the values last written by any SdkConfig2. The fields
+ * A single object for the process that holds the values last written by any SdkConfig. The fields
  * are plain and have no locking.
  */
 public class SdkSettings {
@@ -15,7 +15,7 @@ public class SdkSettings {
     }
 
     /**
-     * The default is my_sdk, not ads_sdk as in SdkConfig2. It applies only when setStoreDir here
+     * The default is my_sdk, not ads_sdk as in SdkConfig. It applies only when setStoreDir here
      * is called directly with an empty value.
      */
     public String localStoreDir = "my_sdk";
@@ -102,7 +102,7 @@ public class SdkSettings {
     }
 
     /**
-     * Lowercases again; values coming from SdkConfig2 are already lowered.
+     * Lowercases again; values coming from SdkConfig are already lowered.
      */
     public SdkSettings setAdsQid(String adsQid) {
         this.adsQid = StringUtils.lowerCase(adsQid);
@@ -120,7 +120,7 @@ public class SdkSettings {
     }
 
     /**
-     * Stored as given; any encoding was done by SdkConfig2.setAppQid.
+     * Stored as given; any encoding was done by SdkConfig.setAppQid.
      */
     public SdkSettings setAppQid(String appQid) {
         this.appQid = appQid;
@@ -253,7 +253,7 @@ public class SdkSettings {
     }
 
     /**
-     * Set from the SdkConfig2 constructor, so each new config replaces it.
+     * Set from the SdkConfig constructor, so each new config replaces it.
      */
     public SdkSettings setSdkVersionName(String sdkVersionName) {
         this.sdkVersionName = sdkVersionName;

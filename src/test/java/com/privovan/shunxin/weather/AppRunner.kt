@@ -50,7 +50,7 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val PROCESS_STATE = listOf(
             "com.my.sdk.stpush.init.PushSdk", "com.my.sdk.stpush.init.PushSdkConfig",
             "com.my.sdk.stpush.init.PushControlManager", "com.my.sdk.stpush.common.inner.register.SessionManager",
-            "com.my.sdk.stpush.common.inner.PushSettings", "app.sdk.core.SdkInitializer", "app.sdk.core.SdkConfig2",
+            "com.my.sdk.stpush.common.inner.PushSettings", "app.sdk.core.SdkInitializer", "app.sdk.core.SdkConfig",
             "app.sdk.core.SdkSettings", "com.my.sdk.stpush.socket.SocketManager", "com.my.sdk.stpush.business.stats.StatsManager",
             "com.my.sdk.stpush.common.inner.register.ThirdTokenRegister", "com.my.sdk.stpush.init.AppLifecycleRegistrar",
         )

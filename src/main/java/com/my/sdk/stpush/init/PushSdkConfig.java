@@ -7,14 +7,14 @@ import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.base.util.DateFormatUtils;
 import com.my.sdk.stpush.base.util.PreferenceStore;
 
-import app.sdk.core.SdkConfig2;
+import app.sdk.core.SdkConfig;
 
 /**
  * Sdk的配置信息对象
  *
  *
  */
-public class PushSdkConfig extends SdkConfig2 {
+public class PushSdkConfig extends SdkConfig {
 
     /**
      * 当前Sdk的版本号
@@ -56,7 +56,7 @@ public class PushSdkConfig extends SdkConfig2 {
     }
 
     @Override
-    public SdkConfig2 init(final Context context) {
+    public SdkConfig init(final Context context) {
         super.init(context.getApplicationContext());
 
         setType("gf");

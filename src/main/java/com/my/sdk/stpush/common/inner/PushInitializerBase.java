@@ -14,7 +14,7 @@ import com.my.sdk.stpush.init.PushSdkConfig;
 import com.my.sdk.stpush.socket.SocketManager;
 import com.my.sdk.stpush.support.utils.ManifestUtils;
 
-import app.sdk.core.SdkConfig2;
+import app.sdk.core.SdkConfig;
 import app.sdk.core.SdkLauncher;
 
 /**
@@ -91,7 +91,7 @@ public abstract class PushInitializerBase<T extends PushInitializerBase<T>> exte
     }
 
     @Override
-    public SdkLauncher launch(Context appContext, SdkConfig2 sdkConfig) {
+    public SdkLauncher launch(Context appContext, SdkConfig sdkConfig) {
         attach(appContext, sdkConfig);
         SessionManager.getInstance().addListener(sessionListener);
         PushControlManager.getInstance().addListener(appContext, controlListener);

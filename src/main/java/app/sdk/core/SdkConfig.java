@@ -12,9 +12,9 @@ import org.apache.commons.lang3.StringUtils;
  * One shared config for the process comes from getInstance; every build() writes into that
  * instance, so a later build replaces all fields of an earlier one.
  */
-public class SdkConfig2 {
+public class SdkConfig {
 
-    private static SdkConfig2 instance = null;
+    private static SdkConfig instance = null;
     private SdkRequestBuilder builder;
     private LogConfig logConfig;
     private Printer printer;
@@ -92,7 +92,7 @@ public class SdkConfig2 {
      * getVersionName runs before subclass field initializers, so an override must not rely
      * on its own instance fields. Each new config overwrites the version name held in settings.
      */
-    public SdkConfig2() {
+    public SdkConfig() {
         sdkVersionName = getVersionName();
         if(settings == null){
             settings = SdkSettings.getInstance();
@@ -105,7 +105,7 @@ public class SdkConfig2 {
      * Also written to the builder, when there is one, so that re-applying the same builder keeps
      * the value.
      */
-    public SdkConfig2 setDebug(boolean debug) {
+    public SdkConfig setDebug(boolean debug) {
         if (builder != null) {
             SdkRequestBuilder.setDebug(builder, debug);
         }
@@ -117,19 +117,19 @@ public class SdkConfig2 {
     /**
      * Stores the StringUtils.lowerCase result, and that same value is sent to settings.
      */
-    public SdkConfig2  setAdsQid(String adsQid) {
+    public SdkConfig  setAdsQid(String adsQid) {
         this.adsQid = StringUtils.lowerCase(adsQid);
         settings.setAdsQid(this.adsQid);
         return this;
     }
 
-    public SdkConfig2  setAppId(String appId) {
+    public SdkConfig  setAppId(String appId) {
         this.appId = appId;
         settings.setAppId(this.appId);
         return this;
     }
 
-    public SdkConfig2 setAppKey(String appKey) {
+    public SdkConfig setAppKey(String appKey) {
         this.appKey = appKey;
         settings.setAppKey(this.appKey);
         return this;
@@ -138,9 +138,9 @@ public class SdkConfig2 {
     /**
      * The one-argument form always goes through getAppQid(String).
      */
-    public SdkConfig2 setAppQid(String appQid) { return setAppQid(appQid,true); }
+    public SdkConfig setAppQid(String appQid) { return setAppQid(appQid,true); }
 
-    public SdkConfig2 setAppTypeId(String appTypeId) {
+    public SdkConfig setAppTypeId(String appTypeId) {
         this.appTypeId = appTypeId;
         settings.setAppTypeId(this.appTypeId);
         return this;
@@ -153,7 +153,7 @@ public class SdkConfig2 {
     /**
      * With encode false the value is stored as given, for example one that is already encoded.
      */
-    public SdkConfig2 setAppQid(String appQid,boolean encode) {
+    public SdkConfig setAppQid(String appQid,boolean encode) {
         if(encode){
             appQid = getAppQid(appQid);
         }
@@ -174,7 +174,7 @@ public class SdkConfig2 {
      * An empty value becomes localStoreDir, so settings never receives an empty directory from
      * here and never uses its own default.
      */
-    public SdkConfig2 setStoreDir(String storeDir) {
+    public SdkConfig setStoreDir(String storeDir) {
         if(StringUtils.isEmpty(storeDir)){
             storeDir = localStoreDir;
         }
@@ -223,19 +223,19 @@ public class SdkConfig2 {
         return appQid;
     }
 
-    public SdkConfig2 setLibraryPackageName(String libraryPackageName) {
+    public SdkConfig setLibraryPackageName(String libraryPackageName) {
         this.libraryPackageName = libraryPackageName;
         settings.setLibraryPackageName(this.libraryPackageName);
         return this;
     }
 
-    public SdkConfig2 setSoftName(String softName) {
+    public SdkConfig setSoftName(String softName) {
         this.softName = softName;
         settings.setSoftName(this.softName);
         return this;
     }
 
-    public SdkConfig2 setSoftType(String softType) {
+    public SdkConfig setSoftType(String softType) {
         this.softType = softType;
         settings.setSoftType(this.softType);
         return this;
@@ -261,7 +261,7 @@ public class SdkConfig2 {
         return sdkVersionName;
     }
 
-    public SdkConfig2 setWriteErrorToLocal(boolean writeErrorToLocal) {
+    public SdkConfig setWriteErrorToLocal(boolean writeErrorToLocal) {
         this.writeErrorToLocal = writeErrorToLocal;
         settings.setWriteErrorToLocal(this.writeErrorToLocal);
         return this;
@@ -270,14 +270,14 @@ public class SdkConfig2 {
     /**
      * Keeps the context the config works with.
      */
-    public SdkConfig2 init(Context context) {
+    public SdkConfig init(Context context) {
         return setContext(context);
     }
 
     /**
      * The kind of SDK this config belongs to, kept as its soft type.
      */
-    public SdkConfig2 setType(String type) {
+    public SdkConfig setType(String type) {
         return setSoftType(type);
     }
 
@@ -285,7 +285,7 @@ public class SdkConfig2 {
      * Called by SdkOptions.bind; it also sets the context on the shared settings. Not written to
      * the builder, so a later build or setBuilder replaces it.
      */
-    public SdkConfig2 setContext(Context context) {
+    public SdkConfig setContext(Context context) {
         this.context = context;
         settings.setContext(context);
         return this;
@@ -315,11 +315,11 @@ public class SdkConfig2 {
     /**
      * 获取
      */
-    public static SdkConfig2 getInstance() {
+    public static SdkConfig getInstance() {
         if (instance == null) {
-            synchronized (SdkConfig2.class) {
+            synchronized (SdkConfig.class) {
                 if (instance == null) {
-                    instance = new SdkConfig2();
+                    instance = new SdkConfig();
                 }
             }
         }
@@ -342,7 +342,7 @@ public class SdkConfig2 {
     /**
      * Entry point build() uses to copy a builder into the shared instance.
      */
-    public static void apply(SdkConfig2 instance, SdkRequestBuilder builder) {
+    public static void apply(SdkConfig instance, SdkRequestBuilder builder) {
         instance.newBuild(builder);
     }
 
@@ -394,7 +394,7 @@ public class SdkConfig2 {
 
 
     /**
-     * Fluent setters only record values; nothing reaches SdkConfig2 until build(). Unset fields
+     * Fluent setters only record values; nothing reaches SdkConfig until build(). Unset fields
      * stay null or false.
      */
     public static class SdkRequestBuilder {
@@ -409,10 +409,10 @@ public class SdkConfig2 {
             return this;
         }
 
-        public SdkConfig2 build() {
+        public SdkConfig build() {
             // Returns the shared singleton, not a new object.
-            SdkConfig2 instance = SdkConfig2.getInstance();
-            SdkConfig2.apply(instance, this);
+            SdkConfig instance = SdkConfig.getInstance();
+            SdkConfig.apply(instance, this);
             return instance;
         }
 
