@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.my.sdk.stpush.VRevMsgAct
-import com.my.sdk.stpush.base.util.NetworkUtils2
+import com.my.sdk.stpush.base.util.NetworkUtils
 import com.my.sdk.stpush.business.delivery.ReceiverNotifier
 import com.my.sdk.stpush.business.stats.StatsManager
 import com.my.sdk.stpush.business.stats.storage.StatsConstants
@@ -237,7 +237,7 @@ class PushMessagesTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("com.privovan.shunxin.file.path.share", install.data!!.authority)
         assertNotEquals(0, install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        assertTrue(File(NetworkUtils2.getApkDir(app), "41.apk").length() > 32 * 1024)
+        assertTrue(File(NetworkUtils.getApkDir(app), "41.apk").length() > 32 * 1024)
         assertEquals(null, shadowOf(notifications).getNotification(41))
     }
 

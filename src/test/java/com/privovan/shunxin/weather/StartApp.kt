@@ -23,7 +23,7 @@ import app.base.common.prefs.SharedPrefs
 import app.weather.core.splash.constants.AppConfig
 import app.weather.core.splash.helper.PermissionRequester
 import com.my.sdk.stpush.STPushManager
-import com.my.sdk.stpush.base.util.NetworkUtils2
+import com.my.sdk.stpush.base.util.NetworkUtils
 import com.my.sdk.stpush.business.delivery.ReceiverNotifier
 import com.my.sdk.stpush.common.bean.Msg
 import com.my.sdk.stpush.common.inner.ActionDispatcher
@@ -200,7 +200,7 @@ class StartApp {
         val started = generateSequence { shadowOf(app).nextStartedActivity }.toMutableList()
         AppRun.runUntil("installer") { started.addAll(generateSequence { shadowOf(app).nextStartedActivity }); started.any { it.action == Intent.ACTION_VIEW } }
         val install = started.first { it.action == Intent.ACTION_VIEW }
-        println("[push] tapped: downloaded ${File(NetworkUtils2.getApkDir(app), "104.apk").length()} bytes; the installer starts with ${install.data} (${install.type})")
+        println("[push] tapped: downloaded ${File(NetworkUtils.getApkDir(app), "104.apk").length()} bytes; the installer starts with ${install.data} (${install.type})")
         AppRun.runUntil("reports") { server.received("push_log/sdkReport").count { it.param("event") == "status" } >= 4 }
         val reports = server.received("push_log/sdkReport").map { it.param("event") + (it.param("msgId")?.let { id -> " $id" } ?: "") }
         println("[push] the stand-in server holds the reports: " + reports.joinToString())

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.my.sdk.core_framework.utils.CheckUtils;
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.common.inner.PushBundleFactory;
 import com.my.sdk.stpush.support.utils.PLogger;
 
@@ -58,7 +58,7 @@ public class AppLifecycleRegistrar {
 
         //仅允许在主进程注册
         if (mainProcessOnly) {
-            if (!NetworkUtils2.isMainProcess(context)) {
+            if (!NetworkUtils.isMainProcess(context)) {
                 return;
             }
         }
@@ -110,7 +110,7 @@ public class AppLifecycleRegistrar {
 
                 Bundle egg = PushBundleFactory.buildMainProcessLifecycleBundle();
 
-                NetworkUtils2.dispatch(application, egg);
+                NetworkUtils.dispatch(application, egg);
             }
 
             @Override

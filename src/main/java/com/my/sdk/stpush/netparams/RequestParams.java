@@ -10,6 +10,7 @@ import com.my.sdk.core_framework.utils.SystemUtils;
 import com.my.sdk.core_framework.utils.text.NumberUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.StPushConfig;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.common.base.BaseDeviceInfo;
 import com.my.sdk.stpush.common.inner.PushSettings;
 import com.my.sdk.stpush.support.utils.ManifestUtils;

@@ -30,7 +30,7 @@ import com.my.sdk.stpush.common.inner.register.PushConfigModel;
 import com.my.sdk.stpush.common.inner.register.SessionManager;
 import com.my.sdk.stpush.init.PushSdk;
 import com.my.sdk.stpush.net.parse.MsgParser;
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.support.utils.ManifestUtils;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class SocketManager {
         if (checkDisabled(context)) {
             return;
         }
-        if (NetworkUtils2.isNetworkUnavailable(context)) {
+        if (NetworkUtils.isNetworkUnavailable(context)) {
             return;
         }
         if (EmptyUtils.isEmpty(context) || PushConfig.isInvalidClientConfig(oldConfig)) {
@@ -136,7 +136,7 @@ public class SocketManager {
         }
         LogUtils.e(LOG_TAG + "getBusinessSocketConfig");
         final String cid = PushSettings.getInstance().getCid(context);
-        if (NetworkUtils2.isNetworkUnavailable(context)) {
+        if (NetworkUtils.isNetworkUnavailable(context)) {
             return;
         }
         String appKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.common.bean.Msg;
 import com.my.sdk.stpush.common.inner.PushBundleFactory;
 
@@ -25,7 +25,7 @@ public final class NotificationHelper {
 
     public static void showNotification(Context context, Msg msg) {
         PendingIntent tap = PendingIntent.getBroadcast(context, msg.getMsgType(),
-                NetworkUtils2.intentOf(context, PushBundleFactory.buildNotificationClickBundle(msg)),
+                NetworkUtils.intentOf(context, PushBundleFactory.buildNotificationClickBundle(msg)),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = builder(context)
                 .setContentTitle(msg.getTitle())

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.my.sdk.stpush.common.bean.Msg;
 
 /**
- * The bundles that reach the push core (PushCoreReceiver) through NetworkUtils2: the type under
+ * The bundles that reach the push core (PushCoreReceiver) through NetworkUtils: the type under
  * KEY_TYPE, a message's JSON under KEY_MSG.
  */
 public final class PushBundleFactory {

@@ -10,7 +10,7 @@ import com.my.sdk.core.http.download.Progress;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.CheckUtils;
 import com.my.sdk.core_framework.utils.FileUtils;
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.business.progress.DownloadNotifier;
 import com.my.sdk.stpush.common.bean.Msg;
 
@@ -44,8 +44,8 @@ public class ApkDownloader {
      * @param msg
      */
     public static void installDownloaded(Context context, Msg msg) {
-        String mainDirFile = NetworkUtils2.getApkDir(context);
-        File apkFile = new File(NetworkUtils2.getApkDir(context), msg.getMsgType() + ".apk");
+        String mainDirFile = NetworkUtils.getApkDir(context);
+        File apkFile = new File(NetworkUtils.getApkDir(context), msg.getMsgType() + ".apk");
         try {
             if(!FileUtils.isDirExists(mainDirFile)) {
                 return ;
@@ -99,7 +99,7 @@ public class ApkDownloader {
         if (!CheckUtils.isEmpty(msg) && !CheckUtils.isEmpty(context)&& !CheckUtils.trimToEmptyNull(msg.getDownloadUrl())) {
             //开始下载
             currentCall = HttpClient.INSTANCE.downloadFile(msg.getDownloadUrl())
-                    .folder(NetworkUtils2.getApkDir(context))
+                    .folder(NetworkUtils.getApkDir(context))
                     .fileName(msg.getMsgType() + ".apk")
                     .progressListener(new Progress.Listener() {
                         @Override

@@ -9,7 +9,7 @@ import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
 import com.my.sdk.core_framework.utils.lang.NumberHelper;
 import com.my.sdk.core_framework.utils.lang.StringHelper;
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.base.util.PreferenceStore;
 import com.my.sdk.stpush.business.client.ClientIdHandler;
 import com.my.sdk.stpush.common.bean.PushConfig;
@@ -76,7 +76,7 @@ public class SessionManager {
         }
         // Marks the attempt as ended so the next addListener retries the whole time sync and cid
         // request.
-        if (NetworkUtils2.isNoNetwork(context)) {
+        if (NetworkUtils.isNoNetwork(context)) {
             //no network
             pendingTimeSync.set(true);
             return;

@@ -6,7 +6,7 @@ import com.my.sdk.core.http.call.HttpCall;
 import com.my.sdk.core.http.callback.adapter.CallbackAdapter;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.base.util.PreferenceStore;
 import com.my.sdk.stpush.common.bean.PushConfig;
 import com.my.sdk.stpush.common.inner.PushSettings;
@@ -157,13 +157,13 @@ public class ThirdTokenRegister {
         }
         String cid = PushSettings.getInstance().getCid(context);
         // With no network, nothing is sent and tokenReady stays false, so listeners keep waiting.
-        if (NetworkUtils2.isNoNetwork(context)) {
+        if (NetworkUtils.isNoNetwork(context)) {
             return;
         }
         String appKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
         String packageName = context.getPackageName();
         // "1" when on Wi-Fi, otherwise "0".
-        String connected = NetworkUtils2.isWifiConnected(context) ? "1" : "0";
+        String connected = NetworkUtils.isWifiConnected(context) ? "1" : "0";
         PushConfigModel.getInstance().updateThirdToken(connected, pushType, thirdToken, packageName, cid, appKey, new CallbackAdapter<String, Boolean>() {
             @Override
             public void onSuccess(Boolean s, String s1, HttpCall<String, Exception> call) {

@@ -11,14 +11,16 @@ import android.os.Process;
 import com.my.sdk.core_framework.utils.CommonUtils;
 import com.my.sdk.stpush.common.inner.PushCoreReceiver;
 
+import java.util.Locale;
+
 import app.sdk.core.SdkHolder;
 
 /**
- * The push SDK's network checks, its APK folder, its process check, and the way its bundles reach
- * the push core (PushCoreReceiver).
+ * The push SDK's network checks and network type, its APK folder, its process check, and the way
+ * its bundles reach the push core (PushCoreReceiver).
  */
-public final class NetworkUtils2 {
-    private NetworkUtils2() {
+public final class NetworkUtils {
+    private NetworkUtils() {
     }
 
     public static boolean isNoNetwork(Context context) {
@@ -62,5 +64,15 @@ public final class NetworkUtils2 {
     /** The broadcast that carries a bundle to the push core. */
     public static Intent intentOf(Context context, Bundle bundle) {
         return new Intent(PushCoreReceiver.ACTION).setClass(context, PushCoreReceiver.class).putExtras(bundle);
+    }
+
+    /**
+     * The kind of the connected network in lower case ("wifi", "mobile"), "" when none.
+     */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        String type = info == null || !info.isConnected() ? null : info.getTypeName();
+        return type == null ? "" : type.toLowerCase(Locale.ROOT);
     }
 }
