@@ -10,7 +10,6 @@ import app.sdk.core.SdkBase
 import app.sdk.core.SdkSettings
 import app.sdk.core.StoragePaths
 import com.my.sdk.stpush.STPushManager
-import com.my.sdk.stpush.base.util.DateFormatUtils
 import com.my.sdk.stpush.business.delivery.ReceiverNotifier
 import com.my.sdk.stpush.common.bean.Msg
 import com.my.sdk.stpush.common.bean.PushConfig
@@ -30,6 +29,7 @@ import com.my.sdk.stpush.open.message.QueryAliasCmdMessage
 import com.my.sdk.stpush.open.message.QueryTagsCmdMessage
 import com.my.sdk.stpush.open.message.UnBindAliasCmdMessage
 import com.my.sdk.stpush.open.message.UnBindTagsCmdMessage
+import org.apache.commons.lang3.time.DateFormatUtils
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.my.sdk.core_framework.utils.CheckUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
-import com.my.sdk.stpush.base.util.DateFormatUtils;
 import com.my.sdk.stpush.base.util.PreferenceStore;
+
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 import app.sdk.core.SdkConfig;
 

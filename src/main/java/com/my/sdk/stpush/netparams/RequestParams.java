@@ -6,8 +6,7 @@ import android.os.Build;
 import com.my.sdk.core.http.params.HttpParams;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
-import com.my.sdk.core_framework.utils.SystemUtils;
-import com.my.sdk.core_framework.utils.text.NumberUtils;
+import com.my.sdk.core_framework.utils.DeviceInfoUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.StPushConfig;
 import com.my.sdk.stpush.base.util.NetworkUtils;
@@ -18,6 +17,8 @@ import com.my.sdk.stpush.support.utils.PLogger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class RequestParams {
 
@@ -113,7 +114,7 @@ public class RequestParams {
 
             params.put(COUNTRY, BaseDeviceInfo.getCountry(mContext));
 
-            params.put(OS_VERSION, SystemUtils.getOsVersion());
+            params.put(OS_VERSION, DeviceInfoUtils.getOsVersion());
 
             params.put(DEVICE_BRAND, Build.BRAND);
 

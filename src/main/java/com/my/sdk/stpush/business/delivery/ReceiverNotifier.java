@@ -3,13 +3,14 @@ package com.my.sdk.stpush.business.delivery;
 import android.content.Context;
 
 import com.my.sdk.core_framework.log.LogUtils;
-import com.my.sdk.core_framework.utils.text.NumberUtils;
 import com.my.sdk.stpush.common.bean.Msg;
 import com.my.sdk.stpush.open.message.CmdMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Hands what the SDK has for the app to the receivers the app registered: its client id, the

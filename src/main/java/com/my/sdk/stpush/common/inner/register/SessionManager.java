@@ -7,8 +7,7 @@ import com.my.sdk.core.http.call.HttpCall;
 import com.my.sdk.core.http.callback.adapter.CallbackAdapter;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
-import com.my.sdk.core_framework.utils.lang.NumberHelper;
-import com.my.sdk.core_framework.utils.lang.StringHelper;
+import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.base.util.PreferenceStore;
 import com.my.sdk.stpush.business.client.ClientIdHandler;
@@ -20,6 +19,8 @@ import com.my.sdk.stpush.support.utils.ManifestUtils;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Holds the single push session: it syncs server time, requests the client id and config, and fans
@@ -68,7 +69,7 @@ public class SessionManager {
         String currentKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
         String cachedKey = PushSettings.getInstance().getCachedAppKey(context);
         String cachedCid = "";
-        if (StringHelper.equals(currentKey, cachedKey)) {
+        if (StringUtils.equals(currentKey, cachedKey)) {
             cachedCid = PushSettings.getInstance().getCid(context);
         } else {
             PushSettings.getInstance().setCachedAppKey(context, currentKey);
@@ -110,7 +111,7 @@ public class SessionManager {
      */
     public String getServerTimeSeconds() {
         // Integer division truncates, e.g. "1003999" ms becomes "1003".
-        long nowTimeSec = NumberHelper.toLong(getServerTimeMillis()) / 1000;
+        long nowTimeSec = NumberUtils.toLong(getServerTimeMillis()) / 1000;
         return "" + nowTimeSec;
     }
 
@@ -125,10 +126,10 @@ public class SessionManager {
             return "";
         // Extrapolates from the stored baseline. Server time 1000000 recorded at elapsedRealtime
         // 5000, read at elapsedRealtime 8000, gives 1003000.
-        long lastUrlTime = NumberHelper.toLong(
+        long lastUrlTime = NumberUtils.toLong(
                 PreferenceStore.getString(context, "com_my_sdk_stpush_time_url_time")
         );
-        long realTime = NumberHelper.toLong(
+        long realTime = NumberUtils.toLong(
                 PreferenceStore.getString(context, "com_my_sdk_stpush_time_url_time_real")
         );
         // A missing or non-positive recorded real time yields "", and so does one recorded before
