@@ -36,19 +36,19 @@ public class VRevMsgAct extends Activity {
     /**
      * @Description: 回调处理
      */
-    private void handleIntent(Intent it) {
+    private void handleIntent(Intent intent) {
         try {
-            LogUtils.i(TAG, "handleIntent: it = " + it);
-            if (it != null) {
-                Bundle ext = it.getExtras();
+            LogUtils.i(TAG, "handleIntent: it = " + intent);
+            if (intent != null) {
+                Bundle ext = intent.getExtras();
                 LogUtils.i(TAG, "handleIntent: ext = " + ext);
                 if (ext != null) {
-                    Set<String> st = ext.keySet();
-                    for (String s : st) {
-                        LogUtils.i(TAG, "handleIntent: " + s + " = " + ext.get(s));
+                    Set<String> keys = ext.keySet();
+                    for (String key : keys) {
+                        LogUtils.i(TAG, "handleIntent: " + key + " = " + ext.get(key));
                     }
                 }
-                String payload = it.getStringExtra("st_payload");
+                String payload = intent.getStringExtra("st_payload");
                 LogUtils.i(TAG + "handleIntent: " + payload);
                 // Null or empty payloads are dropped; only a non-empty st_payload is handed to
                 // ThirdMsgManager.

@@ -156,16 +156,16 @@ public class PushControlManager {
             String appKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
             PushConfigModel.getInstance().requestPushControl(appKey, new ResultCallback<String, PushControl>() {
                 @Override
-                public void onSuccess(PushControl result0, String resultNotice, ResultPair<String, Exception> errResult) {
+                public void onSuccess(PushControl control, String json, ResultPair<String, Exception> result) {
                     synchronized (PushControlManager.this) {
                         ready.set(true);
-                        pushControl = result0;
+                        pushControl = control;
                         notifyAllSucceeded();
                     }
                 }
 
                 @Override
-                public void onFailure(String result0, String resultNotice, ResultPair<String, Exception> errResult, Exception e) {
+                public void onFailure(String code, String msg, ResultPair<String, Exception> result, Exception e) {
                     synchronized (PushControlManager.this) {
                         failed.set(true);
                         ready.set(true);

@@ -148,7 +148,7 @@ public class SocketManager {
         }
         PushConfigModel.getInstance().requestPushConfig(channel, cid, appKey, new RequestCallback<String, PushConfig>() {
             @Override
-            public void onSuccess(PushConfig result, String extraData, Response<String, Exception> callback) {
+            public void onSuccess(PushConfig result, String extraData, Response<String, Exception> response) {
                 if (PushConfig.isInvalidServerConfig(result)) {
                     mIsConnecting.set(false);
                     return;
@@ -157,7 +157,7 @@ public class SocketManager {
             }
 
             @Override
-            public void onFail(String info, String extraData, Response<String, Exception> callback, Exception e) {
+            public void onFail(String info, String extraData, Response<String, Exception> response, Exception e) {
                 mIsConnecting.set(false);
             }
         });
@@ -414,8 +414,8 @@ public class SocketManager {
     /**
      * 判断推送总开关，关闭时中断socket服务
      */
-    public static boolean isDisabled(SocketManager socketManager, Context c) {
-        return socketManager.checkDisabled(c);
+    public static boolean isDisabled(SocketManager socketManager, Context context) {
+        return socketManager.checkDisabled(context);
     }
 
     public static AtomicBoolean getConnecting(SocketManager manager) {
@@ -423,17 +423,17 @@ public class SocketManager {
     }
 
     /**
-     * twoConfig is passed as remoteConfig and primaryConfig as localConfig.
+     * remoteConfig is the config the server sent, localConfig the one held before.
      */
-    public static void connectSocket(SocketManager manager, Context c, PushConfig twoConfig, PushConfig primaryConfig) {
-        manager.connect(c, twoConfig, primaryConfig);
+    public static void connectSocket(SocketManager manager, Context context, PushConfig remoteConfig, PushConfig localConfig) {
+        manager.connect(context, remoteConfig, localConfig);
     }
 
     /**
-     * twoConfig supplies the app key and primaryConfig the client id.
+     * primaryConfig supplies the app key and secondaryConfig the client id.
      */
-    public static void requestOfflineMessages(SocketManager manager, PushConfig twoConfig, PushConfig primaryConfig) {
-        manager.sendOfflineRequest(twoConfig, primaryConfig);
+    public static void requestOfflineMessages(SocketManager manager, PushConfig primaryConfig, PushConfig secondaryConfig) {
+        manager.sendOfflineRequest(primaryConfig, secondaryConfig);
     }
 
     public static void handleData(SocketManager manager, SocketActionWrapper adapter, OriginalData data) {

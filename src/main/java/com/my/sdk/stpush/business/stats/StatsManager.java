@@ -35,8 +35,8 @@ public class StatsManager extends StatsBase<StatsManager> {
     }
 
     @Override
-    public synchronized void start(Context context, PushControl pushControl, String str) {
-        super.start(context, pushControl, str);
+    public synchronized void start(Context context, PushControl pushControl, String appKey) {
+        super.start(context, pushControl, appKey);
     }
 
     @Override
@@ -70,11 +70,11 @@ public class StatsManager extends StatsBase<StatsManager> {
      * Returns false only when start has not run. Otherwise the upload is handed off and the method
      * returns true.
      */
-    public synchronized boolean reportInstallData(String str, String oemid, String uuid, String str2, String str3, String str4, String str5) {
+    public synchronized boolean reportInstallData(String data, String oemid, String uuid, String data2, String data3, String data4, String data5) {
         if (this.context == null) {
             return false;
         }
-        ReportUploader.upload(this.context, str, oemid, uuid, str2, str3, str4, str5);
+        ReportUploader.upload(this.context, data, oemid, uuid, data2, data3, data4, data5);
         return true;
     }
 

@@ -33,22 +33,22 @@ public abstract class BaseJsonCallback<S> extends HttpCallback<S> {
     }
 
     @Override
-    public void onFailure(String info, Response<S, Exception> callback,
+    public void onFailure(String info, Response<S, Exception> response,
                           Exception e) {
-        onError(info, "", callback, e);
+        onError(info, "", response, e);
     }
 
     @Override
-    public void onResponse(Response<S, Exception> callback,
-                           String response) {
+    public void onResponse(Response<S, Exception> response,
+                           String body) {
         // The normal response handling in super runs first. The relogin check below only adds a
         // side effect and never suppresses delivery.
-        super.onResponse(callback, response);
-        if (EmptyUtils.trimToEmptyNull(response)) {
+        super.onResponse(response, body);
+        if (EmptyUtils.trimToEmptyNull(body)) {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(response);
+            JSONObject jsonObject = new JSONObject(body);
             String code = jsonObject.optString("code");
             // When the server answers with code "1007", a new login starts with no callback.
             // Invalid JSON is logged and ignored.

@@ -75,9 +75,9 @@ public class ActionManager extends BaseDeviceInfo {
         baseRequest.addInterceptor(new RetryInterceptor(2));
         baseRequest.perform(new BaseJsonCallback<String>() {
             @Override
-            public void onSuccess(String s, SimpleResponse<String, Exception> response) {
+            public void onSuccess(String body, SimpleResponse<String, Exception> response) {
                 // The decoded body is passed as both the result and the json argument.
-                String callData = ResponseParser.parse(s, "actionManagerConfig-onSuccess");
+                String callData = ResponseParser.parse(body, "actionManagerConfig-onSuccess");
                 if (EmptyUtils.isEmpty(callback)) {
                     return;
                 }
@@ -85,8 +85,8 @@ public class ActionManager extends BaseDeviceInfo {
             }
 
             @Override
-            public void onCallbackJson(SimpleResponse<String, Exception> response, String string) {
-                String des = ResponseParser.parse(string, "actionManagerConfig-onCallBackJsonData");
+            public void onCallbackJson(SimpleResponse<String, Exception> response, String json) {
+                String des = ResponseParser.parse(json, "actionManagerConfig-onCallBackJsonData");
                 if (EmptyUtils.isEmpty(callback)) {
                     return;
                 }
@@ -94,11 +94,11 @@ public class ActionManager extends BaseDeviceInfo {
             }
 
             @Override
-            public void onFailure(String s, String s1, SimpleResponse<String, Exception> response, Exception ex) {
+            public void onFailure(String code, String msg, SimpleResponse<String, Exception> response, Exception ex) {
                 if (EmptyUtils.isEmpty(callback)) {
                     return;
                 }
-                callback.onFailure(s, s1, response, ex);
+                callback.onFailure(code, msg, response, ex);
             }
         });
     }

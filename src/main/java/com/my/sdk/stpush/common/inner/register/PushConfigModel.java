@@ -53,21 +53,21 @@ public class PushConfigModel extends BaseDeviceInfo {
         baseRequest.addInterceptor(new RetryInterceptor(2, false));
         baseRequest.perform(new BaseJsonCallback<String>() {
             @Override
-            public void onSuccess(String s, SimpleResponse<String, Exception> response) {
-                String callData = ResponseParser.parse(s,"requestServerTs#succ");
+            public void onSuccess(String body, SimpleResponse<String, Exception> response) {
+                String callData = ResponseParser.parse(body,"requestServerTs#succ");
                 // The callback receives the parsed timestamp as data and the decoded body as json.
                 String timestamp = MsgParser.parseTimestamp(callData);
                 deliverResult(callback, timestamp, callData, response);
             }
 
             @Override
-            public void onCallbackJson(SimpleResponse<String, Exception> response, String string) {
-                deliverCallJson(callback,string,response,"requestServerTs#callJson");
+            public void onCallbackJson(SimpleResponse<String, Exception> response, String json) {
+                deliverCallJson(callback,json,response,"requestServerTs#callJson");
             }
 
             @Override
-            public void onFailure(String s, String s1, SimpleResponse<String, Exception> response, Exception ex) {
-                deliverFailure(callback, s, s1, response, ex);
+            public void onFailure(String code, String msg, SimpleResponse<String, Exception> response, Exception ex) {
+                deliverFailure(callback, code, msg, response, ex);
             }
         });
     }
@@ -95,20 +95,20 @@ public class PushConfigModel extends BaseDeviceInfo {
         baseRequest.addInterceptor(new RetryInterceptor(2));
         baseRequest.perform(new BaseJsonCallback<String>() {
             @Override
-            public void onSuccess(String s, SimpleResponse<String, Exception> response) {
-                String callData = ResponseParser.parse(s,"requestPushControl#succ");
+            public void onSuccess(String body, SimpleResponse<String, Exception> response) {
+                String callData = ResponseParser.parse(body,"requestPushControl#succ");
                 PushControl pushControl = MsgParser.parsePushControl(callData);
                 deliverResult(callback, pushControl, callData, response);
             }
 
             @Override
-            public void onCallbackJson(SimpleResponse<String, Exception> response, String string) {
-                deliverCallJson(callback,string,response,"requestPushControl#callJson");
+            public void onCallbackJson(SimpleResponse<String, Exception> response, String json) {
+                deliverCallJson(callback,json,response,"requestPushControl#callJson");
             }
 
             @Override
-            public void onFailure(String s, String s1, SimpleResponse<String, Exception> response, Exception ex) {
-                deliverFailure(callback, s, s1, response, ex);
+            public void onFailure(String code, String msg, SimpleResponse<String, Exception> response, Exception ex) {
+                deliverFailure(callback, code, msg, response, ex);
             }
         });
     }
@@ -139,20 +139,20 @@ public class PushConfigModel extends BaseDeviceInfo {
         baseRequest.addInterceptor(new RetryInterceptor(2));
         baseRequest.perform(new BaseJsonCallback<String>() {
             @Override
-            public void onSuccess(String s, SimpleResponse<String, Exception> response) {
-                String callData = ResponseParser.parse(s,"requestConfig succ " + ApiUrls.registerUrl);
+            public void onSuccess(String body, SimpleResponse<String, Exception> response) {
+                String callData = ResponseParser.parse(body,"requestConfig succ " + ApiUrls.registerUrl);
                 Type type = MsgParser.parseType(callData);
                 deliverResult(callback, type, callData, response);
             }
 
             @Override
-            public void onCallbackJson(SimpleResponse<String, Exception> response, String string) {
-                deliverCallJson(callback,string,response,"requestConfig#callJson");
+            public void onCallbackJson(SimpleResponse<String, Exception> response, String json) {
+                deliverCallJson(callback,json,response,"requestConfig#callJson");
             }
 
             @Override
-            public void onFailure(String s, String s1, SimpleResponse<String, Exception> response, Exception ex) {
-                deliverFailure(callback, s, s1, response, ex);
+            public void onFailure(String code, String msg, SimpleResponse<String, Exception> response, Exception ex) {
+                deliverFailure(callback, code, msg, response, ex);
             }
         });
     }
@@ -197,25 +197,24 @@ public class PushConfigModel extends BaseDeviceInfo {
         basePostRequest.addInterceptor(new SimpleRetryInterceptor(2));
         basePostRequest.perform(new BaseJsonCallback<String>() {
             @Override
-            public void onSuccess(String s, SimpleResponse<String, Exception> response) {
+            public void onSuccess(String body, SimpleResponse<String, Exception> response) {
                 // Unlike the other requests here, the body is used as received, without
                 // ResponseParser.parse. onCallbackJson below likewise forwards the raw string.
-                String callData = s;
-                PushConfig pushConfig = MsgParser.parsePushConfig(callData);
-                deliverResult(callback, pushConfig, callData, response);
+                PushConfig pushConfig = MsgParser.parsePushConfig(body);
+                deliverResult(callback, pushConfig, body, response);
             }
 
             @Override
-            public void onCallbackJson(SimpleResponse<String, Exception> response, String string) {
+            public void onCallbackJson(SimpleResponse<String, Exception> response, String json) {
                 if (EmptyUtils.isEmpty(callback)) {
                     return;
                 }
-                callback.onCallbackJson(response, string);
+                callback.onCallbackJson(response, json);
             }
 
             @Override
-            public void onFailure(String s, String s1, SimpleResponse<String, Exception> response, Exception ex) {
-                deliverFailure(callback, s, s1, response, ex);
+            public void onFailure(String code, String msg, SimpleResponse<String, Exception> response, Exception ex) {
+                deliverFailure(callback, code, msg, response, ex);
             }
         });
     }
@@ -247,20 +246,20 @@ public class PushConfigModel extends BaseDeviceInfo {
         baseRequest.addInterceptor(new RetryInterceptor(2));
         baseRequest.perform(new BaseJsonCallback<String>() {
             @Override
-            public void onSuccess(String s, SimpleResponse<String, Exception> response) {
-                String callData = ResponseParser.parse(s,"updateThirdToken#succ");
+            public void onSuccess(String body, SimpleResponse<String, Exception> response) {
+                String callData = ResponseParser.parse(body,"updateThirdToken#succ");
                 boolean isSuccess = MsgParser.parseSuccess(callData);
                 deliverResult(callback, isSuccess, callData, response);
             }
 
             @Override
-            public void onCallbackJson(SimpleResponse<String, Exception> response, String string) {
-                deliverCallJson(callback,string,response,"updateThirdToken#callJson");
+            public void onCallbackJson(SimpleResponse<String, Exception> response, String json) {
+                deliverCallJson(callback,json,response,"updateThirdToken#callJson");
             }
 
             @Override
-            public void onFailure(String s, String s1, SimpleResponse<String, Exception> response, Exception ex) {
-                deliverFailure(callback, s, s1, response, ex);
+            public void onFailure(String code, String msg, SimpleResponse<String, Exception> response, Exception ex) {
+                deliverFailure(callback, code, msg, response, ex);
             }
         });
     }
@@ -292,9 +291,9 @@ public class PushConfigModel extends BaseDeviceInfo {
      * Decodes the body only when there is a callback to receive it. logTag is passed to
      * ResponseParser.parse to label the call.
      */
-    private <K, V> void deliverCallJson(ResultCallback<K, V> callback, String string, SimpleResponse<K, Exception> response, String logTag) {
+    private <K, V> void deliverCallJson(ResultCallback<K, V> callback, String json, SimpleResponse<K, Exception> response, String logTag) {
         if (!EmptyUtils.isEmpty(callback)){
-            String des = ResponseParser.parse(string,logTag);
+            String des = ResponseParser.parse(json,logTag);
             callback.onCallbackJson(response, des);
         }
     }
@@ -302,9 +301,9 @@ public class PushConfigModel extends BaseDeviceInfo {
     /**
      * With no callback the failure is dropped without any other trace.
      */
-    private <K, V> void deliverFailure(ResultCallback<K, V> callback, String s, String s1, SimpleResponse<K, Exception> response, Exception ex) {
+    private <K, V> void deliverFailure(ResultCallback<K, V> callback, String code, String msg, SimpleResponse<K, Exception> response, Exception ex) {
         if (!EmptyUtils.isEmpty(callback)){
-            callback.onFailure(s, s1, response, ex);
+            callback.onFailure(code, msg, response, ex);
         }
     }
 

@@ -85,8 +85,8 @@ public class SessionManager {
         String packageName = context.getPackageName();
         PushConfigModel.getInstance().requestConfig(packageName, cachedCid, currentKey, new CallbackAdapter<String, Type>() {
             @Override
-            public void onSuccess(Type type, String s, HttpCall<String, Exception> call) {
-                LogUtils.e(LOG_TAG + "requestConfig>>>onResponse msg " + s);
+            public void onSuccess(Type type, String json, HttpCall<String, Exception> call) {
+                LogUtils.e(LOG_TAG + "requestConfig>>>onResponse msg " + json);
                 notifyFailure();
                 processConfig(type);
                 // Both outcomes flag the attempt as ended, so a later addListener can retry if no
@@ -377,8 +377,7 @@ public class SessionManager {
     public synchronized void fetchServerTime(final Callback<String> callback) {
         PushConfigModel.getInstance().requestServerTime(new CallbackAdapter<String, String>() {
             @Override
-            public void onSuccess(String s, String s1, HttpCall<String, Exception> call) {
-                String timeUrl = s;
+            public void onSuccess(String timeUrl, String json, HttpCall<String, Exception> call) {
                 // A blank response goes through onError so the caller always receives onFailure.
                 if (EmptyUtils.trimToEmptyNull(timeUrl)) {
                     onError("", "", call, null);
@@ -391,8 +390,8 @@ public class SessionManager {
             }
 
             @Override
-            public void onError(String s, String s1, HttpCall<String, Exception> call, Exception e) {
-                super.onError(s, s1, call, e);
+            public void onError(String code, String msg, HttpCall<String, Exception> call, Exception e) {
+                super.onError(code, msg, call, e);
                 if (!EmptyUtils.isEmpty(callback)) {
                     callback.onFailure();
                 }

@@ -166,10 +166,10 @@ public class ThirdTokenRegister {
         String connected = NetworkUtils.isWifiConnected(context) ? "1" : "0";
         PushConfigModel.getInstance().updateThirdToken(connected, pushType, thirdToken, packageName, cid, appKey, new CallbackAdapter<String, Boolean>() {
             @Override
-            public void onSuccess(Boolean s, String s1, HttpCall<String, Exception> call) {
-                LogUtils.e(LOG_TAG + "refreshTokenResult>>" + s);
+            public void onSuccess(Boolean success, String json, HttpCall<String, Exception> call) {
+                LogUtils.e(LOG_TAG + "refreshTokenResult>>" + success);
                 // The token is persisted only when the server reports success.
-                if (s) {
+                if (success) {
                     PreferenceStore.saveToken(context, thirdToken);
                 }
             }
