@@ -65,8 +65,7 @@ public class SocketActionWrapper extends SocketActionAdapter {
         String headerCodeHexStr = toHex(headerCodeHex);
         // Short.parseShort rejects hex above 7fff with NumberFormatException. Header bytes 80 00
         // or higher therefore throw here.
-        short headerCode = Short.parseShort(headerCodeHexStr, 16);
-        return headerCode;
+        return Short.parseShort(headerCodeHexStr, 16);
     }
 
     public String parseBody(OriginalData originalData) {
@@ -105,8 +104,7 @@ public class SocketActionWrapper extends SocketActionAdapter {
         // The digest input is appKey + clientId + timestamp + appSecret in this exact order. Any
         // change in order produces a different signature.
         String value = primaryConfig.getAppKey() + secondaryConfig.getClientId() + timestamp + secondaryConfig.getAppSecret();
-        value = HashUtils.digest(value);
-        return value;
+        return HashUtils.digest(value);
     }
 
     public static String toHex(byte[] buffer) {
@@ -134,8 +132,7 @@ public class SocketActionWrapper extends SocketActionAdapter {
             // if end exceeds src.length, and throws if begin does. That throw is caught and gives
             // null.
             if (begin > 0 && count > 0 && begin < count) {
-                byte[] bs = Arrays.copyOfRange(src, begin, count);
-                return bs;
+                return Arrays.copyOfRange(src, begin, count);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,8 +147,7 @@ public class SocketActionWrapper extends SocketActionAdapter {
         try {
             JSONObject jsonObject = new JSONObject(bodyData);
             // A missing "code" gives "" via optString. Blank or invalid JSON also gives "".
-            String code = jsonObject.optString("code");
-            return code;
+            return jsonObject.optString("code");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -383,8 +383,7 @@ public class SocketManager {
         }
         try {
             JSONObject jsonObject = new JSONObject(bodyData);
-            String endKey = jsonObject.optString("endkey");
-            return endKey;
+            return jsonObject.optString("endkey");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -82,8 +82,7 @@ public class RetryInterceptor implements Interceptor {
         try {
             // Each attempt rebuilds from chain.request(), so the signed payload is never wrapped a
             // second time on retry.
-            Response response = chain.proceed(signRequest(chain.request()));
-            return response;
+            return chain.proceed(signRequest(chain.request()));
         } catch (IOException e) {
             if (retryCount > 0) {
                 --retryCount;
