@@ -53,7 +53,7 @@ public abstract class BaseJsonCallback<S> extends HttpCallback<S> {
             // When the server answers with code "1007", a new login starts with no callback.
             // Invalid JSON is logged and ignored.
             if (StringUtils.equals(code, CODE_RELOGIN)) {
-                SessionManager.getInstance().login((SessionManager.LoginCallback) null);
+                SessionManager.getInstance().login(null);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,6 +7,6 @@ import com.my.sdk.core_framework.log.LogUtils;
  */
 public class PLogger extends LogUtils {
     public static void e(String tag, String msg) {
-        e((Object) (tag + " " + msg));
+        e(tag + " " + msg);
     }
 }
