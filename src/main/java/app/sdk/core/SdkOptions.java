@@ -30,19 +30,19 @@ public abstract class SdkOptions {
     /**
      * 请求超时时间 毫秒
      */
-    private long connectTimeout = 30000L;
+    private long connectTimeout = DEFAULT_TIMEOUT;
     /**
      * 读取超时时间 毫秒
      */
-    private long readTimeout = 30000L;
+    private long readTimeout = DEFAULT_TIMEOUT;
     /**
      * 自动获取时间 毫秒
      */
-    private long pollInterval = 30000L;
+    private long pollInterval = DEFAULT_TIMEOUT;
     /**
      * 重试次数
      */
-    private int retryCount = 3;
+    private int retryCount = DEFAULT_RETRY_COUNT;
     public static final long DEFAULT_TIMEOUT = 30000L;
 
     public static final int DEFAULT_RETRY_COUNT = 3;

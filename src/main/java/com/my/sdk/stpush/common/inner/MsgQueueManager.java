@@ -119,7 +119,7 @@ public class MsgQueueManager {
             if (msgBean.getStatus() == 0) {
                 return;
             }
-            if (msgBean.getStatus() == 1) {
+            if (msgBean.getStatus() == Msg.STATUS_NOTIFY) {
                 idMap.put(msgBean.getMsgId(), msgBean.getMsgType());
                 NotificationHelper.showNotification(context, msgBean);
                 return;
