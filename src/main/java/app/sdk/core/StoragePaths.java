@@ -118,12 +118,12 @@ public class StoragePaths {
         if (EmptyUtils.isEmpty(ctx)) {
             return "";
         }
-        File cpath = ctx.getFilesDir();
+        File filesDir = ctx.getFilesDir();
         // Creates the files directory if it is missing before its path is used.
-        if (!cpath.exists()) {
-            cpath.mkdirs();
+        if (!filesDir.exists()) {
+            filesDir.mkdirs();
         }
-        String result = cpath.getPath();
+        String result = filesDir.getPath();
         //注意是getPath()不是getAbsolutePath()
         result = StringUtils.endsWith(result, File.separator) ? result : result + File.separator;
         // Runs on every directory lookup, because all the path methods go through rootDir.

@@ -108,9 +108,9 @@ public class AppLifecycleRegistrar {
 
                 PLogger.e(TAG, "onActivityResumed>>" + activity.getClass().getName());
 
-                Bundle egg = PushBundleFactory.buildMainProcessLifecycleBundle();
+                Bundle bundle = PushBundleFactory.buildMainProcessLifecycleBundle();
 
-                NetworkUtils.dispatch(application, egg);
+                NetworkUtils.dispatch(application, bundle);
             }
 
             @Override

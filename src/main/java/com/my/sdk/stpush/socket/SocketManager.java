@@ -321,11 +321,11 @@ public class SocketManager {
                 if (EmptyUtils.isEmpty(mClient)) {
                     return;
                 }
-                PulseManager action = mClient.getPulseManager();
-                if (EmptyUtils.isEmpty(action)) {
+                PulseManager pulseManager = mClient.getPulseManager();
+                if (EmptyUtils.isEmpty(pulseManager)) {
                     return;
                 }
-                action.setPulseSendable(new PulseMsg()).pulse();
+                pulseManager.setPulseSendable(new PulseMsg()).pulse();
                 LogUtils.e(LOG_TAG + "pulse");
                 break;
             case SocketCodes.FEED_CODE:

@@ -542,19 +542,19 @@ public final class ActionDispatcher {
      * A null callback is skipped, so requests may be made without a listener.
      */
     private synchronized <T, Q> void notifyError(
-            ResultCallback<T, Q> callback, int code, String msg, Q q) {
+            ResultCallback<T, Q> callback, int code, String msg, Q extra) {
         if (CommonUtils.isEmpty(callback)) {
             return;
         }
-        callback.onFailure(code, msg, q);
+        callback.onFailure(code, msg, extra);
     }
 
     private synchronized <T, Q> void notifyResult(
-            ResultCallback<T, Q> callback, T t, Q q) {
+            ResultCallback<T, Q> callback, T result, Q extra) {
         if (CommonUtils.isEmpty(callback)) {
             return;
         }
-        callback.onSuccess(t, q);
+        callback.onSuccess(result, extra);
     }
 
     /**

@@ -53,17 +53,17 @@ public class ApkInstaller {
     public static void startInstallActivity(Context appContext, Uri fileUri) {
         if (!CheckUtils.isEmpty(appContext) && !CheckUtils.isEmpty(fileUri)) {
             try {
-                Intent testIntent = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
 
-                testIntent.setDataAndType(fileUri,
+                intent.setDataAndType(fileUri,
                         "application/vnd.android.package-archive");
-                testIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    testIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
 
-                appContext.startActivity(testIntent);
+                appContext.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
