@@ -85,7 +85,7 @@ public class SdkHolder {
     private void ensureRootDir(Context ctx) {
         String path = StoragePaths.rootDir(ctx);
         // Without a context there is no root path, and nothing is created.
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return;
         }
         File file = new File(path);
@@ -142,7 +142,7 @@ public class SdkHolder {
         String path = StoragePaths.apkDir(ctx);
         // Returns "" when there is no root path, for example with a null context; the callers of
         // all the directory methods below must handle "".
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);
@@ -162,7 +162,7 @@ public class SdkHolder {
      */
     public String updateDir(Context ctx) {
         String path = StoragePaths.updateDir(ctx);
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);
@@ -184,7 +184,7 @@ public class SdkHolder {
      */
     public String tempDir(Context ctx) {
         String path = StoragePaths.tempDir(ctx);
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);
@@ -204,7 +204,7 @@ public class SdkHolder {
      */
     public String cacheDir(Context context) {
         String path = StoragePaths.cacheDir(context);
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);
@@ -219,7 +219,7 @@ public class SdkHolder {
      */
     public String picDir(Context ctx) {
         String path = StoragePaths.picDir(ctx);
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);
@@ -255,7 +255,7 @@ public class SdkHolder {
      */
     public String cameraCacheDir(Context context) {
         String path = StoragePaths.cameraCacheDir(context);
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);
@@ -290,7 +290,7 @@ public class SdkHolder {
 
     public String videoCacheDir(Context ctx) {
         String path = StoragePaths.videoCacheDir(ctx);
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);
@@ -305,7 +305,7 @@ public class SdkHolder {
      */
     public String videoRecordCacheDir(Context ctx) {
         String path = StoragePaths.videoRecordCacheDir(ctx);
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);
@@ -320,7 +320,7 @@ public class SdkHolder {
      */
     public String logDir(Context context) {
         String path = StoragePaths.logDir(context);
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);
@@ -340,7 +340,7 @@ public class SdkHolder {
     public void setAppDirName(Context context, String appDirName) {
         // A blank name falls back to the package-derived default. The value affects StoragePaths
         // paths only if it is set before that class is first loaded.
-        if (EmptyUtils.trimToEmptyNull(appDirName)) {
+        if (EmptyUtils.isBlank(appDirName)) {
             this.appDirName = defaultAppDirName(context);
         } else {
             this.appDirName = appDirName;
@@ -376,7 +376,7 @@ public class SdkHolder {
      */
     public String fileDir(Context ctx) {
         String path = StoragePaths.fileDir(ctx);
-        if (EmptyUtils.trimToEmptyNull(path)) {
+        if (EmptyUtils.isBlank(path)) {
             return "";
         }
         File file = new File(path);

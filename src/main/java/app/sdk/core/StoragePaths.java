@@ -56,32 +56,32 @@ public class StoragePaths {
      */
     public static final String videoCacheDir(Context ctx) {
         String root = rootDir(ctx);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + VIDEO_CACHE_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + VIDEO_CACHE_DIR;
     }
 
     public static final String logDir(Context context) {
         String root = rootDir(context);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + LOG_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + LOG_DIR;
     }
 
     public static final String tempDir(Context ctx) {
         String root = rootDir(ctx);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + TEMP_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + TEMP_DIR;
     }
 
     public static final String videoRecordCacheDir(Context ctx) {
         String root = rootDir(ctx);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + VIDEO_RECORD_CACHE_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + VIDEO_RECORD_CACHE_DIR;
     }
 
     public static final String picDir(Context ctx) {
         String root = rootDir(ctx);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + PIC_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + PIC_DIR;
     }
 
     public static final String cameraCacheDir(Context ctx) {
         String root = rootDir(ctx);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + CAMERA_CACHE_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + CAMERA_CACHE_DIR;
     }
 
     /**
@@ -90,27 +90,27 @@ public class StoragePaths {
      */
     public static String rootDir(Context ctx) {
         String base = filesDirPath(ctx);
-        return EmptyUtils.trimToEmptyNull(base) ? "" : base + APP_DIR;
+        return EmptyUtils.isBlank(base) ? "" : base + APP_DIR;
     }
 
     public static final String apkDir(Context ctx) {
         String root = rootDir(ctx);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + APK_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + APK_DIR;
     }
 
     public static final String updateDir(Context ctx) {
         String root = rootDir(ctx);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + UPDATE_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + UPDATE_DIR;
     }
 
     public static final String cacheDir(Context ctx) {
         String root = rootDir(ctx);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + CACHE_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + CACHE_DIR;
     }
 
     public static final String fileDir(Context ctx) {
         String root = rootDir(ctx);
-        return EmptyUtils.trimToEmptyNull(root) ? "" : root + FILE_DIR;
+        return EmptyUtils.isBlank(root) ? "" : root + FILE_DIR;
     }
 
     public static String filesDirPath(Context ctx) {

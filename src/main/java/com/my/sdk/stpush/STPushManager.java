@@ -43,7 +43,7 @@ public final class STPushManager {
     public int setTag(Context context, Tag... tags) {
         StringBuilder names = new StringBuilder();
         for (Tag tag : tags) {
-            if (tag != null && !EmptyUtils.trimToEmptyNull(tag.getName())) {
+            if (tag != null && !EmptyUtils.isBlank(tag.getName())) {
                 names.append(names.length() == 0 ? "" : ",").append(tag.getName());
             }
         }

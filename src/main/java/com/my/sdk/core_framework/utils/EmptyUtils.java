@@ -39,14 +39,7 @@ public class EmptyUtils {
     /**
      * True when the text is null or blank.
      */
-    public static boolean trimToEmptyNull(String text) {
+    public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
-    }
-
-    /**
-     * The same as trimToEmptyNull.
-     */
-    public static boolean trimToEmpty(String text) {
-        return trimToEmptyNull(text);
     }
 }

@@ -23,7 +23,7 @@ public abstract class ActivityCache<T> {
     private ConcurrentHashMap<String, LifecycleCallback> callbacks = new ConcurrentHashMap<>();
 
     public void putCallback(String key, LifecycleCallback callback) {
-        if (EmptyUtils.isEmpty(callback) || EmptyUtils.trimToEmpty(key)) {
+        if (EmptyUtils.isEmpty(callback) || EmptyUtils.isBlank(key)) {
             return;
         }
         if (callbacks == null) {
@@ -50,14 +50,14 @@ public abstract class ActivityCache<T> {
     }
 
     public void removeCallbackByKey(String simpleName){
-        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.trimToEmpty(simpleName)) {
+        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.isBlank(simpleName)) {
             return;
         }
         callbacks.remove(simpleName);
     }
 
     public void pauseByKey(Activity activity, String lifecycle) {
-        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.trimToEmpty(lifecycle)) {
+        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.isBlank(lifecycle)) {
             return;
         }
         LifecycleCallback callback = callbacks.get(lifecycle);
@@ -77,7 +77,7 @@ public abstract class ActivityCache<T> {
 	}
 
     public void resumeByKey(Activity activity, String lifecycle) {
-        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.trimToEmpty(lifecycle)) {
+        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.isBlank(lifecycle)) {
             return;
         }
         LifecycleCallback callback = callbacks.get(lifecycle);
@@ -117,7 +117,7 @@ public abstract class ActivityCache<T> {
     }
 
     public void dispatchEventByKey(Activity activity, String lifecycle, String event, String eventValue) {
-        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.trimToEmpty(lifecycle)) {
+        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.isBlank(lifecycle)) {
             return;
         }
         LifecycleCallback callback = callbacks.get(lifecycle);
@@ -128,7 +128,7 @@ public abstract class ActivityCache<T> {
     }
 
     public void createByKey(Activity activity, String lifecycle) {
-        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.trimToEmpty(lifecycle)) {
+        if (EmptyUtils.isEmpty(callbacks) || EmptyUtils.isBlank(lifecycle)) {
             return;
         }
         LifecycleCallback callback = callbacks.get(lifecycle);
@@ -149,7 +149,7 @@ public abstract class ActivityCache<T> {
     }
     
     public T get(String key){
-        if (EmptyUtils.trimToEmptyNull(key) || EmptyUtils.isEmpty(callbacks)) {
+        if (EmptyUtils.isBlank(key) || EmptyUtils.isEmpty(callbacks)) {
             return null;
         }
         return (T) callbacks.get(key);

@@ -30,7 +30,7 @@ public class RequestParams {
      * Blank input becomes the literal "null". Any other value is returned as is, untrimmed.
      */
     public static String nullIfBlank(String value){
-        return EmptyUtils.trimToEmptyNull(value) ? NULL_STRING : value;
+        return EmptyUtils.isBlank(value) ? NULL_STRING : value;
     }
 
     /**
@@ -129,7 +129,7 @@ public class RequestParams {
 
             // setValue on an entry does not change the map's structure, so replacing values inside
             // this loop is allowed. Only blank values are rewritten.
-            if (EmptyUtils.isEmpty(entry) || !EmptyUtils.trimToEmptyNull(entry.getValue())) {
+            if (EmptyUtils.isEmpty(entry) || !EmptyUtils.isBlank(entry.getValue())) {
 
                 continue;
 
@@ -203,7 +203,7 @@ public class RequestParams {
 
                 String value = entry.getValue();
 
-                if (EmptyUtils.trimToEmptyNull(key)) {
+                if (EmptyUtils.isBlank(key)) {
 
                     continue;
 
@@ -245,7 +245,7 @@ public class RequestParams {
 
                 String value = entry.getValue();
 
-                if (EmptyUtils.trimToEmptyNull(key)) {
+                if (EmptyUtils.isBlank(key)) {
 
                     continue;
 

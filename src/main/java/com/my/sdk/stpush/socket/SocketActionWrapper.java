@@ -98,7 +98,7 @@ public class SocketActionWrapper extends SocketActionAdapter {
 
     public String sign(String timestamp) {
         // Returns "" when either config is missing or the timestamp is blank.
-        if (EmptyUtils.isEmpty(primaryConfig) || EmptyUtils.isEmpty(secondaryConfig) || EmptyUtils.trimToEmptyNull(timestamp)) {
+        if (EmptyUtils.isEmpty(primaryConfig) || EmptyUtils.isEmpty(secondaryConfig) || EmptyUtils.isBlank(timestamp)) {
             return "";
         }
         // The digest input is appKey + clientId + timestamp + appSecret in this exact order. Any
@@ -141,7 +141,7 @@ public class SocketActionWrapper extends SocketActionAdapter {
     }
 
     public String parseCode(String bodyData) {
-        if (EmptyUtils.trimToEmptyNull(bodyData)) {
+        if (EmptyUtils.isBlank(bodyData)) {
             return "";
         }
         try {

@@ -356,7 +356,7 @@ public class SocketManager {
             }
             for (int i = 0; i < jsonArray.length(); i++) {
                 String jsonString = jsonArray.optString(i);
-                if (EmptyUtils.trimToEmptyNull(jsonString)) {
+                if (EmptyUtils.isBlank(jsonString)) {
                     continue;
                 }
                 // An invalid entry throws out of the loop, so the remaining entries of this body
@@ -378,7 +378,7 @@ public class SocketManager {
     }
 
     private String parseEndKey(String bodyData) {
-        if (EmptyUtils.trimToEmptyNull(bodyData)) {
+        if (EmptyUtils.isBlank(bodyData)) {
             return "";
         }
         try {

@@ -60,7 +60,7 @@ public class BaseDeviceInfo extends SdkBase {
      */
     public static String getRequestId() {
         String serverTime = SessionManager.getInstance().getServerTimeMillis();
-        return EmptyUtils.trimToEmptyNull(serverTime) ? String.valueOf(System.currentTimeMillis()) : serverTime;
+        return EmptyUtils.isBlank(serverTime) ? String.valueOf(System.currentTimeMillis()) : serverTime;
     }
 
     /**

@@ -30,7 +30,7 @@ public class Msg {
      * A message the queue must not deliver: none, or one without an id.
      */
     public static boolean isNotFinal(Msg msg) {
-        return msg == null || EmptyUtils.trimToEmptyNull(msg.msgId);
+        return msg == null || EmptyUtils.isBlank(msg.msgId);
     }
 
     public String getSn() {

@@ -18,7 +18,7 @@ public class PushConfig {
      * Unusable for requests: no config, client id or app key.
      */
     public static boolean isIllegal(PushConfig config) {
-        return config == null || EmptyUtils.trimToEmptyNull(config.clientId) || EmptyUtils.trimToEmptyNull(config.appKey);
+        return config == null || EmptyUtils.isBlank(config.clientId) || EmptyUtils.isBlank(config.appKey);
     }
 
     /**
@@ -26,28 +26,28 @@ public class PushConfig {
      * SessionManager gives it up (released).
      */
     public static boolean isComplete(PushConfig config) {
-        return config == null || EmptyUtils.trimToEmptyNull(config.appSecret);
+        return config == null || EmptyUtils.isBlank(config.appSecret);
     }
 
     /**
      * No longer holds a registration: no client id or server time (for example after clear).
      */
     public static boolean isExpired(PushConfig config) {
-        return config == null || EmptyUtils.trimToEmptyNull(config.clientId) || EmptyUtils.trimToEmptyNull(config.timeUrl);
+        return config == null || EmptyUtils.isBlank(config.clientId) || EmptyUtils.isBlank(config.timeUrl);
     }
 
     /**
      * The session config cannot open the long connection: no client id, app key or app secret.
      */
     public static boolean isInvalidClientConfig(PushConfig config) {
-        return isIllegal(config) || EmptyUtils.trimToEmptyNull(config.appSecret);
+        return isIllegal(config) || EmptyUtils.isBlank(config.appSecret);
     }
 
     /**
      * The socket server config has no host or port.
      */
     public static boolean isInvalidServerConfig(PushConfig config) {
-        return config == null || EmptyUtils.trimToEmptyNull(config.host) || EmptyUtils.trimToEmptyNull(config.port);
+        return config == null || EmptyUtils.isBlank(config.host) || EmptyUtils.isBlank(config.port);
     }
 
     public static void clear(PushConfig config) {

@@ -95,7 +95,7 @@ public final class ActionDispatcher {
             return;
         }
         final String pushSwitch = jsonObject.optString("json_key_push_switch");
-        if (CommonUtils.trimToEmptyNull(pushSwitch)) {
+        if (CommonUtils.isBlank(pushSwitch)) {
             return;
         }
         // Example: "0" gives false here and sends operate "1"; "1" or "x" gives true and sends
@@ -224,7 +224,7 @@ public final class ActionDispatcher {
             return;
         }
         String wakeupApp = jsonObject.optString("json_key_wake_up_app");
-        if (CommonUtils.trimToEmptyNull(wakeupApp)) {
+        if (CommonUtils.isBlank(wakeupApp)) {
             return;
         }
         boolean needWakeUpApp = !StringUtils.equals(wakeupApp, SWITCH_ON);
@@ -287,11 +287,11 @@ public final class ActionDispatcher {
      */
     public synchronized void dispatch(Context context, Intent intent, Bundle bundle, String action) {
         // A null context, null bundle or blank action ends dispatch silently with no callback.
-        if (isInvalidBundle(context, bundle) || CommonUtils.trimToEmptyNull(action)) {
+        if (isInvalidBundle(context, bundle) || CommonUtils.isBlank(action)) {
             return;
         }
         String actionData = bundle.getString("com_my_sdk_stpush_stp_action_data");
-        if (CommonUtils.trimToEmptyNull(actionData)) {
+        if (CommonUtils.isBlank(actionData)) {
             return;
         }
         JSONObject jsonObject = null;
@@ -436,7 +436,7 @@ public final class ActionDispatcher {
             final String sn,
             final ResultCallback<JSONObject, String> callback) {
         // A missing context or url fails at once and never registers a listener.
-        if (CommonUtils.isEmpty(context) || CommonUtils.trimToEmptyNull(url)) {
+        if (CommonUtils.isEmpty(context) || CommonUtils.isBlank(url)) {
             notifyError(callback, CODE_ERROR, "context or url maybe null!!!", sn);
             return;
         }
@@ -483,7 +483,7 @@ public final class ActionDispatcher {
                                               Map<String, Object> paramsMap,
                                               final String sn,
                                               final ResultCallback<JSONObject, String> callback) {
-        if (CommonUtils.isEmpty(context) || CommonUtils.trimToEmptyNull(url)) {
+        if (CommonUtils.isEmpty(context) || CommonUtils.isBlank(url)) {
             notifyError(callback, CODE_ERROR, "context or url maybe null!!!", sn);
             return;
         }

@@ -53,7 +53,7 @@ public class PushCoreReceiver extends BroadcastReceiver {
                 return;
             }
             ReceiverNotifier.notifyNotificationClicked(appContext, msg);
-            if (!EmptyUtils.trimToEmptyNull(msg.getDownloadUrl())) {
+            if (!EmptyUtils.isBlank(msg.getDownloadUrl())) {
                 ApkDownloader.startDownload(appContext, msg);
                 return;
             }

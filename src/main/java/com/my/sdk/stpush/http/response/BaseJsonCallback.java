@@ -44,7 +44,7 @@ public abstract class BaseJsonCallback<S> extends HttpCallback<S> {
         // The normal response handling in super runs first. The relogin check below only adds a
         // side effect and never suppresses delivery.
         super.onResponse(response, body);
-        if (EmptyUtils.trimToEmptyNull(body)) {
+        if (EmptyUtils.isBlank(body)) {
             return;
         }
         try {

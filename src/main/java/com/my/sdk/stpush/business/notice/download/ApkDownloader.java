@@ -96,7 +96,7 @@ public class ApkDownloader {
     }
 
     private static void doDownload(final Context context, final Msg msg) {
-        if (!CheckUtils.isEmpty(msg) && !CheckUtils.isEmpty(context)&& !CheckUtils.trimToEmptyNull(msg.getDownloadUrl())) {
+        if (!CheckUtils.isEmpty(msg) && !CheckUtils.isEmpty(context)&& !CheckUtils.isBlank(msg.getDownloadUrl())) {
             //开始下载
             currentCall = HttpClient.INSTANCE.downloadFile(msg.getDownloadUrl())
                     .folder(NetworkUtils.getApkDir(context))
@@ -162,7 +162,7 @@ public class ApkDownloader {
      * @param msg
      */
     private static void cancelTask(Msg msg) {
-        if (!CheckUtils.isEmpty(msg) && !CheckUtils.trimToEmptyNull(msg.getMsgType() + "")) {
+        if (!CheckUtils.isEmpty(msg) && !CheckUtils.isBlank(msg.getMsgType() + "")) {
             //相关任务移除
             if (!CheckUtils.isEmpty(downloadCalls)) {
                 DownloadTask call = downloadCalls.remove(msg.getMsgType() + "");

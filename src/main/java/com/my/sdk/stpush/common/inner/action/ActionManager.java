@@ -30,7 +30,7 @@ public class ActionManager extends BaseDeviceInfo {
         httpConfig.clear();
         // A blank url sends no request. The callback gets empty codes with a null response and
         // exception.
-        if (EmptyUtils.trimToEmptyNull(url)) {
+        if (EmptyUtils.isBlank(url)) {
             if (!EmptyUtils.isEmpty(callback)) {
                 callback.onFailure("", "", null, null);
             }
@@ -40,7 +40,7 @@ public class ActionManager extends BaseDeviceInfo {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 // Entries with a blank key are skipped. Values of any type not listed below,
                 // including null, are dropped without notice.
-                if (EmptyUtils.isEmpty(entry) || EmptyUtils.trimToEmptyNull(entry.getKey())) {
+                if (EmptyUtils.isEmpty(entry) || EmptyUtils.isBlank(entry.getKey())) {
                     continue;
                 }
                 Object o = entry.getValue();

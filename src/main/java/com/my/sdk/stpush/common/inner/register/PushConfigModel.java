@@ -79,7 +79,7 @@ public class PushConfigModel extends BaseDeviceInfo {
         final String clientType = getVendorName(Build.BRAND);
         // Without an app key nothing is sent. The callback gets empty codes with a null response
         // and exception.
-        if (EmptyUtils.trimToEmptyNull(customerAppKey)) {
+        if (EmptyUtils.isBlank(customerAppKey)) {
             deliverFailure(callback, "", "", null, null);
             return;
         }
@@ -118,7 +118,7 @@ public class PushConfigModel extends BaseDeviceInfo {
         LogUtils.e(LOG_TAG + "requestConfig");
         httpConfig.clear();
         // pkName and customerAppKey are required. clientId is optional and is left out when blank.
-        if (EmptyUtils.trimToEmptyNull(pkName) || EmptyUtils.trimToEmptyNull(customerAppKey)) {
+        if (EmptyUtils.isBlank(pkName) || EmptyUtils.isBlank(customerAppKey)) {
             if (!EmptyUtils.isEmpty(callback)) {
                 callback.onFailure("", "", null, null);
             }
@@ -161,7 +161,7 @@ public class PushConfigModel extends BaseDeviceInfo {
     public void requestPushConfig(String pkName, String clientId, String customerAppKey, final ResultCallback<String, PushConfig> callback) {
         httpConfig.clear();
         // Unlike requestConfig, clientId is required here as well.
-        if (EmptyUtils.trimToEmptyNull(pkName) || EmptyUtils.trimToEmptyNull(clientId) || EmptyUtils.trimToEmptyNull(customerAppKey)) {
+        if (EmptyUtils.isBlank(pkName) || EmptyUtils.isBlank(clientId) || EmptyUtils.isBlank(customerAppKey)) {
             if (!EmptyUtils.isEmpty(callback)) {
                 callback.onFailure("", "", null, null);
             }
@@ -225,7 +225,7 @@ public class PushConfigModel extends BaseDeviceInfo {
         String clientType = getVendorByCode(vendorCode);
         // User vendor codes and codes without a vendor name fail locally without a request, as do
         // a blank token, clientId or app key. pkName and pushSwitch are optional.
-        if (ThirdPushHelper.isUserCode(vendorCode) || EmptyUtils.trimToEmptyNull(clientType) || EmptyUtils.trimToEmptyNull(deviceToken) || EmptyUtils.trimToEmptyNull(clientId) || EmptyUtils.trimToEmptyNull(customerAppKey)) {
+        if (ThirdPushHelper.isUserCode(vendorCode) || EmptyUtils.isBlank(clientType) || EmptyUtils.isBlank(deviceToken) || EmptyUtils.isBlank(clientId) || EmptyUtils.isBlank(customerAppKey)) {
             if (!EmptyUtils.isEmpty(callback)) {
                 callback.onFailure("", "", null, null);
             }
@@ -271,8 +271,8 @@ public class PushConfigModel extends BaseDeviceInfo {
     private void putParam(Params.Builder httpConfig, String key, String value) {
         // A skipped parameter is left out of the request entirely rather than sent as an empty
         // value.
-        if (!EmptyUtils.isEmpty(httpConfig) && !EmptyUtils.trimToEmptyNull(key)) {
-            if (!EmptyUtils.trimToEmptyNull(value)) {
+        if (!EmptyUtils.isEmpty(httpConfig) && !EmptyUtils.isBlank(key)) {
+            if (!EmptyUtils.isBlank(value)) {
                 httpConfig.add(key, value);
             }
         }

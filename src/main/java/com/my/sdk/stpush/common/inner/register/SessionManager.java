@@ -170,13 +170,13 @@ public class SessionManager {
         String cid = type.getClientId();
         String timeUrl = type.getTimeUrl();
         // A blank client id is reported as released, not as an error.
-        if (EmptyUtils.trimToEmptyNull(cid)) {
+        if (EmptyUtils.isBlank(cid)) {
             //release
             notifyReleased();
             return;
         }
         // A blank time url is an error with an empty message.
-        if (EmptyUtils.trimToEmptyNull(timeUrl)) {
+        if (EmptyUtils.isBlank(timeUrl)) {
             notifyError("");
             return;
         }
@@ -217,7 +217,7 @@ public class SessionManager {
         Context context = PushSdk.getInstance().getContext();
         if (EmptyUtils.isEmpty(context))
             return;
-        if (EmptyUtils.trimToEmptyNull(timeUrl))
+        if (EmptyUtils.isBlank(timeUrl))
             return;
         //current server time
         PreferenceStore.putString(context, "com_my_sdk_stpush_time_url_time", timeUrl);
@@ -379,7 +379,7 @@ public class SessionManager {
             @Override
             public void onSuccess(String timeUrl, String json, HttpCall<String, Exception> call) {
                 // A blank response goes through onError so the caller always receives onFailure.
-                if (EmptyUtils.trimToEmptyNull(timeUrl)) {
+                if (EmptyUtils.isBlank(timeUrl)) {
                     onError("", "", call, null);
                     return;
                 }

@@ -112,7 +112,7 @@ public class ThirdTokenRegister {
      */
     public void updateToken(final Context context, final int pushType, String token) {
         // A missing context or blank token clears the stored token instead of registering.
-        if (EmptyUtils.isEmpty(context) || EmptyUtils.trimToEmptyNull(token)) {
+        if (EmptyUtils.isEmpty(context) || EmptyUtils.isBlank(token)) {
             clearToken(context);
             return;
         }
@@ -151,7 +151,7 @@ public class ThirdTokenRegister {
     }
 
     public void refreshToken(Context context, int pushType) {
-        if (EmptyUtils.isEmpty(context) || EmptyUtils.trimToEmptyNull(thirdToken)) {
+        if (EmptyUtils.isEmpty(context) || EmptyUtils.isBlank(thirdToken)) {
             clearToken(context);
             return;
         }

@@ -30,7 +30,7 @@ public class FirstParamsFetcher implements ParamsFetcher {
     public void fetch(ParamsCallback callback) {
         String channel = PreferenceStore.getString(context, "com_my_sdk_stpush_app_qid_origin");
         try {
-            if (EmptyUtils.trimToEmptyNull(channel)) {
+            if (EmptyUtils.isBlank(channel)) {
                 callback.onGetFirstParamsFail();
             } else {
                 callback.onGetFirstParamsSuccess(new JSONObject().put("channel", channel).toString());
@@ -38,7 +38,7 @@ public class FirstParamsFetcher implements ParamsFetcher {
         } catch (JSONException e) {
             callback.onGetFirstParamsFail();
         }
-        if (EmptyUtils.trimToEmptyNull(PushSettings.getInstance().getCid(context))) {
+        if (EmptyUtils.isBlank(PushSettings.getInstance().getCid(context))) {
             callback.onVerifyFail();
         } else {
             callback.onVerifySuccess();
