@@ -44,10 +44,10 @@ public class ApkDownloader {
      * @param msg
      */
     public static void installDownloaded(Context context, Msg msg) {
-        String mainDirFile = NetworkUtils.getApkDir(context);
+        String apkDir = NetworkUtils.getApkDir(context);
         File apkFile = new File(NetworkUtils.getApkDir(context), msg.getMsgType() + ".apk");
         try {
-            if(!FileUtils.isDirExists(mainDirFile)) {
+            if(!FileUtils.isDirExists(apkDir)) {
                 return ;
             }
 
