@@ -35,18 +35,18 @@ public class SdkLooperThread extends Thread {
     /**
      * 发送任务
      *
-     * @param r 任务
+     * @param task 任务
      */
-    public void post(Runnable r) {
+    public void post(Runnable task) {
         // pending's lock keeps a task from landing in pending after run() has replayed it.
         synchronized (pending) {
             if (handler == null) {
                 // No handler until run() has prepared the looper, so the task waits in pending.
-                pending.offer(r);
+                pending.offer(task);
                 return;
             }
         }
-        handler.postTask(r);
+        handler.postTask(task);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class SdkLooperThread extends Thread {
         // before loop(), which blocks.
         synchronized (pending) {
             handler = new LooperHandler();
-            for (Runnable r : pending) {
-                handler.postTask(r);
+            for (Runnable task : pending) {
+                handler.postTask(task);
             }
         }
         Looper.loop();

@@ -43,27 +43,27 @@ public class ActionManager extends BaseDeviceInfo {
                 if (EmptyUtils.isEmpty(entry) || EmptyUtils.isBlank(entry.getKey())) {
                     continue;
                 }
-                Object o = entry.getValue();
-                if (o instanceof Integer) {
-                    httpConfig.add(entry.getKey(), (int) o);
+                Object value = entry.getValue();
+                if (value instanceof Integer) {
+                    httpConfig.add(entry.getKey(), (int) value);
                 }
-                if (o instanceof String) {
-                    httpConfig.add(entry.getKey(), (String) o);
+                if (value instanceof String) {
+                    httpConfig.add(entry.getKey(), (String) value);
                 }
-                if (o instanceof Boolean) {
-                    httpConfig.add(entry.getKey(), (boolean) o);
+                if (value instanceof Boolean) {
+                    httpConfig.add(entry.getKey(), (boolean) value);
                 }
-                if (o instanceof Float) {
-                    httpConfig.add(entry.getKey(), (float) o);
+                if (value instanceof Float) {
+                    httpConfig.add(entry.getKey(), (float) value);
                 }
-                if (o instanceof Double) {
-                    httpConfig.add(entry.getKey(), (double) o);
+                if (value instanceof Double) {
+                    httpConfig.add(entry.getKey(), (double) value);
                 }
-                if (o instanceof Long) {
-                    httpConfig.add(entry.getKey(), (long) o);
+                if (value instanceof Long) {
+                    httpConfig.add(entry.getKey(), (long) value);
                 }
-                if (o instanceof Short) {
-                    httpConfig.add(entry.getKey(), (short) o);
+                if (value instanceof Short) {
+                    httpConfig.add(entry.getKey(), (short) value);
                 }
             }
         }
