@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.my.sdk.core_framework.log.api.LogConfig;
 import com.my.sdk.core_framework.log.api.Printer;
-import com.my.sdk.core_framework.utils.g;
+import com.my.sdk.core_framework.utils.EmptyUtils;
 
 import app.sdk.core.SdkInitializer;
-import app.sdk.core.SdkConfig2.SdkRequestBuilder;
+import app.sdk.core.SdkConfig.SdkRequestBuilder;
 
 public abstract class SdkOptions {
 
@@ -30,19 +30,19 @@ public abstract class SdkOptions {
     /**
      * 请求超时时间 毫秒
      */
-    private long connectTimeout = 30000L;
+    private long connectTimeout = DEFAULT_TIMEOUT;
     /**
      * 读取超时时间 毫秒
      */
-    private long readTimeout = 30000L;
+    private long readTimeout = DEFAULT_TIMEOUT;
     /**
      * 自动获取时间 毫秒
      */
-    private long pollInterval = 30000L;
+    private long pollInterval = DEFAULT_TIMEOUT;
     /**
      * 重试次数
      */
-    private int retryCount = 3;
+    private int retryCount = DEFAULT_RETRY_COUNT;
     public static final long DEFAULT_TIMEOUT = 30000L;
 
     public static final int DEFAULT_RETRY_COUNT = 3;
@@ -50,7 +50,7 @@ public abstract class SdkOptions {
     /**
      * 配置
      */
-    public SdkConfig2 config;
+    public SdkConfig config;
 
     private Printer printer;
     private LogConfig logConfig;
@@ -59,7 +59,7 @@ public abstract class SdkOptions {
      * Binds before initializing, because initOnce reads config.getStoreDir() and would fail on a
      * null config.
      */
-    public SdkOptions attach(Context context, SdkConfig2 config) {
+    public SdkOptions attach(Context context, SdkConfig config) {
 
         this.bind(context,config);
         this.initOnce();
@@ -72,12 +72,12 @@ public abstract class SdkOptions {
      * and library name into the config. The log flag is copied from SdkInitializer at bind time,
      * so later changes there are not seen here.
      */
-    public SdkOptions bind(Context context, SdkConfig2 sdkConfig) {
-        if(g.isEmpty(context)){
+    public SdkOptions bind(Context context, SdkConfig sdkConfig) {
+        if(EmptyUtils.isEmpty(context)){
 
             throw new IllegalArgumentException("context can\'t be null!!!");
         }
-        if(g.isEmpty(sdkConfig)){
+        if(EmptyUtils.isEmpty(sdkConfig)){
             throw new IllegalArgumentException("Config can\'t be null!!!");
 
         }
@@ -198,7 +198,7 @@ public abstract class SdkOptions {
         return this;
     }
 
-    public SdkConfig2 getConfig(){
+    public SdkConfig getConfig(){
         return config;
     }
 

@@ -6,10 +6,10 @@ import android.os.Build;
 import com.my.sdk.core.http.params.HttpParams;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
-import com.my.sdk.core_framework.utils.SystemUtils;
-import com.my.sdk.core_framework.utils.text.NumberUtils;
+import com.my.sdk.core_framework.utils.DeviceInfoUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.StPushConfig;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.common.base.BaseDeviceInfo;
 import com.my.sdk.stpush.common.inner.PushSettings;
 import com.my.sdk.stpush.support.utils.ManifestUtils;
@@ -17,6 +17,8 @@ import com.my.sdk.stpush.support.utils.PLogger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.apache.commons.lang3.math.NumberUtils;
 
 public class RequestParams {
 
@@ -28,7 +30,7 @@ public class RequestParams {
      * Blank input becomes the literal "null". Any other value is returned as is, untrimmed.
      */
     public static String nullIfBlank(String value){
-        return EmptyUtils.trimToEmptyNull(value) ? NULL_STRING : value;
+        return EmptyUtils.isBlank(value) ? NULL_STRING : value;
     }
 
     /**
@@ -112,7 +114,7 @@ public class RequestParams {
 
             params.put(COUNTRY, BaseDeviceInfo.getCountry(mContext));
 
-            params.put(OS_VERSION, SystemUtils.getOsVersion());
+            params.put(OS_VERSION, DeviceInfoUtils.getOsVersion());
 
             params.put(DEVICE_BRAND, Build.BRAND);
 
@@ -127,7 +129,7 @@ public class RequestParams {
 
             // setValue on an entry does not change the map's structure, so replacing values inside
             // this loop is allowed. Only blank values are rewritten.
-            if (EmptyUtils.isEmpty(entry) || !EmptyUtils.trimToEmptyNull(entry.getValue())) {
+            if (EmptyUtils.isEmpty(entry) || !EmptyUtils.isBlank(entry.getValue())) {
 
                 continue;
 
@@ -201,7 +203,7 @@ public class RequestParams {
 
                 String value = entry.getValue();
 
-                if (EmptyUtils.trimToEmptyNull(key)) {
+                if (EmptyUtils.isBlank(key)) {
 
                     continue;
 
@@ -243,7 +245,7 @@ public class RequestParams {
 
                 String value = entry.getValue();
 
-                if (EmptyUtils.trimToEmptyNull(key)) {
+                if (EmptyUtils.isBlank(key)) {
 
                     continue;
 

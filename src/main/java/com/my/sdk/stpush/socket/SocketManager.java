@@ -16,7 +16,6 @@ import com.my.sdk.core.socket.core.iocore.interfaces.ISendable;
 import com.my.sdk.core.socket.core.pojo.OriginalData;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
-import com.my.sdk.core_framework.utils.text.NumberUtils;
 import com.my.sdk.core_framework.utils.text.StringUtils;
 import com.my.sdk.stpush.common.bean.Msg;
 import com.my.sdk.stpush.common.bean.PulseMsg;
@@ -30,13 +29,14 @@ import com.my.sdk.stpush.common.inner.register.PushConfigModel;
 import com.my.sdk.stpush.common.inner.register.SessionManager;
 import com.my.sdk.stpush.init.PushSdk;
 import com.my.sdk.stpush.net.parse.MsgParser;
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.support.utils.ManifestUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,7 +123,7 @@ public class SocketManager {
         if (checkDisabled(context)) {
             return;
         }
-        if (NetworkUtils2.isNetworkUnavailable(context)) {
+        if (NetworkUtils.isNetworkUnavailable(context)) {
             return;
         }
         if (EmptyUtils.isEmpty(context) || PushConfig.isInvalidClientConfig(oldConfig)) {
@@ -136,7 +136,7 @@ public class SocketManager {
         }
         LogUtils.e(LOG_TAG + "getBusinessSocketConfig");
         final String cid = PushSettings.getInstance().getCid(context);
-        if (NetworkUtils2.isNetworkUnavailable(context)) {
+        if (NetworkUtils.isNetworkUnavailable(context)) {
             return;
         }
         String appKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
@@ -148,7 +148,7 @@ public class SocketManager {
         }
         PushConfigModel.getInstance().requestPushConfig(channel, cid, appKey, new RequestCallback<String, PushConfig>() {
             @Override
-            public void onSuccess(PushConfig result, String extraData, Response<String, Exception> callback) {
+            public void onSuccess(PushConfig result, String extraData, Response<String, Exception> response) {
                 if (PushConfig.isInvalidServerConfig(result)) {
                     mIsConnecting.set(false);
                     return;
@@ -157,7 +157,7 @@ public class SocketManager {
             }
 
             @Override
-            public void onFail(String info, String extraData, Response<String, Exception> callback, Exception e) {
+            public void onFail(String info, String extraData, Response<String, Exception> response, Exception e) {
                 mIsConnecting.set(false);
             }
         });
@@ -321,11 +321,11 @@ public class SocketManager {
                 if (EmptyUtils.isEmpty(mClient)) {
                     return;
                 }
-                PulseManager action = mClient.getPulseManager();
-                if (EmptyUtils.isEmpty(action)) {
+                PulseManager pulseManager = mClient.getPulseManager();
+                if (EmptyUtils.isEmpty(pulseManager)) {
                     return;
                 }
-                action.setPulseSendable(new PulseMsg()).pulse();
+                pulseManager.setPulseSendable(new PulseMsg()).pulse();
                 LogUtils.e(LOG_TAG + "pulse");
                 break;
             case SocketCodes.FEED_CODE:
@@ -356,7 +356,7 @@ public class SocketManager {
             }
             for (int i = 0; i < jsonArray.length(); i++) {
                 String jsonString = jsonArray.optString(i);
-                if (EmptyUtils.trimToEmptyNull(jsonString)) {
+                if (EmptyUtils.isBlank(jsonString)) {
                     continue;
                 }
                 // An invalid entry throws out of the loop, so the remaining entries of this body
@@ -378,13 +378,12 @@ public class SocketManager {
     }
 
     private String parseEndKey(String bodyData) {
-        if (EmptyUtils.trimToEmptyNull(bodyData)) {
+        if (EmptyUtils.isBlank(bodyData)) {
             return "";
         }
         try {
             JSONObject jsonObject = new JSONObject(bodyData);
-            String endKey = jsonObject.optString("endkey");
-            return endKey;
+            return jsonObject.optString("endkey");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -414,8 +413,8 @@ public class SocketManager {
     /**
      * 判断推送总开关，关闭时中断socket服务
      */
-    public static boolean isDisabled(SocketManager socketManager, Context c) {
-        return socketManager.checkDisabled(c);
+    public static boolean isDisabled(SocketManager socketManager, Context context) {
+        return socketManager.checkDisabled(context);
     }
 
     public static AtomicBoolean getConnecting(SocketManager manager) {
@@ -423,17 +422,17 @@ public class SocketManager {
     }
 
     /**
-     * twoConfig is passed as remoteConfig and primaryConfig as localConfig.
+     * remoteConfig is the config the server sent, localConfig the one held before.
      */
-    public static void connectSocket(SocketManager manager, Context c, PushConfig twoConfig, PushConfig primaryConfig) {
-        manager.connect(c, twoConfig, primaryConfig);
+    public static void connectSocket(SocketManager manager, Context context, PushConfig remoteConfig, PushConfig localConfig) {
+        manager.connect(context, remoteConfig, localConfig);
     }
 
     /**
-     * twoConfig supplies the app key and primaryConfig the client id.
+     * primaryConfig supplies the app key and secondaryConfig the client id.
      */
-    public static void requestOfflineMessages(SocketManager manager, PushConfig twoConfig, PushConfig primaryConfig) {
-        manager.sendOfflineRequest(twoConfig, primaryConfig);
+    public static void requestOfflineMessages(SocketManager manager, PushConfig primaryConfig, PushConfig secondaryConfig) {
+        manager.sendOfflineRequest(primaryConfig, secondaryConfig);
     }
 
     public static void handleData(SocketManager manager, SocketActionWrapper adapter, OriginalData data) {

@@ -10,7 +10,7 @@ import com.my.sdk.core.http.download.Progress;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.CheckUtils;
 import com.my.sdk.core_framework.utils.FileUtils;
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.business.progress.DownloadNotifier;
 import com.my.sdk.stpush.common.bean.Msg;
 
@@ -44,10 +44,10 @@ public class ApkDownloader {
      * @param msg
      */
     public static void installDownloaded(Context context, Msg msg) {
-        String mainDirFile = NetworkUtils2.getApkDir(context);
-        File apkFile = new File(NetworkUtils2.getApkDir(context), msg.getMsgType() + ".apk");
+        String apkDir = NetworkUtils.getApkDir(context);
+        File apkFile = new File(NetworkUtils.getApkDir(context), msg.getMsgType() + ".apk");
         try {
-            if(!FileUtils.isDirExists(mainDirFile)) {
+            if(!FileUtils.isDirExists(apkDir)) {
                 return ;
             }
 
@@ -96,10 +96,10 @@ public class ApkDownloader {
     }
 
     private static void doDownload(final Context context, final Msg msg) {
-        if (!CheckUtils.isEmpty(msg) && !CheckUtils.isEmpty(context)&& !CheckUtils.trimToEmptyNull(msg.getDownloadUrl())) {
+        if (!CheckUtils.isEmpty(msg) && !CheckUtils.isEmpty(context)&& !CheckUtils.isBlank(msg.getDownloadUrl())) {
             //开始下载
             currentCall = HttpClient.INSTANCE.downloadFile(msg.getDownloadUrl())
-                    .folder(NetworkUtils2.getApkDir(context))
+                    .folder(NetworkUtils.getApkDir(context))
                     .fileName(msg.getMsgType() + ".apk")
                     .progressListener(new Progress.Listener() {
                         @Override
@@ -162,7 +162,7 @@ public class ApkDownloader {
      * @param msg
      */
     private static void cancelTask(Msg msg) {
-        if (!CheckUtils.isEmpty(msg) && !CheckUtils.trimToEmptyNull(msg.getMsgType() + "")) {
+        if (!CheckUtils.isEmpty(msg) && !CheckUtils.isBlank(msg.getMsgType() + "")) {
             //相关任务移除
             if (!CheckUtils.isEmpty(downloadCalls)) {
                 DownloadTask call = downloadCalls.remove(msg.getMsgType() + "");

@@ -30,7 +30,7 @@ public class ActionManager extends BaseDeviceInfo {
         httpConfig.clear();
         // A blank url sends no request. The callback gets empty codes with a null response and
         // exception.
-        if (EmptyUtils.trimToEmptyNull(url)) {
+        if (EmptyUtils.isBlank(url)) {
             if (!EmptyUtils.isEmpty(callback)) {
                 callback.onFailure("", "", null, null);
             }
@@ -40,30 +40,30 @@ public class ActionManager extends BaseDeviceInfo {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 // Entries with a blank key are skipped. Values of any type not listed below,
                 // including null, are dropped without notice.
-                if (EmptyUtils.isEmpty(entry) || EmptyUtils.trimToEmptyNull(entry.getKey())) {
+                if (EmptyUtils.isEmpty(entry) || EmptyUtils.isBlank(entry.getKey())) {
                     continue;
                 }
-                Object o = entry.getValue();
-                if (o instanceof Integer) {
-                    httpConfig.add(entry.getKey(), (int) o);
+                Object value = entry.getValue();
+                if (value instanceof Integer) {
+                    httpConfig.add(entry.getKey(), (int) value);
                 }
-                if (o instanceof String) {
-                    httpConfig.add(entry.getKey(), (String) o);
+                if (value instanceof String) {
+                    httpConfig.add(entry.getKey(), (String) value);
                 }
-                if (o instanceof Boolean) {
-                    httpConfig.add(entry.getKey(), (boolean) o);
+                if (value instanceof Boolean) {
+                    httpConfig.add(entry.getKey(), (boolean) value);
                 }
-                if (o instanceof Float) {
-                    httpConfig.add(entry.getKey(), (float) o);
+                if (value instanceof Float) {
+                    httpConfig.add(entry.getKey(), (float) value);
                 }
-                if (o instanceof Double) {
-                    httpConfig.add(entry.getKey(), (double) o);
+                if (value instanceof Double) {
+                    httpConfig.add(entry.getKey(), (double) value);
                 }
-                if (o instanceof Long) {
-                    httpConfig.add(entry.getKey(), (long) o);
+                if (value instanceof Long) {
+                    httpConfig.add(entry.getKey(), (long) value);
                 }
-                if (o instanceof Short) {
-                    httpConfig.add(entry.getKey(), (short) o);
+                if (value instanceof Short) {
+                    httpConfig.add(entry.getKey(), (short) value);
                 }
             }
         }
@@ -75,9 +75,9 @@ public class ActionManager extends BaseDeviceInfo {
         baseRequest.addInterceptor(new RetryInterceptor(2));
         baseRequest.perform(new BaseJsonCallback<String>() {
             @Override
-            public void onSuccess(String s, SimpleResponse<String, Exception> response) {
+            public void onSuccess(String body, SimpleResponse<String, Exception> response) {
                 // The decoded body is passed as both the result and the json argument.
-                String callData = ResponseParser.parse(s, "actionManagerConfig-onSuccess");
+                String callData = ResponseParser.parse(body, "actionManagerConfig-onSuccess");
                 if (EmptyUtils.isEmpty(callback)) {
                     return;
                 }
@@ -85,8 +85,8 @@ public class ActionManager extends BaseDeviceInfo {
             }
 
             @Override
-            public void onCallbackJson(SimpleResponse<String, Exception> response, String string) {
-                String des = ResponseParser.parse(string, "actionManagerConfig-onCallBackJsonData");
+            public void onCallbackJson(SimpleResponse<String, Exception> response, String json) {
+                String des = ResponseParser.parse(json, "actionManagerConfig-onCallBackJsonData");
                 if (EmptyUtils.isEmpty(callback)) {
                     return;
                 }
@@ -94,11 +94,11 @@ public class ActionManager extends BaseDeviceInfo {
             }
 
             @Override
-            public void onFailure(String s, String s1, SimpleResponse<String, Exception> response, Exception ex) {
+            public void onFailure(String code, String msg, SimpleResponse<String, Exception> response, Exception ex) {
                 if (EmptyUtils.isEmpty(callback)) {
                     return;
                 }
-                callback.onFailure(s, s1, response, ex);
+                callback.onFailure(code, msg, response, ex);
             }
         });
     }

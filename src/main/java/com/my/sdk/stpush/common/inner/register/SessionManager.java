@@ -7,9 +7,8 @@ import com.my.sdk.core.http.call.HttpCall;
 import com.my.sdk.core.http.callback.adapter.CallbackAdapter;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
-import com.my.sdk.core_framework.utils.lang.NumberHelper;
-import com.my.sdk.core_framework.utils.lang.StringHelper;
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.core_framework.utils.text.StringUtils;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.base.util.PreferenceStore;
 import com.my.sdk.stpush.business.client.ClientIdHandler;
 import com.my.sdk.stpush.common.bean.PushConfig;
@@ -20,6 +19,8 @@ import com.my.sdk.stpush.support.utils.ManifestUtils;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Holds the single push session: it syncs server time, requests the client id and config, and fans
@@ -68,7 +69,7 @@ public class SessionManager {
         String currentKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
         String cachedKey = PushSettings.getInstance().getCachedAppKey(context);
         String cachedCid = "";
-        if (StringHelper.equals(currentKey, cachedKey)) {
+        if (StringUtils.equals(currentKey, cachedKey)) {
             cachedCid = PushSettings.getInstance().getCid(context);
         } else {
             PushSettings.getInstance().setCachedAppKey(context, currentKey);
@@ -76,7 +77,7 @@ public class SessionManager {
         }
         // Marks the attempt as ended so the next addListener retries the whole time sync and cid
         // request.
-        if (NetworkUtils2.isNoNetwork(context)) {
+        if (NetworkUtils.isNoNetwork(context)) {
             //no network
             pendingTimeSync.set(true);
             return;
@@ -84,8 +85,8 @@ public class SessionManager {
         String packageName = context.getPackageName();
         PushConfigModel.getInstance().requestConfig(packageName, cachedCid, currentKey, new CallbackAdapter<String, Type>() {
             @Override
-            public void onSuccess(Type type, String s, HttpCall<String, Exception> call) {
-                LogUtils.e(LOG_TAG + "requestConfig>>>onResponse msg " + s);
+            public void onSuccess(Type type, String json, HttpCall<String, Exception> call) {
+                LogUtils.e(LOG_TAG + "requestConfig>>>onResponse msg " + json);
                 notifyFailure();
                 processConfig(type);
                 // Both outcomes flag the attempt as ended, so a later addListener can retry if no
@@ -110,7 +111,7 @@ public class SessionManager {
      */
     public String getServerTimeSeconds() {
         // Integer division truncates, e.g. "1003999" ms becomes "1003".
-        long nowTimeSec = NumberHelper.toLong(getServerTimeMillis()) / 1000;
+        long nowTimeSec = NumberUtils.toLong(getServerTimeMillis()) / 1000;
         return "" + nowTimeSec;
     }
 
@@ -125,10 +126,10 @@ public class SessionManager {
             return "";
         // Extrapolates from the stored baseline. Server time 1000000 recorded at elapsedRealtime
         // 5000, read at elapsedRealtime 8000, gives 1003000.
-        long lastUrlTime = NumberHelper.toLong(
+        long lastUrlTime = NumberUtils.toLong(
                 PreferenceStore.getString(context, "com_my_sdk_stpush_time_url_time")
         );
-        long realTime = NumberHelper.toLong(
+        long realTime = NumberUtils.toLong(
                 PreferenceStore.getString(context, "com_my_sdk_stpush_time_url_time_real")
         );
         // A missing or non-positive recorded real time yields "", and so does one recorded before
@@ -169,13 +170,13 @@ public class SessionManager {
         String cid = type.getClientId();
         String timeUrl = type.getTimeUrl();
         // A blank client id is reported as released, not as an error.
-        if (EmptyUtils.trimToEmptyNull(cid)) {
+        if (EmptyUtils.isBlank(cid)) {
             //release
             notifyReleased();
             return;
         }
         // A blank time url is an error with an empty message.
-        if (EmptyUtils.trimToEmptyNull(timeUrl)) {
+        if (EmptyUtils.isBlank(timeUrl)) {
             notifyError("");
             return;
         }
@@ -216,7 +217,7 @@ public class SessionManager {
         Context context = PushSdk.getInstance().getContext();
         if (EmptyUtils.isEmpty(context))
             return;
-        if (EmptyUtils.trimToEmptyNull(timeUrl))
+        if (EmptyUtils.isBlank(timeUrl))
             return;
         //current server time
         PreferenceStore.putString(context, "com_my_sdk_stpush_time_url_time", timeUrl);
@@ -376,10 +377,9 @@ public class SessionManager {
     public synchronized void fetchServerTime(final Callback<String> callback) {
         PushConfigModel.getInstance().requestServerTime(new CallbackAdapter<String, String>() {
             @Override
-            public void onSuccess(String s, String s1, HttpCall<String, Exception> call) {
-                String timeUrl = s;
+            public void onSuccess(String timeUrl, String json, HttpCall<String, Exception> call) {
                 // A blank response goes through onError so the caller always receives onFailure.
-                if (EmptyUtils.trimToEmptyNull(timeUrl)) {
+                if (EmptyUtils.isBlank(timeUrl)) {
                     onError("", "", call, null);
                     return;
                 }
@@ -390,8 +390,8 @@ public class SessionManager {
             }
 
             @Override
-            public void onError(String s, String s1, HttpCall<String, Exception> call, Exception e) {
-                super.onError(s, s1, call, e);
+            public void onError(String code, String msg, HttpCall<String, Exception> call, Exception e) {
+                super.onError(code, msg, call, e);
                 if (!EmptyUtils.isEmpty(callback)) {
                     callback.onFailure();
                 }

@@ -6,7 +6,7 @@ import com.my.sdk.core.http.call.HttpCall;
 import com.my.sdk.core.http.callback.adapter.CallbackAdapter;
 import com.my.sdk.core_framework.log.LogUtils;
 import com.my.sdk.core_framework.utils.EmptyUtils;
-import com.my.sdk.stpush.base.util.NetworkUtils2;
+import com.my.sdk.stpush.base.util.NetworkUtils;
 import com.my.sdk.stpush.base.util.PreferenceStore;
 import com.my.sdk.stpush.common.bean.PushConfig;
 import com.my.sdk.stpush.common.inner.PushSettings;
@@ -112,7 +112,7 @@ public class ThirdTokenRegister {
      */
     public void updateToken(final Context context, final int pushType, String token) {
         // A missing context or blank token clears the stored token instead of registering.
-        if (EmptyUtils.isEmpty(context) || EmptyUtils.trimToEmptyNull(token)) {
+        if (EmptyUtils.isEmpty(context) || EmptyUtils.isBlank(token)) {
             clearToken(context);
             return;
         }
@@ -151,25 +151,25 @@ public class ThirdTokenRegister {
     }
 
     public void refreshToken(Context context, int pushType) {
-        if (EmptyUtils.isEmpty(context) || EmptyUtils.trimToEmptyNull(thirdToken)) {
+        if (EmptyUtils.isEmpty(context) || EmptyUtils.isBlank(thirdToken)) {
             clearToken(context);
             return;
         }
         String cid = PushSettings.getInstance().getCid(context);
         // With no network, nothing is sent and tokenReady stays false, so listeners keep waiting.
-        if (NetworkUtils2.isNoNetwork(context)) {
+        if (NetworkUtils.isNoNetwork(context)) {
             return;
         }
         String appKey = ManifestUtils.getMetaData(context, "STPUSH_APP_KEY");
         String packageName = context.getPackageName();
         // "1" when on Wi-Fi, otherwise "0".
-        String connected = NetworkUtils2.isWifiConnected(context) ? "1" : "0";
+        String connected = NetworkUtils.isWifiConnected(context) ? "1" : "0";
         PushConfigModel.getInstance().updateThirdToken(connected, pushType, thirdToken, packageName, cid, appKey, new CallbackAdapter<String, Boolean>() {
             @Override
-            public void onSuccess(Boolean s, String s1, HttpCall<String, Exception> call) {
-                LogUtils.e(LOG_TAG + "refreshTokenResult>>" + s);
+            public void onSuccess(Boolean success, String json, HttpCall<String, Exception> call) {
+                LogUtils.e(LOG_TAG + "refreshTokenResult>>" + success);
                 // The token is persisted only when the server reports success.
-                if (s) {
+                if (success) {
                     PreferenceStore.saveToken(context, thirdToken);
                 }
             }
