@@ -42,7 +42,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
-/** Push SDK part 2 as the App starts it on the privacy agreement: the long connection, delivery, vendor channel, resumes, statistics, APKs. */
+/** The push SDK's messages as the App starts it on the privacy agreement: the long connection, delivery, vendor channel, resumes, statistics, APKs. */
 @RunWith(AppRunner::class)
 class PushMessagesTest {
     private val server = AppRun.server
