@@ -39,7 +39,7 @@ class CityDeleteClickListener(
         // Every return path posts the re-enable runnable. Without it the view would stay
         // unclickable.
         if (!fragment.isEditMode) {
-            anchorView.postDelayed(ViewReenableRunnable2(anchorView), delayMillis)
+            anchorView.postDelayed(ViewReenableRunnable(anchorView), delayMillis)
 
             return
         }
@@ -50,7 +50,7 @@ class CityDeleteClickListener(
         // reassigned.
         if (repository.weatherList.size == 1) {
             showToast("至少保留一个城市")
-            anchorView.postDelayed(ViewReenableRunnable2(anchorView), delayMillis)
+            anchorView.postDelayed(ViewReenableRunnable(anchorView), delayMillis)
 
             return
         }
@@ -101,6 +101,6 @@ class CityDeleteClickListener(
         }
 
         // 3. 重新启用点击
-        anchorView.postDelayed(ViewReenableRunnable2(anchorView), delayMillis)
+        anchorView.postDelayed(ViewReenableRunnable(anchorView), delayMillis)
     }
 }

@@ -29,7 +29,7 @@ class CityManagerFragment : Fragment() {
     var cityAdapter: CityListAdapter? = null
 
     /** Told when edit mode changes. */
-    var onEditModeChanged: (Boolean) -> Unit = BooleanSwitchLambda
+    var onEditModeChanged: (Boolean) -> Unit = IgnoreEditModeChange
 
     /** The city shown on the home pager. */
     var currentIndex: Int
@@ -56,7 +56,7 @@ class CityManagerFragment : Fragment() {
             cityAdapter?.notifyDataSetChanged()
             onEditModeChanged(isEditMode)
         }
-        binding.location.setOnClickListener(ClickDelayHandler(binding.location, 1000, requireActivity() as CityListManageActivity))
+        binding.location.setOnClickListener(LocateClickListener(binding.location, 1000, requireActivity() as CityListManageActivity))
         binding.add.setOnClickListener {
             startActivityForResult(Intent(requireContext(), com.melrivik.xiangyu.CitySearchActivity::class.java), REQUEST_SEARCH)
         }

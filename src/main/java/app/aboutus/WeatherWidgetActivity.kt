@@ -43,7 +43,7 @@ open class WeatherWidgetActivity : BaseActivity<BaseViewModel>() {
         binding.title.setRightTvStr("查看如何添加")
         binding.title.setRightTvColor("#323232")
         // Tapping the right-hand title text opens the widget help guide.
-        binding.title.setRightTvClick(WidgetHelpClickLambda)
+        binding.title.setRightTvClick(OpenWidgetGuide)
 
         binding.rvWidgetList.setAdapter(
             WidgetListAdapter(

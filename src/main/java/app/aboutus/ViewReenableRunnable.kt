@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Makes the view clickable again when run from a delayed post.
  */
-class ViewReenableRunnable2(
+class ViewReenableRunnable(
     private val view: View
 ) : Runnable {
     override fun run() {

@@ -5,7 +5,7 @@ import app.weather.core.main.manager.PermissionRequester
 import app.weather.core.splash.constants.AppConfig
 import android.view.View
 
-class ClickDelayHandler(
+class LocateClickListener(
     private val view: View,
     private val delay: Long,
     private val activity: CityListManageActivity

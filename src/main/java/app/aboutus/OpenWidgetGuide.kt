@@ -5,7 +5,7 @@ import app.weather.config.AppRoutes
 import app.widget.WidgetGuide
 
 /** Click handler for the title bar's right-hand text. */
-object WidgetHelpClickLambda : () -> Unit {
+object OpenWidgetGuide : () -> Unit {
     /**
      * Records the guide event, then opens the main route with the guide target.
      */
