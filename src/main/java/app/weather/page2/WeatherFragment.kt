@@ -71,12 +71,12 @@ class WeatherFragment : BaseFragment() {
     override fun onPageVisibleChanged(show: Boolean) {
         super.onPageVisibleChanged(show)
         if (show) {
-            if (getBinding().weatherBgCurrent.tT()) {
-                getBinding().weatherBgCurrent.rYt()
+            if (getBinding().weatherBgCurrent.isAnimStopped()) {
+                getBinding().weatherBgCurrent.resumeAnim()
             }
         } else {
-            if (!getBinding().weatherBgCurrent.tT()) {
-                getBinding().weatherBgCurrent.YRTtY()
+            if (!getBinding().weatherBgCurrent.isAnimStopped()) {
+                getBinding().weatherBgCurrent.pauseAnim()
             }
         }
     }
@@ -145,7 +145,7 @@ class WeatherFragment : BaseFragment() {
         safeRun {
             getBinding().topBar.setBackgroundColor(Color.parseColor(topBarColor))
             getBinding().infoBar.rlInfoTopBar.setBackgroundColor(Color.parseColor(topBarColor))
-            getBinding().refreshLayout.TRyyyt(scrollY <= 0)
+            getBinding().refreshLayout.setRefreshEnabled(scrollY <= 0)
             // Top bar stays transparent until the fade start, then fades in up to the fade end
             when {
                 scrollY <= fadeStartHeight() -> {

@@ -24,11 +24,11 @@ class WeatherAnimView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /** True while the animation is not running. */
-    fun tT(): Boolean = !animator.isStarted || animator.isPaused
+    fun isAnimStopped(): Boolean = !animator.isStarted || animator.isPaused
 
     /** Resumes (or starts) the animation. */
-    fun rYt() = if (animator.isPaused) animator.resume() else animator.start()
+    fun resumeAnim() = if (animator.isPaused) animator.resume() else animator.start()
 
     /** Pauses the animation. */
-    fun YRTtY() = animator.pause()
+    fun pauseAnim() = animator.pause()
 }

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 /** Pull to refresh the weather. */
 class WeatherRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SwipeRefreshLayout(context, attrs) {
     /** Pulling is allowed only while the page is at its top. */
-    fun TRyyyt(enable: Boolean) {
+    fun setRefreshEnabled(enable: Boolean) {
         isEnabled = enable
     }
 }
