@@ -1,7 +1,7 @@
 package app.aboutus
 
 import android.view.View
-import app.weather.core.ui.data.AdSwitch as Cities
+import app.weather.core.ui.data.Cities
 import app.common.appPrefs
 import app.weather.core.splash.constants.AppConfig
 import app.base.common.ext.orDefault

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.common.ext.visible
 import app.common.appPrefs
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentCityManagerBinding
@@ -65,7 +65,7 @@ class CityManagerFragment : Fragment() {
     }
 
     private fun showCities() {
-        binding.location.visible(AdSwitch.store.weatherList.none { it.isLocation })
+        binding.location.visible(Cities.store.weatherList.none { it.isLocation })
         cityAdapter?.notifyDataSetChanged()
     }
 
@@ -80,13 +80,13 @@ class CityManagerFragment : Fragment() {
     class CityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         lateinit var fragment: CityManagerFragment
 
-        override fun getItemCount() = AdSwitch.store.weatherList.size
+        override fun getItemCount() = Cities.store.weatherList.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_city_manage, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val bean = AdSwitch.store.weatherList[position]
+            val bean = Cities.store.weatherList[position]
             holder.itemView.findViewById<TextView>(R.id.city_name)!!.text =
                 bean.regionname + (if (bean.isLocation) " ⌖" else "") + (if (bean.regioncode == fragment.pushCity?.code) " 推送" else "")
             holder.itemView.findViewById<TextView>(R.id.city_weather)!!.text = if (bean.tc.isEmpty()) "" else "${bean.tc}℃ ${bean.wt}"

@@ -19,7 +19,7 @@ import app.base.common.utils.SimpleTextWatcher
 import app.ad.floating.AdState
 import app.module.main.weather.adapter.SearchCityAdapter
 import app.module.main.weather.adapter.SearchMapCityAdapter
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.module.main.weather.data.entity.City
 import app.weather.config.AppRoutes
 import app.module.main.weather.utils.adjustStatusBar
@@ -319,7 +319,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
             block(currentKey,finalResult)
         }
         mSuggestionSearch.setOnGetSuggestionResultListener(listener)
-        val list: List<WeatherBean> = AdSwitch.cityStore.cities
+        val list: List<WeatherBean> = Cities.cityStore.cities
         val it = list.firstOrNull() ?: WeatherBean()
         // Suggestions are biased toward the first saved city, or "北京" when none is saved or it has
         // no location. citylimit(false) does not restrict results to that city.
@@ -338,7 +338,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
     }
 
     private fun saveSearchHistory() {
-        val currentCityList = AdSwitch.cityStore.loadCities()
+        val currentCityList = Cities.cityStore.loadCities()
         val adModleActivityCityBean: WeatherBean =
             safeList(currentCityList).firstOrNull() ?: WeatherBean()
         // Nothing is logged when the first saved city has a non-empty tc.
@@ -365,16 +365,16 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
     }
     private fun addCityByCode(weatherDetailPanel: Activity,code: String,cityName:String){
         val locateCityNotExisted =
-            AdSwitch.cityStore.cities.none { it.regioncode == code }
+            Cities.cityStore.cities.none { it.regioncode == code }
         if (locateCityNotExisted) {
             // The limit is 9 cities, checked before adding, so a 9th city is accepted and a 10th
             // is refused.
-            if (AdSwitch.cityStore.cities.size < 9) {
+            if (Cities.cityStore.cities.size < 9) {
                 val newcityBean = WeatherBean()
                 newcityBean.regioncode = code
                 newcityBean.regionname = cityName
                 newcityBean.refreshTime = System.currentTimeMillis()
-                AdSwitch.cityStore.addCity(newcityBean)
+                Cities.cityStore.addCity(newcityBean)
                 // The caller receives result code 200 along with the intent this activity was
                 // started with.
                 weatherDetailPanel.setResult(200, weatherDetailPanel.intent)
@@ -390,9 +390,9 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
     }
     private fun addCityFromResult(weatherDetailPanel: Activity,result: SearchResultBean) {
         val locateCityNotExisted =
-            AdSwitch.cityStore.cities.none { it.regionname == result.name_cn }
+            Cities.cityStore.cities.none { it.regionname == result.name_cn }
         if (locateCityNotExisted) {
-            if (AdSwitch.cityStore.cities.size < 9) {
+            if (Cities.cityStore.cities.size < 9) {
                 val newcityBean = WeatherBean()
                 newcityBean.regionname = result.name_cn.toString()
                 newcityBean.latitude = result.lat.toString()
@@ -400,7 +400,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                 newcityBean.refreshTime = System.currentTimeMillis()
                 newcityBean.fromMapSdk = true
                 newcityBean.fromMapSrc=if(result.type==1) "gd" else "bd"
-                AdSwitch.cityStore.addCity(newcityBean)
+                Cities.cityStore.addCity(newcityBean)
                 weatherDetailPanel.setResult(200, weatherDetailPanel.intent)
                 weatherDetailPanel.finish()
 

@@ -1,6 +1,6 @@
 package app.aboutus
 
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.base.common.ext.valueOrDefault
 import app.weather.core.main.db.entity.CityRecord
 import com.privovan.shunxin.weather.net.bean.Location
@@ -20,6 +20,6 @@ class LocationWeatherSaver(private val location: Location) : (String, CityRecord
             refreshTime = System.currentTimeMillis()
             this.location = this@LocationWeatherSaver.location
         }
-        AdSwitch.weatherStore.addWeather(bean, 0, true)
+        Cities.weatherStore.addWeather(bean, 0, true)
     }
 }

@@ -14,7 +14,7 @@ import app.common.appPrefs
 import app.feedback.dialog.PushAlertDialog
 import com.my.sdk.stpush.common.inner.ActionDispatcher
 import org.json.JSONObject
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import com.privovan.shunxin.R
 import com.privovan.shunxin.weather.net.bean.LastPushTimeBean
 import com.privovan.shunxin.weather.net.bean.PushCityBean
@@ -37,7 +37,7 @@ open class PushSettingActivity : AppCompatActivity() {
         list = findViewById(R.id.push_city_list)!!
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = object : RecyclerView.Adapter<PushTagHolder>() {
-            override fun getItemCount() = AdSwitch.store.weatherList.size
+            override fun getItemCount() = Cities.store.weatherList.size
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
                 PushTagHolder(this@PushSettingActivity, LayoutInflater.from(parent.context).inflate(R.layout.item_city_manage, parent, false))
@@ -56,7 +56,7 @@ open class PushSettingActivity : AppCompatActivity() {
 /** A push-city row of the push settings. */
 class PushTagHolder(val owner: PushSettingActivity, view: View) : RecyclerView.ViewHolder(view) {
     fun bind(position: Int) {
-        val bean = AdSwitch.store.weatherList[position]
+        val bean = Cities.store.weatherList[position]
         itemView.findViewById<TextView>(R.id.city_name)!!.text = bean.regionname
         itemView.findViewById<TextView>(R.id.city_weather)!!.text = if (bean.regioncode == owner.currentPushCity()?.code) "推送城市" else ""
         itemView.findViewById<View>(R.id.delete)!!.visibility = View.GONE

@@ -3,7 +3,7 @@ package app.aboutus
 import app.base.common.ext.showToast
 import app.base.common.ext.valueOrDefault
 import app.common.lib.util.NetworkUtils
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.splash.config.AppServices
 import app.weather.core.push.PushTagDefaults
 import com.my.sdk.stpush.STPushManager
@@ -26,9 +26,9 @@ class PushTagClickListener(
         if (NetworkUtils.isConnected(holder.owner.appContext)) {
             val pushCity = AppServices.viewModel().pushCity()
             // The weatherStore entry at position becomes the chosen push city.
-            pushCity.code = AdSwitch.weatherStore.items()[position].regioncode
-            pushCity.city = AdSwitch.weatherStore.items()[position].regionname
-            pushCity.isLocation = AdSwitch.weatherStore.items()[position].isLocation
+            pushCity.code = Cities.weatherStore.items()[position].regioncode
+            pushCity.city = Cities.weatherStore.items()[position].regionname
+            pushCity.isLocation = Cities.weatherStore.items()[position].isLocation
             pushCity.choose = true
             // Times come from the current push city, else from the last push time. A newly
             // constructed bean is used when either is null.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.appPrefs
 import app.weather.core.main.dialog.LoadingDialog
 import app.weather.core.main.dialog.TipDialog
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import com.melrivik.xiangyu.CityListManageActivity
 import com.melrivik.xiangyu.CitySearchActivity
@@ -51,11 +51,11 @@ class CitiesTest {
     fun stop() = stopKoin()
 
     private fun save(vararg cities: Triple<String, String, Boolean>) {
-        AdSwitch.store.items().clear()
+        Cities.store.items().clear()
         cities.forEach { (code, name, located) ->
-            AdSwitch.store.items().add(WeatherBean().apply { regioncode = code; regionname = name; isLocation = located })
+            Cities.store.items().add(WeatherBean().apply { regioncode = code; regionname = name; isLocation = located })
         }
-        AdSwitch.store.save()
+        Cities.store.save()
     }
 
     private fun cityList() = Robolectric.buildActivity(CityListManageActivity::class.java).setup().get()
@@ -80,11 +80,11 @@ class CitiesTest {
         assertTrue(rowText(list, 0).startsWith("北京"))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.location)!!.visibility)
         list.getChildAt(0).findViewById<View>(R.id.delete)!!.performClick()
-        assertEquals(3, AdSwitch.store.weatherList.size)
+        assertEquals(3, Cities.store.weatherList.size)
         activity.findViewById<View>(R.id.edit)!!.performClick()
         list = rows(activity, R.id.list)
         list.getChildAt(0).findViewById<View>(R.id.delete)!!.performClick()
-        assertEquals(listOf("上海", "广州"), AdSwitch.store.weatherList.map { it.regionname })
+        assertEquals(listOf("上海", "广州"), Cities.store.weatherList.map { it.regionname })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.location)!!.visibility)
         assertEquals(1, appViewModel().currentPosition)
         assertEquals("101020100", appPrefs().pushCity.code)
@@ -96,7 +96,7 @@ class CitiesTest {
         AppRun.advance(1000)
         rows(activity, R.id.list).getChildAt(0).findViewById<View>(R.id.delete)!!.performClick()
         assertEquals("至少保留一个城市", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("上海"), AdSwitch.store.weatherList.map { it.regionname })
+        assertEquals(listOf("上海"), Cities.store.weatherList.map { it.regionname })
     }
 
     @Test
@@ -109,9 +109,9 @@ class CitiesTest {
         val activity = cityList()
         activity.findViewById<View>(R.id.location)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog() is LoadingDialog)
-        AppRun.runUntil("located city") { AdSwitch.store.weatherList.all { it.tc.isNotEmpty() } && AdSwitch.store.weatherList.first().isLocation }
-        assertEquals(listOf("番禺", "北京"), AdSwitch.store.weatherList.map { it.regionname })
-        val located = AdSwitch.store.weatherList.first()
+        AppRun.runUntil("located city") { Cities.store.weatherList.all { it.tc.isNotEmpty() } && Cities.store.weatherList.first().isLocation }
+        assertEquals(listOf("番禺", "北京"), Cities.store.weatherList.map { it.regionname })
+        val located = Cities.store.weatherList.first()
         assertEquals(listOf("101280102", "11", "广州"), listOf(located.regioncode, located.tc, located.location?.city))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.location)!!.visibility)
@@ -120,7 +120,7 @@ class CitiesTest {
     @Test
     fun overlappingRefreshesKeepTheLocatedCityAndAMapCityWithItsCodeInTheirRows() {
         save(Triple("101110101", "西安", true))
-        AdSwitch.store.addCity(WeatherBean().apply { regioncode = "101110101"; regionname = "大雁塔"; latitude = "34.2192"; longitude = "108.9598"; fromMapSdk = true })
+        Cities.store.addCity(WeatherBean().apply { regioncode = "101110101"; regionname = "大雁塔"; latitude = "34.2192"; longitude = "108.9598"; fromMapSdk = true })
         var results = 0
         appViewModel().refreshResult.observeForever { results++ }
         appViewModel().refresh()
@@ -128,10 +128,10 @@ class CitiesTest {
         val end = System.currentTimeMillis() + 10_000
         while (results < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).runOneTask()
-            assertEquals(listOf("西安" to true, "大雁塔" to false), AdSwitch.store.weatherList.map { it.regionname to it.isLocation })
+            assertEquals(listOf("西安" to true, "大雁塔" to false), Cities.store.weatherList.map { it.regionname to it.isLocation })
             Thread.sleep(5)
         }
-        assertEquals(listOf("14", "14"), AdSwitch.store.weatherList.map { it.tc })
+        assertEquals(listOf("14", "14"), Cities.store.weatherList.map { it.tc })
     }
 
     @Test
@@ -150,9 +150,9 @@ class CitiesTest {
     @Test
     fun choosingThePushCitySetsItsTagsAndMarksIt() {
         save(Triple("101010100", "北京", false))
-        AdSwitch.store.addCity(WeatherBean().apply { regionname = "西湖"; latitude = "30.242"; longitude = "120.15"; fromMapSdk = true })
+        Cities.store.addCity(WeatherBean().apply { regionname = "西湖"; latitude = "30.242"; longitude = "120.15"; fromMapSdk = true })
         appViewModel().refresh()
-        AppRun.runUntil("the place's weather") { AdSwitch.store.weatherList.all { it.tc.isNotEmpty() } }
+        AppRun.runUntil("the place's weather") { Cities.store.weatherList.all { it.tc.isNotEmpty() } }
         val activity = Robolectric.buildActivity(PushSettingActivity::class.java).setup().get()
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = connectivity.activeNetworkInfo

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import app.weather.core.splash.config.AppServices
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import com.google.gson.JsonParser
 import com.privovan.shunxin.weather.AppRun
@@ -57,7 +57,7 @@ class CitySearchTest {
         list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
     }
 
-    private fun cities() = AdSwitch.store.cities.map { it.regionname }
+    private fun cities() = Cities.store.cities.map { it.regionname }
 
     @Test
     fun localDatabaseFindsByPinyinAndByNameAndAddsTheCity() {
@@ -68,7 +68,7 @@ class CitySearchTest {
         awaitRows("广州 - 广州 - 广东", "番禺 - 广州 - 广东")
         tap("番禺 - 广州 - 广东")
         assertEquals(listOf("北京", "番禺"), cities())
-        assertEquals("101280102", AdSwitch.store.cities[1].regioncode)
+        assertEquals("101280102", Cities.store.cities[1].regioncode)
         assertEquals(200, shadowOf(search).resultCode)
         assertTrue(search.isFinishing)
     }
@@ -79,14 +79,14 @@ class CitySearchTest {
         type("西湖")
         awaitRows("西湖")
         tap("西湖")
-        val added = AdSwitch.store.cities.last()
+        val added = Cities.store.cities.last()
         assertEquals(listOf("北京", "西湖"), cities())
         assertEquals(listOf("30.242", "120.15", "gd", "true"), listOf(added.latitude, added.longitude, added.fromMapSrc, "${added.fromMapSdk}"))
         assertEquals(200, shadowOf(search).resultCode)
         appViewModel().selectPosition(1)
         appViewModel().refresh()
         AppRun.runUntil("the place's 40-day trend") { appViewModel().fortyWeather.value != null }
-        assertEquals(listOf("30.242", "101210101"), AdSwitch.store.cities.last().let { listOf(it.latitude, it.regioncode) })
+        assertEquals(listOf("30.242", "101210101"), Cities.store.cities.last().let { listOf(it.latitude, it.regioncode) })
         assertTrue(server.received("api/forty/101210101").isNotEmpty())
     }
 
@@ -96,7 +96,7 @@ class CitySearchTest {
         type("站")
         awaitRows("北京西站", "上海虹桥站", "广州南站")
         tap("广州南站")
-        assertEquals("bd", AdSwitch.store.cities.last().fromMapSrc)
+        assertEquals("bd", Cities.store.cities.last().fromMapSrc)
         assertTrue(search.isFinishing)
     }
 
@@ -107,7 +107,7 @@ class CitySearchTest {
         awaitRows("北京 - 北京 - 北京", "朝阳 - 北京 - 北京")
         tap("北京 - 北京 - 北京")
         assertEquals("当前城市已存在", ShadowToast.getTextOfLatestToast())
-        (2..9).forEach { n -> AdSwitch.store.addCity(WeatherBean().apply { regioncode = "$n"; regionname = "城$n" }) }
+        (2..9).forEach { n -> Cities.store.addCity(WeatherBean().apply { regioncode = "$n"; regionname = "城$n" }) }
         tap("朝阳 - 北京 - 北京")
         assertEquals("最多只能添加9个城市", ShadowToast.getTextOfLatestToast())
         assertEquals(9, cities().size)

@@ -1,6 +1,6 @@
 package app.weather.config
 
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import com.privovan.shunxin.R
 import com.privovan.shunxin.weather.net.Api
@@ -44,7 +44,7 @@ object AppRoutes {
         fun settingClickEvent() = "setting_click"
 
         /** The name of the city whose page is shown. */
-        fun currentCity(): String = AdSwitch.store.items().getOrNull(appViewModel().currentPosition)?.regionname.orEmpty()
+        fun currentCity(): String = Cities.store.items().getOrNull(appViewModel().currentPosition)?.regionname.orEmpty()
 
         companion object {
             val instance = CityPrefsHolder()
@@ -70,7 +70,7 @@ object AppRoutes {
             fun getEventName() = "listen_weather"
 
             /** The code of the city shown. */
-            fun cityCode(): String = AdSwitch.store.weatherList.getOrNull(appViewModel().currentPosition)?.regioncode.orEmpty()
+            fun cityCode(): String = Cities.store.weatherList.getOrNull(appViewModel().currentPosition)?.regioncode.orEmpty()
 
             fun getFifWeatherKey() = "unlock_fif_weather"
 

@@ -23,7 +23,7 @@ import app.weather.core.ad.AdIdProvider as AdParams
 import common.ui.util.density.DensityHelper as ScreenConfig
 import app.weather.core.ui.common.event.RefreshEvent
 import app.weather.core.ui.common.event.StatEvents
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.data.ErrorViewHelper
 import app.weather.core.ui.shared.appViewModel
 import app.weather.event.reportEvent
@@ -232,11 +232,11 @@ class WeatherPageFragment :
         if (!viewModel.dataLoaded) {
             // The checks mean 0 <= index < size. When they fail, an empty WeatherBean is used
             // instead.
-            val bean = if (viewModel.index >= 0 && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
+            val bean = if (viewModel.index >= 0 && Cities.store.weatherList().orEmptyList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
             // dataLoaded is set only when the stored bean has a non-empty wtid, so an empty entry
             // is retried on the next load.
             if (bean.wtid.isNotEmpty()) {
-                viewModel.weatherData.value = if (viewModel.index >= 0 && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
+                viewModel.weatherData.value = if (viewModel.index >= 0 && Cities.store.weatherList().orEmptyList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
                 viewModel.dataLoaded = true
             }
         }
@@ -289,9 +289,9 @@ class WeatherPageFragment :
             // 获取bundle传入的index
             viewModel.index = arguments?.getInt("index", -1) ?: -1
             // 判断实体列表中是否存在当前item对应的实体数据，同时判断list的size是否大于当前item
-            if (viewModel.index != -1 && AdSwitch.store.weatherList().size > viewModel.index) {
+            if (viewModel.index != -1 && Cities.store.weatherList().size > viewModel.index) {
                 // 将实体数据推送进实际view层
-                postWeatherData(if (AdSwitch.store.weatherList().orEmptyList().isNotEmpty() && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean())
+                postWeatherData(if (Cities.store.weatherList().orEmptyList().isNotEmpty() && Cities.store.weatherList().orEmptyList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean())
             }
         }
 
@@ -468,7 +468,7 @@ class WeatherPageFragment :
             if (!TextUtils.isEmpty(it.rssDesc) && !TextUtils.isEmpty(it.tcDesc)) {
                 // Writing into the stored bean keeps the descriptions for the next time this page
                 // is bound.
-                val data = AdSwitch.store.weatherAt(viewModel.index)
+                val data = Cities.store.weatherAt(viewModel.index)
                 data.rssDesc = it.rssDesc
                 data.tcDesc = it.tcDesc
 
@@ -479,7 +479,7 @@ class WeatherPageFragment :
 
     fun isRegionChanged(): Boolean {
         val data = viewModel.weatherData.value ?: WeatherBean()
-        val data1 = if (AdSwitch.store.weatherList().orEmptyList().isNotEmpty() && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
+        val data1 = if (Cities.store.weatherList().orEmptyList().isNotEmpty() && Cities.store.weatherList().orEmptyList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
         // Returns true when the region codes are equal. An index outside the list compares against
         // an empty WeatherBean.
         return data.regioncode == data1.regioncode

@@ -7,7 +7,7 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.base.common.prefs.SharedPrefs
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -55,7 +55,7 @@ class DialogsTest {
             location = Location().apply { city = "上海"; province = "上海"; lng = "121.47"; lat = "31.23" }
             wtablesNew = listOf(WeatherBean.WtablesNewBean().apply { tcr = "15~23℃"; wt = "多云" })
         }
-        AdSwitch.store.addWeather(city, 0, true)
+        Cities.store.addWeather(city, 0, true)
         appViewModel().selectPosition(0)
         val dialog = feedback()
         dialog.click(R.id.rel01)

@@ -3,7 +3,7 @@ package app.weather.page2
 import android.view.View
 import android.widget.TextView
 import app.weather.core.ui.common.event.RefreshEvent
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import com.melrivik.xiangyu.SettingsActivity
 import com.privovan.shunxin.R
@@ -31,9 +31,9 @@ class WeatherHomeTest {
 
     private fun launch(vararg cities: Pair<String, String>): MainActivity {
         if (cities.isNotEmpty()) {
-            AdSwitch.store.items().clear()
-            cities.forEach { (code, name) -> AdSwitch.store.items().add(WeatherBean().apply { regioncode = code; regionname = name }) }
-            AdSwitch.store.save()
+            Cities.store.items().clear()
+            cities.forEach { (code, name) -> Cities.store.items().add(WeatherBean().apply { regioncode = code; regionname = name }) }
+            Cities.store.save()
         }
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }

@@ -3,7 +3,7 @@ package weather.module.main
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivik.xiangyu.AlmanacActivity
 import com.melrivik.xiangyu.CalendarActivity
@@ -51,7 +51,7 @@ class ScreensTest {
 
     @Test
     fun rainShowsTheCurrentCitysRainWeatherAndDetailImages() {
-        AdSwitch.store.addCity(WeatherBean().apply { regioncode = "101280101"; regionname = "广州" })
+        Cities.store.addCity(WeatherBean().apply { regioncode = "101280101"; regionname = "广州" })
         val rain = open("/main/MoreRainFallActivity", MoreRainFallActivity::class.java, 1)
         AppRun.runUntil("rain and city") { shown(rain).containsAll(listOf("未来两小时有小雨", "广州 小雨 18℃")) }
         AppRun.runUntil("images") { AppRun.advance(500); "图片 2 张" in shown(rain) }

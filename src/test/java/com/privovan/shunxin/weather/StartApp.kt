@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import app.weather.core.splash.config.AppServices
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import com.melrivik.xiangyu.CityListManageActivity
 import com.melrivik.xiangyu.CitySearchActivity
 import com.melrivik.xiangyu.SettingsActivity
@@ -147,7 +147,7 @@ class StartApp {
             rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
             shadowOf(list).receiveResult(asked, 200, null)
         }
-        AppRun.runUntil("the added cities' weather") { AdSwitch.store.weatherList.size == 3 && AdSwitch.store.weatherList.all { it.tc.isNotEmpty() } }
+        AppRun.runUntil("the added cities' weather") { Cities.store.weatherList.size == 3 && Cities.store.weatherList.all { it.tc.isNotEmpty() } }
         val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)!!.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         show("city list", rows)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import app.weather.core.ui.common.event.RefreshEvent
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import app.weather.page2.NewsFragment
 import app.weather.page2.WeatherPageFragment
@@ -30,7 +30,7 @@ abstract class WeatherHostFragment : Fragment() {
     private var scrollFraction = 0f
 
     /** The pages shown: the saved cities' count when the pager was last told of a change. */
-    private var pageCount = AdSwitch.store.weatherList().size
+    private var pageCount = Cities.store.weatherList().size
 
     fun requireBinding(): ViewBinding = binding!!
 
@@ -85,8 +85,8 @@ abstract class WeatherHostFragment : Fragment() {
         }
         appViewModel().refreshResult.observe(viewLifecycleOwner) { ok ->
             binding?.refreshLayout?.isRefreshing = false
-            if (pageCount != AdSwitch.store.weatherList().size) syncPages()
-            val list = AdSwitch.store.weatherList()
+            if (pageCount != Cities.store.weatherList().size) syncPages()
+            val list = Cities.store.weatherList()
             pages.forEach { (index, page) ->
                 if (ok && index in list.indices) page.postWeatherData(list[index]) else if (!ok) page.showNetError()
             }
@@ -107,7 +107,7 @@ abstract class WeatherHostFragment : Fragment() {
     /** The saved cities may have changed: the pages follow them, and the city shown. */
     private fun syncPages() {
         binding?.viewPager?.let {
-            pageCount = AdSwitch.store.weatherList().size
+            pageCount = Cities.store.weatherList().size
             it.adapter?.notifyDataSetChanged()
             it.currentItem = appViewModel().currentPosition
         }

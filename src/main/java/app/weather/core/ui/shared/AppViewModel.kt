@@ -13,7 +13,7 @@ import app.base.common.mvvm.BaseViewModel
 import app.common.appPrefs
 import app.livedata.AppLiveData
 import app.weather.core.ui.common.event.RefreshEvent
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import com.privovan.shunxin.weather.db.AppDatabase
 import com.privovan.shunxin.weather.net.Api
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
@@ -90,7 +90,7 @@ class AppViewModel : BaseViewModel() {
             refreshResult.value = false
             return
         }
-        val cities = AdSwitch.store.items().toList()
+        val cities = Cities.store.items().toList()
         var left = cities.size
         var failed = false
         cities.forEach { city ->
@@ -108,7 +108,7 @@ class AppViewModel : BaseViewModel() {
                 }
 
                 private fun merge(bean: WeatherBean?) {
-                    val items = AdSwitch.store.items()
+                    val items = Cities.store.items()
                     val index = items.indexOfFirst { it.regionname == city.regionname && it.isLocation == city.isLocation }
                     if (bean == null) failed = true
                     else if (index >= 0) items[index] = bean.apply {
@@ -123,7 +123,7 @@ class AppViewModel : BaseViewModel() {
                         refreshTime = System.currentTimeMillis()
                     }
                     if (--left == 0) {
-                        AdSwitch.store.save()
+                        Cities.store.save()
                         refreshResult.value = !failed
                         publishCurrent()
                         fetchForty()
@@ -154,7 +154,7 @@ class AppViewModel : BaseViewModel() {
     }
 
     private fun publishCurrent() {
-        val items = AdSwitch.store.items()
+        val items = Cities.store.items()
         if (currentPosition !in items.indices) return
         currentWeather.value = CurrentWeatherBean().apply {
             weather = items[currentPosition]

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.feedback.dialog.CitySelectDialog
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import com.melrivik.xiangyu.CitySearchActivity
 import com.privovan.shunxin.R
@@ -27,7 +27,7 @@ open class CitySelectBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.city_select)
-        CitySelectDialog(this, AdSwitch.store.weatherList.getOrNull(appViewModel().currentPosition)?.regionname.orEmpty()) { finish() }.apply {
+        CitySelectDialog(this, Cities.store.weatherList.getOrNull(appViewModel().currentPosition)?.regionname.orEmpty()) { finish() }.apply {
             // "选择地区" dismisses the dialog without onConfirm: it leads to the city search.
             setOnDismissListener {
                 if (!this@CitySelectBaseActivity.isFinishing) startActivityForResult(Intent(this@CitySelectBaseActivity, CitySearchActivity::class.java), 1)

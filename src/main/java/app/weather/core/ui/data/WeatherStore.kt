@@ -55,7 +55,7 @@ class WeatherStore {
     }
 }
 
-object AdSwitch {
+object Cities {
     /** The app's one store (a Koin single). */
     val store: WeatherStore get() = GlobalContext.get().get()
     val repository get() = store
