@@ -5,7 +5,7 @@ import app.weather.core.ui.data.Cities
 import app.common.appPrefs
 import app.weather.core.splash.constants.AppConfig
 import app.base.common.ext.orDefault
-import app.base.common.ext.visible as setVisible
+import app.base.common.ext.visible
 import app.base.common.ext.showToast
 import app.base.common.prefs.SharedPrefs
 import com.my.sdk.stpush.STPushManager
@@ -13,7 +13,7 @@ import com.my.sdk.stpush.open.Tag
 import com.privovan.shunxin.weather.net.bean.LastPushTimeBean
 import com.privovan.shunxin.weather.net.bean.PushCityBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import app.weather.core.push.PushTagDefaults as PushConfig
+import app.weather.core.push.PushTagDefaults
 
 /**
  * Handles a tap on a city row's delete control. It acts only in edit mode and never removes the
@@ -58,7 +58,7 @@ class CityDeleteClickListener(
         if (bean.isLocation) {
             SharedPrefs.put(AppConfig.locationCityKey(), false) //删除定位城市
             fragment.binding.let {
-                it.location.setVisible(true)
+                it.location.visible(true)
             }
         }
 
@@ -93,7 +93,7 @@ class CityDeleteClickListener(
                 // nightTime values must be assigned first.
                 STPushManager.getInstance().setTag(
                     fragment.pushContext, Tag(appPrefs().pushCity.dayTime), Tag(appPrefs().pushCity.nightTime),
-                    Tag(PushConfig.channelTag()),
+                    Tag(PushTagDefaults.channelTag()),
                     Tag(appPrefs().pushCity.code)
                 )
             }

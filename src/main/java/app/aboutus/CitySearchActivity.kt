@@ -9,10 +9,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.base.common.ext.postWhenReady
 import app.base.common.ext.safeList
-import app.base.common.ext.visible as setVisible
+import app.base.common.ext.visible
 import app.base.common.ext.showToast
 import app.base.common.mvvm.BaseViewModel
-import base.ui.BaseActivity as BaseVmActivity
+import base.ui.BaseActivity
 import app.base.common.utils.AppInstance
 import app.base.common.utils.KeyboardHelper
 import app.base.common.utils.SimpleTextWatcher
@@ -24,10 +24,9 @@ import app.module.main.weather.data.entity.City
 import app.weather.config.AppRoutes
 import app.module.main.weather.utils.adjustStatusBar
 import app.weather.core.ui.shared.appViewModel
-import app.weather.core.splash.config.AppServices.pollingData as cachedDataBean
+import app.weather.core.splash.config.AppServices.pollingData
 import app.module.main.weather.utils.isActive
-import app.weather.event.reportEvent as logEvent
-import app.weather.event.reportEvent as recordEvent
+import app.weather.event.reportEvent
 import com.amap.api.services.help.Inputtips
 import com.amap.api.services.help.InputtipsQuery
 import com.baidu.mapapi.SDKInitializer
@@ -44,7 +43,7 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 import java.util.regex.Pattern
 import org.koin.android.ext.android.inject
 
-open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdStateListener {
+open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateListener {
     private var shouldSearch = true
     private var searchType: String? = "2"
 
@@ -73,7 +72,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
             KeyboardHelper.showKeyboard(this@CitySearchActivity, binding.et)
 
             val temp =
-                cachedDataBean() as ServerPollingBean.DataBeanTemp? ?: ServerPollingBean.DataBeanTemp()
+                pollingData() as ServerPollingBean.DataBeanTemp? ?: ServerPollingBean.DataBeanTemp()
 
             val tempNotNull = temp.poi_search?.firstOrNull() ?: ServerPollingBean.POISearch()
             // searchType takes map_select from the first poi_search entry, or from a default
@@ -95,7 +94,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                     ) { getTrimmedSearchText() }
             }
             "2" -> {
-                logEvent(AppRoutes.CityPrefsHolder.events.cityListEvent())
+                reportEvent(AppRoutes.CityPrefsHolder.events.cityListEvent())
                 binding.searchList.adapter =
                     SearchMapCityAdapter(
                         this,
@@ -104,7 +103,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                     ) { getTrimmedSearchText() }
             }
             "3" -> {
-                logEvent(AppRoutes.CityPrefsHolder.events.distinctEvent())
+                reportEvent(AppRoutes.CityPrefsHolder.events.distinctEvent())
                 //百度需要初始化
                 SDKInitializer.setAgreePrivacy(AppInstance.context, true)
                 // setAgreePrivacy is called just above and must stay before initialize.
@@ -124,9 +123,9 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
         binding.et.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
-                binding.tvBg.setVisible((binding.et.text ?: Editable::class.java.newInstance()).isEmpty())
-                binding.searchList.setVisible((binding.et.text ?: Editable::class.java.newInstance()).isNotEmpty())
-                if ((binding.et.text ?: Editable::class.java.newInstance()).isEmpty()) binding.empty.setVisible(false)
+                binding.tvBg.visible((binding.et.text ?: Editable::class.java.newInstance()).isEmpty())
+                binding.searchList.visible((binding.et.text ?: Editable::class.java.newInstance()).isNotEmpty())
+                if ((binding.et.text ?: Editable::class.java.newInstance()).isEmpty()) binding.empty.visible(false)
                 // Whitespace-only text shows the list but starts no search.
                 if ((binding.et.text ?: Editable::class.java.newInstance()).trim().isNotEmpty()) {
                     if (this@CitySearchActivity.searchType == "1") {
@@ -151,7 +150,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                                     searchResults.add(bean)
                                 }
                             }
-                            binding.empty.setVisible(searchResults.isEmpty())
+                            binding.empty.visible(searchResults.isEmpty())
                             (binding.searchList.adapter as SearchCityAdapter).notifyDataSetChanged()
                         }
                     } else if (this@CitySearchActivity.searchType == "2") {
@@ -164,7 +163,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                             dbList?.let {
                                 searchResults.addAll(it)
                             }
-                            binding.empty.setVisible(searchResults.isEmpty())
+                            binding.empty.visible(searchResults.isEmpty())
                             (binding.searchList.adapter as SearchMapCityAdapter).notifyDataSetChanged()
                         }
                     } else {
@@ -177,14 +176,14 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                             dbList?.let {
                                 searchResults.addAll(it)
                             }
-                            binding.empty.setVisible(searchResults.isEmpty())
+                            binding.empty.visible(searchResults.isEmpty())
                             (binding.searchList.adapter as SearchMapCityAdapter).notifyDataSetChanged()
                         }
                     }
                     // The search event is recorded once per activity instance, on the first
                     // non-blank input.
                     if (shouldSearch) {
-                        recordEvent(AppRoutes.CityPrefsHolder.events.searchEvent())
+                        reportEvent(AppRoutes.CityPrefsHolder.events.searchEvent())
                         shouldSearch = false
                     }
                 }
@@ -198,7 +197,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
             } else {
                 addCityByCode(this@CitySearchActivity,searchResults[position].code?:"",searchResults[position].name_cn.toString())
             }
-            recordEvent(AppRoutes.CityPrefsHolder.events.resultEvent())
+            reportEvent(AppRoutes.CityPrefsHolder.events.resultEvent())
         }
         binding.cancel.setOnClickListener { view ->
             view.isClickable = false

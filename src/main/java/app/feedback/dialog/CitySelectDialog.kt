@@ -2,7 +2,7 @@ package app.feedback.dialog
 
 import android.app.Activity
 import android.view.LayoutInflater
-import app.common.base.dialog.BindingDialog as BaseDialog
+import app.common.base.dialog.BindingDialog
 import app.weather.config.AppRoutes
 import app.weather.core.splash.config.AppServices
 import com.yjmfrj.pro.R
@@ -12,7 +12,7 @@ class CitySelectDialog(
     context: Activity,
     val cityName: String,
     val onConfirm: () -> Unit
-) : BaseDialog(context) {
+) : BindingDialog(context) {
 
     /**
      * Inflated by reflection on first access, and setContentView runs only then.

@@ -16,7 +16,7 @@ import com.privovan.shunxin.databinding.WindowFeedbackInformationViewBinding
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.LocationReportBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import app.base.common.ext.nonNullList as ensureList
+import app.base.common.ext.nonNullList
 import app.base.common.ext.uploadReport
 import app.base.common.dialog.BaseDialog
 import app.weather.module.main.data.location.LocationStore
@@ -366,13 +366,13 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
             // The today fields are set only when wtablesNew holds at least one entry. With no
             // weather data they are never assigned.
             if (((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).wtablesNew.ensureList().isNotEmpty()
+                    ?: WeatherBean::class.java.newInstance()).wtablesNew.nonNullList().isNotEmpty()
             ) {
                 val temperatureTables =
                     ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                        ?: WeatherBean::class.java.newInstance()).wtablesNew.ensureList()
+                        ?: WeatherBean::class.java.newInstance()).wtablesNew.nonNullList()
                 val temperatureTable =
-                    if (temperatureTables.ensureList().isNotEmpty() && temperatureTables.ensureList().size - 1 >= 0) {
+                    if (temperatureTables.nonNullList().isNotEmpty() && temperatureTables.nonNullList().size - 1 >= 0) {
                         // Only the first entry of the table is read.
                         temperatureTables[0] as WeatherBean.WtablesNewBean
                     } else {
@@ -381,9 +381,9 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
                 locationReportBean.todaytemperature = temperatureTable.tcr
                 val weatherTables =
                     ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                        ?: WeatherBean::class.java.newInstance()).wtablesNew.ensureList()
+                        ?: WeatherBean::class.java.newInstance()).wtablesNew.nonNullList()
                 val weatherTable =
-                    if (weatherTables.ensureList().isNotEmpty() && weatherTables.ensureList().size - 1 >= 0) {
+                    if (weatherTables.nonNullList().isNotEmpty() && weatherTables.nonNullList().size - 1 >= 0) {
                         weatherTables[0] as WeatherBean.WtablesNewBean
                     } else {
                         WeatherBean.WtablesNewBean::class.java.newInstance()

@@ -1,7 +1,7 @@
 package app.feedback.dialog
 
 import app.common.base.dialog.BaseDialog
-import app.base.common.ext.runOnUi as runOnMain
+import app.base.common.ext.runOnUi
 import app.base.common.ext.showToast
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -35,7 +35,7 @@ class LoadingDialog(context: Activity) : BaseDialog(context) {
     }
 
     fun showLoadResult(success: Boolean){
-        runOnMain {
+        runOnUi {
             if (success) {
                 // Cancel first so that a later animation frame cannot overwrite the final 100%.
                 animator?.cancel()

@@ -5,9 +5,9 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.Gravity
 import android.view.LayoutInflater
-import app.common.base.dialog.BindingDialog as BaseDialog
+import app.common.base.dialog.BindingDialog
 import app.base.common.prefs.SharedPrefs
-import app.base.core.ext.printLog as logInfo
+import app.base.core.ext.printLog
 import app.base.common.ext.runDelayed
 import app.feedback.main.ui.WeatherDetailPanel.PermissionRequester
 import app.weather.core.splash.constants.AppConfig
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  */
 class PhoneStateDialog(
     context: Activity
-) : BaseDialog(context) {
+) : BindingDialog(context) {
 
     companion object {
 
@@ -63,7 +63,7 @@ class PhoneStateDialog(
             }
 
             if (PermissionRequester.hasPermission(mContext!!, Manifest.permission.READ_PHONE_STATE)) {
-                logInfo("已经有权限了", "PhoneState")
+                printLog("已经有权限了", "PhoneState")
                 return
             }
 
@@ -73,7 +73,7 @@ class PhoneStateDialog(
 
             // Any earlier display blocks this one, so the limit is one.
             if (showCount >= 1) {
-                logInfo("超过最大显示次数", "PhoneState")
+                printLog("超过最大显示次数", "PhoneState")
                 return
             }
 

@@ -1,7 +1,7 @@
 package app.weather.page2
 
 import app.base.core.ext.printLog
-import app.base.common.ext.visible as setVisible
+import app.base.common.ext.visible
 import app.base.core.ui.BaseFragment
 import app.weather.event.eventService
 import android.os.Bundle
@@ -54,7 +54,7 @@ abstract class BaseNewsFragment(
                 val hideStatusBar = it.getBoolean("hideStatusBar")
                 // requireView throws before the view exists; the catch below absorbs it.
                 this.requireView()
-                    .findViewById<StatusBar>(R.id.status_bar_view).setVisible(
+                    .findViewById<StatusBar>(R.id.status_bar_view).visible(
                         !hideStatusBar
                     )
             }

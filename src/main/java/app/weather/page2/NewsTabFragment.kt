@@ -1,6 +1,6 @@
 package app.weather.page2
 
-import app.base.common.ext.visible as setVisible
+import app.base.common.ext.visible
 import app.base.core.widget.StatusView
 import androidx.annotation.IdRes
 import com.melrivik.thirdlibrary.widget.LoadingView
@@ -38,7 +38,7 @@ class NewsTabFragment : BaseNewsFragment(R.layout.fragment_tab_news) {
 
     override fun onContentAttached() {
         super.onContentAttached()
-        loadingView?.setVisible(false)
+        loadingView?.visible(false)
     }
 
     override fun onWidgetUnavailable() {

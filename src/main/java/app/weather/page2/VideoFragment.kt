@@ -1,7 +1,7 @@
 package app.weather.page2
 
 import app.base.core.ui.BaseFragment
-import common.ui.util.density.DensityHelper as DensityUtils
+import common.ui.util.density.DensityHelper
 import app.weather.common.util.StatusBarUtils
 import app.weather.event.eventService
 import android.os.Bundle
@@ -28,7 +28,7 @@ class VideoFragment : BaseFragment(R.layout.fragment_video) {
         if (widget == null) {
             widget = DPSdk.factory().createDraw(
                 DPWidgetDrawParams.obtain()
-                    .searchLayoutTopMargin(StatusBarUtils.getStatusBarHeight(context) + DensityUtils.dp2px(10f))
+                    .searchLayoutTopMargin(StatusBarUtils.getStatusBarHeight(context) + DensityHelper.dp2px(10f))
                     .adOffset(0)
                     .progressBarStyle(2)
                     .hideClose(true, null)

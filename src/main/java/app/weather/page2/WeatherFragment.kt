@@ -3,20 +3,20 @@ package app.weather.page2
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import common.ui.util.density.DensityHelper as DensityUtils
-import app.base.common.ext.tryCatch as safeRun
+import common.ui.util.density.DensityHelper
+import app.base.common.ext.tryCatch
 import app.weather.anim.WeatherBgUtils
 import app.weather.config.AppRoutes
 import app.weather.core.ui.shared.appViewModel
 import app.weather.event.trackClick
-import app.weather.event.reportEvent as trackEvent
-import app.weather.core.ui.home.WeatherHostFragment as BaseFragment
+import app.weather.event.reportEvent
+import app.weather.core.ui.home.WeatherHostFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.privovan.shunxin.databinding.FragmentWeatherBinding
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
-class WeatherFragment : BaseFragment() {
+class WeatherFragment : WeatherHostFragment() {
 
     private fun getBinding(): FragmentWeatherBinding {
         return requireBinding() as FragmentWeatherBinding
@@ -29,7 +29,7 @@ class WeatherFragment : BaseFragment() {
     // Switches the animated background only when the weather animation actually changes
     private var backgroundUpdater = object : Runnable {
         override fun run() {
-            safeRun{
+            tryCatch {
                 // When no current weather is available, an empty bean is built reflectively so the
                 // wtid lookups below still run.
                 val crtWeatherBean = appViewModel().currentWeather().value?:CurrentWeatherBean::class.java.newInstance()
@@ -84,7 +84,7 @@ class WeatherFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (getBinding().infoBar.rlInfoTopBar.visibility != View.VISIBLE){
-            trackEvent(AppRoutes.CityPrefsHolder.instance.weatherPageEvent())
+            reportEvent(AppRoutes.CityPrefsHolder.instance.weatherPageEvent())
         }
     }
 
@@ -92,7 +92,7 @@ class WeatherFragment : BaseFragment() {
         super.onPause()
         onPageLeave()
         if (getBinding().infoBar.rlInfoTopBar.visibility != View.VISIBLE){
-            trackEvent(AppRoutes.CityPrefsHolder.instance.weatherPageEvent())
+            reportEvent(AppRoutes.CityPrefsHolder.instance.weatherPageEvent())
         }
     }
 
@@ -107,7 +107,7 @@ class WeatherFragment : BaseFragment() {
         // margin of +margin moves the views up while the two margins still sum to zero.
         var margin = 0
         if (appViewModel().isBgOffsetEnabled()) {
-            margin = DensityUtils.dp2px(140F)
+            margin = DensityHelper.dp2px(140F)
         }
         val weatherBgCurrent = getBinding().weatherBgCurrent
         val layoutParams = (weatherBgCurrent.layoutParams as? ViewGroup.MarginLayoutParams)
@@ -142,7 +142,7 @@ class WeatherFragment : BaseFragment() {
     }
 
     override fun onScrollChanged(scrollY: Int) {
-        safeRun {
+        tryCatch {
             getBinding().topBar.setBackgroundColor(Color.parseColor(topBarColor))
             getBinding().infoBar.rlInfoTopBar.setBackgroundColor(Color.parseColor(topBarColor))
             getBinding().refreshLayout.setRefreshEnabled(scrollY <= 0)

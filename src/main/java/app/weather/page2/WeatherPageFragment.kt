@@ -11,16 +11,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import app.base.common.ext.nonNullList as orEmptyList
+import app.base.common.ext.nonNullList
 import app.base.common.ext.tryCatch
-import app.base.common.ext.tryCatch as tryRun
 import app.base.common.ext.visible
 import app.weather.page2.BaseFragment
-import common.ui.util.density.DensityHelper.dp2px as dpToPx
+import common.ui.util.density.DensityHelper.dp2px
 import common.ui.util.density.DensityHelper.screenHeight
 import common.ui.util.density.DensityHelper.screenWidth
-import app.weather.core.ad.AdIdProvider as AdParams
-import common.ui.util.density.DensityHelper as ScreenConfig
+import app.weather.core.ad.AdIdProvider
+import common.ui.util.density.DensityHelper
 import app.weather.core.ui.common.event.RefreshEvent
 import app.weather.core.ui.common.event.StatEvents
 import app.weather.core.ui.data.Cities
@@ -66,29 +65,29 @@ class WeatherPageFragment :
     private fun updateAdsOnScroll(scrollY: Int): Unit {
         // Update weather ad
         if (!appViewModel().isTopAdEnabled() && scrollY > 80) {
-            binding.advWeatherTow.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherTow.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
         }
 
         // Update 24-hour ad
         if (binding.weatherHoursView24.getGlobalVisibleRect(Rect())) {
-            binding.advWeather24.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeather24.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
         }
         binding.weatherHoursView24.onScrolled()
 
         // Update 15-day ad and report the 15-day section shown
         if (binding.fifLayout15.getGlobalVisibleRect(Rect())) {
-            binding.advWeatherFif.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherFif.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
             reportEvent(StatEvents.fifteenDayShown())
         }
 
         // Update 40-day ad
         if (binding.fortyWeatherView.getGlobalVisibleRect(Rect())) {
-            binding.advWeatherForty.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherForty.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
         }
 
         // Update Life ad
         if (binding.llLife.getGlobalVisibleRect(Rect())) {
-            binding.advWeatherLife.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherLife.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
             reportEvent(StatEvents.lifeShown())
         }
 
@@ -119,7 +118,7 @@ class WeatherPageFragment :
         binding.advWeatherLife.setCanLoadable(true)
 
         if (appViewModel().isTopAdEnabled()) {
-            binding.advWeatherTow.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherTow.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
         }
     }
 
@@ -155,9 +154,9 @@ class WeatherPageFragment :
         // Posting to the pager defers the work until after a layout pass, so measuredHeight is
         // available when it is read.
         parentPage?.viewPager()?.post {
-            tryRun {
+            tryCatch {
                 // When the top ad is enabled, 157 dp is left above page one for it.
-                val topPadding = if (appViewModel().isTopAdEnabled()) dpToPx(157f) else 0
+                val topPadding = if (appViewModel().isTopAdEnabled()) dp2px(157f) else 0
                 val params = binding.rlPageOne.layoutParams as LinearLayout.LayoutParams
                 params.width = screenWidth()
                 val pager = (findParentPage()?.viewPager() ?: ViewPager::class.java.newInstance()) as ViewPager
@@ -174,7 +173,7 @@ class WeatherPageFragment :
     private fun bindWeather(it: WeatherBean?) {
         binding.fifLayout15.setWeatherDate(it)
 
-        if ((it ?: WeatherBean()).ybhs.orEmptyList().isNotEmpty()) {
+        if ((it ?: WeatherBean()).ybhs.nonNullList().isNotEmpty()) {
             binding.weatherHoursView24.setData(it)
         }
 
@@ -232,11 +231,11 @@ class WeatherPageFragment :
         if (!viewModel.dataLoaded) {
             // The checks mean 0 <= index < size. When they fail, an empty WeatherBean is used
             // instead.
-            val bean = if (viewModel.index >= 0 && Cities.store.weatherList().orEmptyList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
+            val bean = if (viewModel.index >= 0 && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
             // dataLoaded is set only when the stored bean has a non-empty wtid, so an empty entry
             // is retried on the next load.
             if (bean.wtid.isNotEmpty()) {
-                viewModel.weatherData.value = if (viewModel.index >= 0 && Cities.store.weatherList().orEmptyList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
+                viewModel.weatherData.value = if (viewModel.index >= 0 && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
                 viewModel.dataLoaded = true
             }
         }
@@ -291,7 +290,7 @@ class WeatherPageFragment :
             // 判断实体列表中是否存在当前item对应的实体数据，同时判断list的size是否大于当前item
             if (viewModel.index != -1 && Cities.store.weatherList().size > viewModel.index) {
                 // 将实体数据推送进实际view层
-                postWeatherData(if (Cities.store.weatherList().orEmptyList().isNotEmpty() && Cities.store.weatherList().orEmptyList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean())
+                postWeatherData(if (Cities.store.weatherList().nonNullList().isNotEmpty() && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean())
             }
         }
 
@@ -479,7 +478,7 @@ class WeatherPageFragment :
 
     fun isRegionChanged(): Boolean {
         val data = viewModel.weatherData.value ?: WeatherBean()
-        val data1 = if (Cities.store.weatherList().orEmptyList().isNotEmpty() && Cities.store.weatherList().orEmptyList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
+        val data1 = if (Cities.store.weatherList().nonNullList().isNotEmpty() && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
         // Returns true when the region codes are equal. An index outside the list compares against
         // an empty WeatherBean.
         return data.regioncode == data1.regioncode

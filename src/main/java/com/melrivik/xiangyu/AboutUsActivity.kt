@@ -4,7 +4,6 @@ import weather.core.base.app.AppContextHolder
 import weather.module.main.config.ChannelConfig
 import weather.module.main.ui.activity.AboutUsBaseActivity
 import app.weather.core.splash.config.AppServices
-import weather.module.main.config.ChannelConfig as ChannelUtils
 
 import android.text.TextUtils
 import android.view.View
@@ -45,7 +44,7 @@ class AboutUsActivity : AboutUsBaseActivity() {
             ""
         }
         val compareValue = if (TextUtils.isEmpty(channel)) {
-            ChannelUtils.readChannel(AppContextHolder.getContext())
+            ChannelConfig.readChannel(AppContextHolder.getContext())
         } else {
             channel
         }

@@ -1,7 +1,7 @@
 package com.melrivik.xiangyu
 
-import app.weather.core.ad.AdIdProvider as AdPosition
-import common.ui.util.density.DensityHelper as AdSizeHelper
+import app.weather.core.ad.AdIdProvider
+import common.ui.util.density.DensityHelper
 import weather.module.main.ad.loader.AdManager
 import weather.module.main.ui.activity.AirBaseActivity
 
@@ -12,11 +12,11 @@ class AirActivity : AirBaseActivity() {
     override fun showAd() {
         // Ad width is screen width minus 24, so 360 gives 336.
         AdManager.loadAd(binding.advMaterialView,
-            AdPosition.getAirPosition(),
+            AdIdProvider.getAirPosition(),
             this,
             false,
             null,
-            AdSizeHelper.getScreenWidth() - 24,
+            DensityHelper.screenWidthDp() - 24,
             0
         )
     }

@@ -17,7 +17,4 @@ object DensityHelper {
     fun screenHeight(): Int = metrics.heightPixels
 
     fun screenWidthDp(): Int = (metrics.widthPixels / metrics.density).toInt()
-
-    /** The screen width in dp. */
-    fun getScreenWidth(): Int = screenWidthDp()
 }

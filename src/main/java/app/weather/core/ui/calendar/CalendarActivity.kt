@@ -2,7 +2,7 @@ package app.weather.core.ui.calendar
 
 import base.ui.BaseActivity
 import app.base.common.mvvm.BaseViewModel
-import base.util.replaceFragment as showFragment
+import base.util.replaceFragment
 import app.weather.core.ui.fragment.CalendarFragment
 
 import android.os.Bundle
@@ -33,6 +33,6 @@ open class CalendarActivity : BaseActivity<BaseViewModel>() {
         bundle.putBoolean("isBack", true)
         frg.arguments = bundle
 
-        showFragment(supportFragmentManager, frg, binding.fragmentContainer.id)
+        replaceFragment(supportFragmentManager, frg, binding.fragmentContainer.id)
     }
 }
