@@ -72,22 +72,22 @@ class CityDeleteClickListener(
 
         repository.delete(position)
 
-        (fragment.cityAdapter ?: CityManagerFragment.CityListAdapter::class.java.newInstance())
+        (fragment.cityAdapter ?: CityManagerFragment.CityListAdapter())
             .notifyDataSetChanged() // 更新列表
         // If the push city was deleted, the first remaining city becomes the push city and the
         // push tags are set again.
-        if (bean.regioncode == (fragment.pushCity ?: PushCityBean::class.java.newInstance()).code) { // 倘若删除的是推送城市
+        if (bean.regioncode == (fragment.pushCity ?: PushCityBean()).code) { // 倘若删除的是推送城市
             appPrefs().pushCity.apply { // z重新设定推送城市
                 code = repository.weatherList[0].regioncode
                 city = repository.weatherList[0].regionname
                 isLocation = repository.weatherList[0].isLocation
                 dayTime = orDefault(
-                    (fragment.pushCity ?: PushCityBean::class.java.newInstance()).dayTime,
-                    (fragment.lastPushTime ?: LastPushTimeBean::class.java.newInstance()).dayTime
+                    (fragment.pushCity ?: PushCityBean()).dayTime,
+                    (fragment.lastPushTime ?: LastPushTimeBean()).dayTime
                 )
                 nightTime = orDefault(
-                    (fragment.pushCity ?: PushCityBean::class.java.newInstance()).nightTime,
-                    (fragment.lastPushTime ?: LastPushTimeBean::class.java.newInstance()).nightTime
+                    (fragment.pushCity ?: PushCityBean()).nightTime,
+                    (fragment.lastPushTime ?: LastPushTimeBean()).nightTime
                 )
                 // The tags are read back from appPrefs().pushCity, so the code, dayTime and
                 // nightTime values must be assigned first.

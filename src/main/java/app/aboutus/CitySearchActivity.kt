@@ -123,11 +123,11 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
         binding.et.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
-                binding.tvBg.visible((binding.et.text ?: Editable::class.java.newInstance()).isEmpty())
-                binding.searchList.visible((binding.et.text ?: Editable::class.java.newInstance()).isNotEmpty())
-                if ((binding.et.text ?: Editable::class.java.newInstance()).isEmpty()) binding.empty.visible(false)
+                binding.tvBg.visible(binding.et.text.isEmpty())
+                binding.searchList.visible(binding.et.text.isNotEmpty())
+                if (binding.et.text.isEmpty()) binding.empty.visible(false)
                 // Whitespace-only text shows the list but starts no search.
-                if ((binding.et.text ?: Editable::class.java.newInstance()).trim().isNotEmpty()) {
+                if (binding.et.text.trim().isNotEmpty()) {
                     if (this@CitySearchActivity.searchType == "1") {
                         searchDbData(binding.et.text.toString().trim()) { cityName, dbList ->
                             if (!isActive(this@CitySearchActivity)) return@searchDbData

@@ -32,10 +32,10 @@ class PushTagClickListener(
             pushCity.choose = true
             // Times come from the current push city, else from the last push time. A newly
             // constructed bean is used when either is null.
-            pushCity.dayTime = (holder.owner.currentPushCity() ?: PushCityBean::class.java.newInstance()).dayTime
-                .valueOrDefault((holder.owner.lastPushTime ?: LastPushTimeBean::class.java.newInstance()).dayTime)
-            pushCity.nightTime = (holder.owner.currentPushCity() ?: PushCityBean::class.java.newInstance()).nightTime
-                .valueOrDefault((holder.owner.lastPushTime ?: LastPushTimeBean::class.java.newInstance()).nightTime)
+            pushCity.dayTime = (holder.owner.currentPushCity() ?: PushCityBean()).dayTime
+                .valueOrDefault((holder.owner.lastPushTime ?: LastPushTimeBean()).dayTime)
+            pushCity.nightTime = (holder.owner.currentPushCity() ?: PushCityBean()).nightTime
+                .valueOrDefault((holder.owner.lastPushTime ?: LastPushTimeBean()).nightTime)
             // Tags are read back through pushCity(), so they carry the values set above only if it
             // returns the same object each call.
             val setTag = STPushManager.getInstance().setTag(

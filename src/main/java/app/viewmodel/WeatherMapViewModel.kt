@@ -38,7 +38,7 @@ class WeatherMapViewModel : BaseViewModel() {
         tryCatch {
             // Recursion stops once index reaches the "images" size. With no detail value, the
             // empty object has no "images" array, so size() throws.
-            if (index < (detailLiveData.value ?: JsonObject::class.java.newInstance()).getAsJsonArray("images").size()) {
+            if (index < (detailLiveData.value ?: JsonObject()).getAsJsonArray("images").size()) {
                 // submit().get() below blocks, so each load runs in a background coroutine of this
                 // view model rather than on the caller's thread; clearing the view model ends them.
                 scope.launch(Dispatchers.IO) {
@@ -49,7 +49,7 @@ class WeatherMapViewModel : BaseViewModel() {
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                         // Each "images" entry is itself an array whose first element is the URL.
-                        val url = (detailLiveData.value ?: JsonObject::class.java.newInstance())
+                        val url = (detailLiveData.value ?: JsonObject())
                             .getAsJsonArray("images")
                             .get(index)
                             .asJsonArray
@@ -84,7 +84,7 @@ class WeatherMapViewModel : BaseViewModel() {
                     super.onSuccess(data)
                     // A null result becomes a new empty bean, so observers never receive null
                     // here.
-                    rainLiveData.value = data ?: WeatherRainBean::class.java.newInstance()
+                    rainLiveData.value = data ?: WeatherRainBean()
                 }
             })
     }

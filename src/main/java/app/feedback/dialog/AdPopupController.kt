@@ -34,9 +34,8 @@ class AdPopupController(
         material?.showAd(context)
         // Remember when and how often the main popup was shown.
         CacheKeys.config.run {
-            // On the first show, a fresh bean comes from the no-argument constructor, and
-            // newInstance throws if AdPopBean lacks one.
-            val bean = CacheUtil.getObject(adPopKey, AdPopBean::class.java) ?: AdPopBean::class.java.newInstance()
+            // On the first show, a fresh bean is made.
+            val bean = CacheUtil.getObject(adPopKey, AdPopBean::class.java) ?: AdPopBean()
             val s = adPopKey
             bean.showMainPopShowTime = System.currentTimeMillis()
             // The time and the count are stored together as one object under adPopKey.

@@ -358,35 +358,35 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
             locationReportBean.country = location.country
             // Missing weather data falls back to freshly created beans.
             locationReportBean.livetemperature =
-                ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).tc
+                ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+                    ?: WeatherBean()).tc
             locationReportBean.liveweather =
-                ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).wt
+                ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+                    ?: WeatherBean()).wt
             // The today fields are set only when wtablesNew holds at least one entry. With no
             // weather data they are never assigned.
-            if (((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).wtablesNew.nonNullList().isNotEmpty()
+            if (((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+                    ?: WeatherBean()).wtablesNew.nonNullList().isNotEmpty()
             ) {
                 val temperatureTables =
-                    ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                        ?: WeatherBean::class.java.newInstance()).wtablesNew.nonNullList()
+                    ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+                        ?: WeatherBean()).wtablesNew.nonNullList()
                 val temperatureTable =
                     if (temperatureTables.nonNullList().isNotEmpty() && temperatureTables.nonNullList().size - 1 >= 0) {
                         // Only the first entry of the table is read.
-                        temperatureTables[0] as WeatherBean.WtablesNewBean
+                        temperatureTables[0]
                     } else {
-                        WeatherBean.WtablesNewBean::class.java.newInstance()
+                        WeatherBean.WtablesNewBean()
                     }
                 locationReportBean.todaytemperature = temperatureTable.tcr
                 val weatherTables =
-                    ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                        ?: WeatherBean::class.java.newInstance()).wtablesNew.nonNullList()
+                    ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+                        ?: WeatherBean()).wtablesNew.nonNullList()
                 val weatherTable =
                     if (weatherTables.nonNullList().isNotEmpty() && weatherTables.nonNullList().size - 1 >= 0) {
-                        weatherTables[0] as WeatherBean.WtablesNewBean
+                        weatherTables[0]
                     } else {
-                        WeatherBean.WtablesNewBean::class.java.newInstance()
+                        WeatherBean.WtablesNewBean()
                     }
                 locationReportBean.todayweather = weatherTable.wt
             }

@@ -30,10 +30,10 @@ class WeatherFragment : WeatherHostFragment() {
     private var backgroundUpdater = object : Runnable {
         override fun run() {
             tryCatch {
-                // When no current weather is available, an empty bean is built reflectively so the
+                // When no current weather is available, an empty bean is built so the
                 // wtid lookups below still run.
-                val crtWeatherBean = appViewModel().currentWeather().value?:CurrentWeatherBean::class.java.newInstance()
-                val weather = crtWeatherBean.weather?:WeatherBean::class.java.newInstance()
+                val crtWeatherBean = appViewModel().currentWeather().value?:CurrentWeatherBean()
+                val weather = crtWeatherBean.weather?:WeatherBean()
                 // Comparing animation names rather than wtids keeps the animation from restarting
                 // when a new wtid maps to the same animation.
                 if (weatherId != WeatherBgUtils.getAnimName(weather.wtid)){

@@ -159,7 +159,7 @@ class WeatherPageFragment :
                 val topPadding = if (appViewModel().isTopAdEnabled()) dp2px(157f) else 0
                 val params = binding.rlPageOne.layoutParams as LinearLayout.LayoutParams
                 params.width = screenWidth()
-                val pager = (findParentPage()?.viewPager() ?: ViewPager::class.java.newInstance()) as ViewPager
+                val pager = findParentPage()?.viewPager() ?: ViewPager::class.java.newInstance()
                 params.height = pager.measuredHeight - topPadding
                 binding.rlPageOne.layoutParams = params
             }
