@@ -71,14 +71,14 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
             //显示键盘
             KeyboardHelper.showKeyboard(this@CitySearchActivity, binding.et)
 
-            val temp =
-                pollingData() as ServerPollingBean.DataBeanTemp? ?: ServerPollingBean.DataBeanTemp()
+            val polling =
+                pollingData() ?: ServerPollingBean.DataBeanTemp()
 
-            val tempNotNull = temp.poi_search?.firstOrNull() ?: ServerPollingBean.POISearch()
+            val poiSearch = polling.poi_search?.firstOrNull() ?: ServerPollingBean.POISearch()
             // searchType takes map_select from the first poi_search entry, or from a default
             // POISearch when the cached data or the list is missing. "1" means local database, "2"
             // means AMap tips, and any other value means Baidu suggestions.
-            this@CitySearchActivity.searchType = tempNotNull.map_select
+            this@CitySearchActivity.searchType = poiSearch.map_select
         }
         // This when reads searchType as it is when initView runs. If the block passed to
         // postWhenReady has not run yet, this is still the initial "2". The adapter class chosen
@@ -94,7 +94,7 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
                     ) { getTrimmedSearchText() }
             }
             "2" -> {
-                reportEvent(AppRoutes.CityPrefsHolder.events.cityListEvent())
+                reportEvent(AppRoutes.CityPrefsHolder.events.amapSearchEvent())
                 binding.searchList.adapter =
                     SearchMapCityAdapter(
                         this,
@@ -103,7 +103,7 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
                     ) { getTrimmedSearchText() }
             }
             "3" -> {
-                reportEvent(AppRoutes.CityPrefsHolder.events.distinctEvent())
+                reportEvent(AppRoutes.CityPrefsHolder.events.baiduSearchEvent())
                 //百度需要初始化
                 SDKInitializer.setAgreePrivacy(AppInstance.context, true)
                 // setAgreePrivacy is called just above and must stay before initialize.
@@ -295,9 +295,9 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
         currentKey: String = "",
         block: (String, List<SearchResultBean>?) -> Unit
     ) {
-        val mSuggestionSearch = SuggestionSearch.newInstance()
+        val suggestionSearch = SuggestionSearch.newInstance()
         val listener = OnGetSuggestionResultListener { result ->
-            val result1 = ArrayList<SearchResultBean>()
+            val results = ArrayList<SearchResultBean>()
             if (result != null) {
                 result.allSuggestions?.let{
                     for (info in it) {
@@ -310,20 +310,20 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
                         bean.lon=info.pt.longitude
                         // Type 3 marks a Baidu suggestion, which becomes fromMapSrc "bd".
                         bean.type=3
-                        result1.add(bean)
+                        results.add(bean)
                     }
                 }
             }
-            val finalResult = (binding.searchList.adapter as SearchMapCityAdapter).withResults(result1)
+            val finalResult = (binding.searchList.adapter as SearchMapCityAdapter).withResults(results)
             block(currentKey,finalResult)
         }
-        mSuggestionSearch.setOnGetSuggestionResultListener(listener)
+        suggestionSearch.setOnGetSuggestionResultListener(listener)
         val list: List<WeatherBean> = Cities.cityStore.cities
-        val it = list.firstOrNull() ?: WeatherBean()
+        val firstCity = list.firstOrNull() ?: WeatherBean()
         // Suggestions are biased toward the first saved city, or "北京" when none is saved or it has
         // no location. citylimit(false) does not restrict results to that city.
-        val city = it.location?.city ?: "北京"
-        mSuggestionSearch?.requestSuggestion(
+        val city = firstCity.location?.city ?: "北京"
+        suggestionSearch.requestSuggestion(
             SuggestionSearchOption()
                 .city(city)
                 .citylimit(false)
@@ -338,10 +338,10 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
 
     private fun saveSearchHistory() {
         val currentCityList = Cities.cityStore.loadCities()
-        val adModleActivityCityBean: WeatherBean =
+        val firstCity: WeatherBean =
             safeList(currentCityList).firstOrNull() ?: WeatherBean()
         // Nothing is logged when the first saved city has a non-empty tc.
-        if (adModleActivityCityBean.tc.isNotEmpty()) return
+        if (firstCity.tc.isNotEmpty()) return
         val et = binding.et.text?.trim().toString()
         if (et.isEmpty()) return
 
@@ -362,7 +362,7 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
             .getSystemService(INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.hideSoftInputFromWindow(et_text.windowToken, 0)
     }
-    private fun addCityByCode(weatherDetailPanel: Activity,code: String,cityName:String){
+    private fun addCityByCode(activity: Activity,code: String,cityName:String){
         val locateCityNotExisted =
             Cities.cityStore.cities.none { it.regioncode == code }
         if (locateCityNotExisted) {
@@ -376,8 +376,8 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
                 Cities.cityStore.addCity(newcityBean)
                 // The caller receives result code 200 along with the intent this activity was
                 // started with.
-                weatherDetailPanel.setResult(200, weatherDetailPanel.intent)
-                weatherDetailPanel.finish()
+                activity.setResult(200, activity.intent)
+                activity.finish()
 
             } else {
                 showToast("最多只能添加9个城市")
@@ -387,7 +387,7 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
             showToast("当前城市已存在")
         }
     }
-    private fun addCityFromResult(weatherDetailPanel: Activity,result: SearchResultBean) {
+    private fun addCityFromResult(activity: Activity,result: SearchResultBean) {
         val locateCityNotExisted =
             Cities.cityStore.cities.none { it.regionname == result.name_cn }
         if (locateCityNotExisted) {
@@ -400,8 +400,8 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
                 newcityBean.fromMapSdk = true
                 newcityBean.fromMapSrc=if(result.type==1) "gd" else "bd"
                 Cities.cityStore.addCity(newcityBean)
-                weatherDetailPanel.setResult(200, weatherDetailPanel.intent)
-                weatherDetailPanel.finish()
+                activity.setResult(200, activity.intent)
+                activity.finish()
 
             } else {
                 showToast("最多只能添加9个城市")

@@ -19,7 +19,7 @@ class AdPopupController(
 
     override fun getPriority(): Int = AppRoutes.PopType.INTERSTITIAL_AD.priority
 
-    private var dismissRequested = false
+    private var forceRequested = false
 
     private var autoShowRequested = false
 
@@ -36,11 +36,10 @@ class AdPopupController(
         CacheKeys.config.run {
             // On the first show, a fresh bean is made.
             val bean = CacheUtil.getObject(adPopKey, AdPopBean::class.java) ?: AdPopBean()
-            val s = adPopKey
             bean.showMainPopShowTime = System.currentTimeMillis()
             // The time and the count are stored together as one object under adPopKey.
             bean.showMainPopTimes = bean.showMainPopTimes + 1
-            CacheUtil.putObject(s, bean)
+            CacheUtil.putObject(adPopKey, bean)
         }
     }
 
@@ -66,7 +65,7 @@ class AdPopupController(
         when {
             // After forceShow, the priority check is skipped, and only a finishing or destroyed
             // activity stops the show.
-            dismissRequested -> {
+            forceRequested -> {
                 if (context.isFinishing || context.isDestroyed) return
                 recordAndShowAd()
                 release()
@@ -90,7 +89,7 @@ class AdPopupController(
 
     override fun forceShow() {
         // This flag is never cleared, so every later tryShow also bypasses priority.
-        dismissRequested = true
+        forceRequested = true
         tryShow()
     }
 

@@ -19,8 +19,8 @@ class ContactBindingFactory(
     override fun invoke(): ViewBinding {
         val inflater = dialog.layoutInflater
         val inflate = WindowContactUsViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-        val t = inflate.invoke(null, inflater) as WindowContactUsViewBinding
-        dialog.setContentView(t.root)
-        return t
+        val binding = inflate.invoke(null, inflater) as WindowContactUsViewBinding
+        dialog.setContentView(binding.root)
+        return binding
     }
 }

@@ -38,14 +38,14 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
     private val bindingLazy = lazy<WindowFeedbackInformationViewBinding> {
         // Calls the binding's static inflate(LayoutInflater) by reflection, so the receiver is
         // null.
-        val type = WindowFeedbackInformationViewBinding::class.java.getMethod(
+        val inflate = WindowFeedbackInformationViewBinding::class.java.getMethod(
             "inflate", LayoutInflater::class.java
         )
-        val invoke = type.invoke(null, layoutInflater) as WindowFeedbackInformationViewBinding
+        val inflated = inflate.invoke(null, layoutInflater) as WindowFeedbackInformationViewBinding
         // The first read of binding also sets the content view. Any earlier access, such as
         // bindListeners, attaches the layout.
-        setContentView(invoke.root)
-        invoke
+        setContentView(inflated.root)
+        inflated
     }
     override val binding: WindowFeedbackInformationViewBinding
         get() = bindingLazy.value

@@ -19,8 +19,8 @@ class LoadingBindingFactory(
     override fun invoke(): ViewBinding {
         val inflater = dialog.layoutInflater
         val inflate = DialogSpeakLoadingBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-        val t = inflate.invoke(null, inflater) as DialogSpeakLoadingBinding
-        dialog.setContentView(t.root)
-        return t
+        val binding = inflate.invoke(null, inflater) as DialogSpeakLoadingBinding
+        dialog.setContentView(binding.root)
+        return binding
     }
 }

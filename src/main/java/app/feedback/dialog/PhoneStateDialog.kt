@@ -9,7 +9,7 @@ import app.common.base.dialog.BindingDialog
 import app.base.common.prefs.SharedPrefs
 import app.base.core.ext.printLog
 import app.base.common.ext.runDelayed
-import app.feedback.main.ui.WeatherDetailPanel.PermissionRequester
+import app.feedback.main.ui.PhoneStatePermissions.PermissionRequester
 import app.weather.core.splash.constants.AppConfig
 import app.weather.core.splash.config.AppServices
 import com.yjmfrj.pro.R
@@ -87,11 +87,11 @@ class PhoneStateDialog(
     private val binding by lazy {
         // The binding is inflated by reflection on first access. setContentView runs only at that
         // moment, and only once.
-        val vb = DialogPhoneStateBinding::class.java
+        val inflated = DialogPhoneStateBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as DialogPhoneStateBinding
-        setContentView(vb.root)
-        vb
+        setContentView(inflated.root)
+        inflated
     }
 
     override fun viewBinding(): DialogPhoneStateBinding = binding

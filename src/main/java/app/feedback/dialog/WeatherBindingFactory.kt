@@ -19,8 +19,8 @@ class WeatherBindingFactory(
     override fun invoke(): ViewBinding {
         val inflater = dialog.layoutInflater
         val inflate = DialogWeatherReminderViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-        val t = inflate.invoke(null, inflater) as DialogWeatherReminderViewBinding
-        dialog.setContentView(t.root)
-        return t
+        val binding = inflate.invoke(null, inflater) as DialogWeatherReminderViewBinding
+        dialog.setContentView(binding.root)
+        return binding
     }
 }

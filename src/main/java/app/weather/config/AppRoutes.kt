@@ -29,9 +29,9 @@ object AppRoutes {
     object events {
         fun getWeatherLocationFail() = "weather_location_fail"
 
-        fun cityListEvent() = "city_search_amap"
+        fun amapSearchEvent() = "city_search_amap"
 
-        fun distinctEvent() = "city_search_baidu"
+        fun baiduSearchEvent() = "city_search_baidu"
 
         fun searchEvent() = "city_search_input"
 

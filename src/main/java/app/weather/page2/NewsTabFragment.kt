@@ -17,7 +17,7 @@ class NewsTabFragment : BaseNewsFragment(R.layout.fragment_tab_news) {
         super.initViews()
         loadingView = view?.findViewById(R.id.loading)
         // The error view is disabled for 1000 ms so repeated taps do not start overlapping loads.
-        loadingView?.getErrorClickView?.setOnClickListener { view ->
+        loadingView?.errorClickView?.setOnClickListener { view ->
             view.isClickable = false
             loadingView?.setViewStatus(StatusView.getLoadingStatus())
             loadWidget()

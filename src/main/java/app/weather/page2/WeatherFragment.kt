@@ -32,8 +32,8 @@ class WeatherFragment : WeatherHostFragment() {
             tryCatch {
                 // When no current weather is available, an empty bean is built so the
                 // wtid lookups below still run.
-                val crtWeatherBean = appViewModel().currentWeather().value?:CurrentWeatherBean()
-                val weather = crtWeatherBean.weather?:WeatherBean()
+                val current = appViewModel().currentWeather().value?:CurrentWeatherBean()
+                val weather = current.weather?:WeatherBean()
                 // Comparing animation names rather than wtids keeps the animation from restarting
                 // when a new wtid maps to the same animation.
                 if (weatherId != WeatherBgUtils.getAnimName(weather.wtid)){

@@ -171,7 +171,7 @@ class WeatherPageFragment :
     }
 
     private fun bindWeather(it: WeatherBean?) {
-        binding.fifLayout15.setWeatherDate(it)
+        binding.fifLayout15.setWeatherData(it)
 
         if ((it ?: WeatherBean()).ybhs.nonNullList().isNotEmpty()) {
             binding.weatherHoursView24.setData(it)
@@ -244,11 +244,8 @@ class WeatherPageFragment :
         // Binds only when refreshTime differs from the last bound one, so repeated loads of the
         // same data do not rebind the views.
         if (data.refreshTime != viewModel.lastRefreshTime) {
-            val data1 = viewModel.weatherData.value ?: WeatherBean()
-            viewModel.lastRefreshTime = data1.refreshTime
-
-            val data2 = viewModel.weatherData.value ?: WeatherBean()
-            bindWeather(data2)
+            viewModel.lastRefreshTime = data.refreshTime
+            bindWeather(data)
         }
     }
 
@@ -262,15 +259,15 @@ class WeatherPageFragment :
 
             binding.scrollview.visible(false)
 
-            val errorView = viewModel.errorView?.findViewById<ShapeView?>(R.id.btn_net_error)
-            errorView?.let {
+            val retryButton = viewModel.errorView?.findViewById<ShapeView?>(R.id.btn_net_error)
+            retryButton?.let {
                 it.visible(true)
                 // The button stays unclickable for 1000 ms after a tap, so rapid taps post at most
                 // one refresh event per second.
-                it.setOnClickListener { u ->
-                    u.isClickable = false
+                it.setOnClickListener { button ->
+                    button.isClickable = false
                     appViewModel().refreshEvent.value = RefreshEvent.create()
-                    u.postDelayed({ u.isClickable = true }, 1000)
+                    button.postDelayed({ button.isClickable = true }, 1000)
                 }
             }
         }
@@ -296,13 +293,13 @@ class WeatherPageFragment :
 
         behavior = CustomHomeBehavior()
         // The cast requires layoutTopWeather to be a direct child of a CoordinatorLayout.
-        val cp = binding.layoutTopWeather.layoutParams as CoordinatorLayout.LayoutParams
-        cp.behavior = behavior
+        val params = binding.layoutTopWeather.layoutParams as CoordinatorLayout.LayoutParams
+        params.behavior = behavior
         binding.layoutTopWeather.requestLayout()
 
         reserved()
 
-        binding.scrollview.setOnScrollistener(this)
+        binding.scrollview.setOnScrollListener(this)
         binding.weatherHoursView24.initView()
         binding.weatherHoursView24.initData()
     }
@@ -410,10 +407,8 @@ class WeatherPageFragment :
             initAds()
             val data = viewModel.weatherData.value ?: WeatherBean()
             if (data.refreshTime != viewModel.lastRefreshTime) {
-                val data1 = viewModel.weatherData.value ?: WeatherBean()
-                viewModel.lastRefreshTime = data1.refreshTime
-                val data2 = viewModel.weatherData.value ?: WeatherBean()
-                bindWeather(data2)
+                viewModel.lastRefreshTime = data.refreshTime
+                bindWeather(data)
             }
         }
     }
@@ -442,9 +437,9 @@ class WeatherPageFragment :
     override fun observeData() {
         super.observeData()
         viewModel.weatherData.observeSafely(this, Observer<WeatherBean> {
-            binding.layoutTopWeather.setWeatherDate(it)
+            binding.layoutTopWeather.setWeatherData(it)
 
-            binding.layoutWeatherMiddle.setWeatherDate(it)
+            binding.layoutWeatherMiddle.setWeatherData(it)
             // The ad is hidden only when the rain state and the top ad are both on.
             binding.layoutAd.setVisiable(!binding.layoutWeatherMiddle.getRainState() || !appViewModel().isTopAdEnabled())
 
@@ -476,7 +471,7 @@ class WeatherPageFragment :
         })
     }
 
-    fun isRegionChanged(): Boolean {
+    fun isSameRegion(): Boolean {
         val data = viewModel.weatherData.value ?: WeatherBean()
         val data1 = if (Cities.store.weatherList().nonNullList().isNotEmpty() && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
         // Returns true when the region codes are equal. An index outside the list compares against

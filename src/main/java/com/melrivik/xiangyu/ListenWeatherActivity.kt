@@ -15,9 +15,9 @@ class ListenWeatherActivity : ListenWeatherBaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         // A null intent gives null and a missing extra gives 0. Only from_where == 1 picks the
         // alternate source; anything else uses the default.
-        val mFromWhere = intent?.getIntExtra("from_where", 0)
-        val mFromId = if (mFromWhere != null) {
-            if (mFromWhere == 1) {
+        val fromWhere = intent?.getIntExtra("from_where", 0)
+        val source = if (fromWhere != null) {
+            if (fromWhere == 1) {
                 AppRoutes.CityPrefsHolder.getAlternateSource()
             } else {
                 AppRoutes.CityPrefsHolder.getDefaultSource()
@@ -25,17 +25,17 @@ class ListenWeatherActivity : ListenWeatherBaseActivity() {
         } else {
             AppRoutes.CityPrefsHolder.getDefaultSource()
         }
-        AppServices.onEvent(AppRoutes.CityPrefsHolder.getEventName(), source = mFromId)
+        AppServices.onEvent(AppRoutes.CityPrefsHolder.getEventName(), source = source)
 
-        val weatherListPageFragment = ListenWeatherFragment()
+        val fragment = ListenWeatherFragment()
         val bundle = Bundle()
         // The fragment receives showBack = true through its arguments.
         bundle.putBoolean("showBack",true)
-        weatherListPageFragment.arguments = bundle
+        fragment.arguments = bundle
         // Allowing state loss avoids a crash if state is already saved, but the replace may then
         // be lost.
         supportFragmentManager.beginTransaction()
-            .replace(binding.fragmentContainer.id, weatherListPageFragment) // 替换容器视图
+            .replace(binding.fragmentContainer.id, fragment) // 替换容器视图
             .commitAllowingStateLoss() // 提交事务
     }
 }

@@ -24,7 +24,7 @@ class LoadingView @JvmOverloads constructor(
     private val errorText = text("加载失败，点击重试")
 
     /** The view that takes the retry tap. */
-    val getErrorClickView: View? = errorText
+    val errorClickView: View? = errorText
 
     init {
         setBackgroundColor(Color.WHITE)

@@ -28,11 +28,11 @@ open class CalendarActivity : BaseActivity<BaseViewModel>() {
     override fun onCreateContent(savedInstanceState: Bundle?) {
         // The fragment gets isBack set to true. Reading binding here also installs the layout
         // before fragmentContainer is used.
-        val frg = CalendarFragment()
+        val fragment = CalendarFragment()
         val bundle = Bundle()
         bundle.putBoolean("isBack", true)
-        frg.arguments = bundle
+        fragment.arguments = bundle
 
-        replaceFragment(supportFragmentManager, frg, binding.fragmentContainer.id)
+        replaceFragment(supportFragmentManager, fragment, binding.fragmentContainer.id)
     }
 }

@@ -18,7 +18,7 @@ open class StickyScrollView @JvmOverloads constructor(context: Context, attrs: A
     private var listener: OnScrollListener? = null
     private var stick = false
 
-    fun setOnScrollistener(listener: OnScrollListener) {
+    fun setOnScrollListener(listener: OnScrollListener) {
         this.listener = listener
     }
 

@@ -10,7 +10,7 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 class WeatherMiddleLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
     fun getRainState(): Boolean = text.isNotEmpty()
 
-    fun setWeatherDate(bean: WeatherBean) {
+    fun setWeatherData(bean: WeatherBean) {
         text = bean.rainDesc
         visibility = if (getRainState()) View.VISIBLE else View.GONE
     }

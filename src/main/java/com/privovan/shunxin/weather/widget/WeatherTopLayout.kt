@@ -23,7 +23,7 @@ class WeatherTopLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         orientation = VERTICAL
     }
 
-    fun setWeatherDate(bean: WeatherBean) {
+    fun setWeatherData(bean: WeatherBean) {
         city.text = bean.regionname
         temperature.text = if (bean.tc.isEmpty()) "" else "${bean.tc}℃"
         weather.text = bean.wt

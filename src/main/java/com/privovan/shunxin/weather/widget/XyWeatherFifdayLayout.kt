@@ -13,7 +13,7 @@ import common.ui.util.density.DensityHelper
 class XyWeatherFifdayLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : HorizontalScrollView(context, attrs) {
     private val row = LinearLayout(context).also { addView(it) }
 
-    fun setWeatherDate(bean: WeatherBean?) {
+    fun setWeatherData(bean: WeatherBean?) {
         row.removeAllViews()
         val days = bean?.wtablesNew.orEmpty()
         val max = days.maxOfOrNull { it.max } ?: 0

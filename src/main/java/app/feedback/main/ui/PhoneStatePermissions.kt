@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import app.weather.core.main.manager.PermissionRequester as AppPermissionRequester
 
-class WeatherDetailPanel {
+class PhoneStatePermissions {
     /** The phone-state dialog's way to the app's PermissionRequester. */
     object PermissionRequester {
         interface PermissionResultListener {
