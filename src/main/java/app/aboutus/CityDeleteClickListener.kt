@@ -93,7 +93,7 @@ class CityDeleteClickListener(
                 // nightTime values must be assigned first.
                 STPushManager.getInstance().setTag(
                     fragment.pushContext, Tag(appPrefs().pushCity.dayTime), Tag(appPrefs().pushCity.nightTime),
-                    Tag(PushTagDefaults.channelTag()),
+                    Tag(PushTagDefaults.tag()),
                     Tag(appPrefs().pushCity.code)
                 )
             }

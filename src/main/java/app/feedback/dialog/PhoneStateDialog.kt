@@ -45,7 +45,7 @@ class PhoneStateDialog(
             instance?.get()?.show()
         }
 
-        fun checkAndShow(mContext: Activity?) {
+        fun checkAndShow(activity: Activity?) {
 
             if (!AppServices.isPhoneDialogEnabled()) {
                 return
@@ -58,11 +58,11 @@ class PhoneStateDialog(
             isRequesting = true
             // Release the guard after a short delay so repeated calls are ignored meanwhile
             runDelayed(1000L) { isRequesting = false }
-            if (!AppServices.isActivityValid(mContext)) {
+            if (!AppServices.isActivityAlive(activity)) {
                 return
             }
 
-            if (PermissionRequester.hasPermission(mContext!!, Manifest.permission.READ_PHONE_STATE)) {
+            if (PermissionRequester.hasPermission(activity!!, Manifest.permission.READ_PHONE_STATE)) {
                 printLog("已经有权限了", "PhoneState")
                 return
             }
@@ -77,7 +77,7 @@ class PhoneStateDialog(
                 return
             }
 
-            showDialog(mContext)
+            showDialog(activity)
         }
     }
 

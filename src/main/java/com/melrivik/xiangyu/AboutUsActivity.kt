@@ -65,7 +65,7 @@ class AboutUsActivity : AboutUsBaseActivity() {
             // Disabling before opening the page keeps repeated taps within delayMillis from
             // opening it more than once.
             v.isClickable = false
-            AppServices.openWeb("https://beian.miit.gov.cn/", "ICP查询")
+            AppServices.openWebPage("https://beian.miit.gov.cn/", "ICP查询")
             // 设置延迟后恢复可点击
             v.postDelayed(ClearClickableRunnable(v), delayMillis)
         }

@@ -68,8 +68,6 @@ object AppServices {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    fun openWeb(url: String, title: String) = openWebPage(url, title)
-
     fun onEvent(name: String, source: String) = reportEvent(name, source)
 
     /** The app's view model. */
@@ -80,9 +78,6 @@ object AppServices {
 
     /** The phone-state prompt is on in this build. */
     fun isPhoneDialogEnabled(): Boolean = true
-
-    /** The activity can still show a dialog. */
-    fun isActivityValid(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
 
     /** The permission prompts are shown while the app's window is up. */
     fun isAdWindowOpen(): Boolean = true
