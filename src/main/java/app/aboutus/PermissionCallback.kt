@@ -6,6 +6,7 @@ import app.feedback.dialog.LocationAuthDialog
 import app.weather.core.main.manager.PermissionRequester
 import app.weather.core.splash.constants.AppConfig
 import app.weather.core.splash.config.AppServices
+import app.weather.core.ui.shared.AppViewModel
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -22,7 +23,7 @@ class PermissionCallback(
             activity.loadingDialog = LoadingDialog(activity)
         }
         activity.loadingDialog?.show()
-        AppServices.viewModel().refresh("key_city_location")
+        AppServices.viewModel().refresh(AppViewModel.KEY_CITY_LOCATION)
         // Dismissal goes through runOnUi, so it runs on the UI thread whichever thread delivers
         // the result.
         runOnUi {

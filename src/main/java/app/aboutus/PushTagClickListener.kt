@@ -45,8 +45,7 @@ class PushTagClickListener(
                 Tag(PushTagDefaults.tag()),
                 Tag(AppServices.viewModel().pushCity().code)
             )
-            // 100005: the push service timed out
-            if(setTag==100005){
+            if(setTag==STPushManager.CODE_TIMEOUT){
                 "请求超时，请重新操作".showToast()
             }
         } else {
