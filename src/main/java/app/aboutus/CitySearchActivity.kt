@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.base.common.ext.postWhenReady
-import app.base.common.ext.safeList
+import app.base.common.ext.nonNullList
 import app.base.common.ext.visible
 import app.base.common.ext.showToast
 import app.base.common.mvvm.BaseViewModel
@@ -339,7 +339,7 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
     private fun saveSearchHistory() {
         val currentCityList = Cities.cityStore.loadCities()
         val firstCity: WeatherBean =
-            safeList(currentCityList).firstOrNull() ?: WeatherBean()
+            currentCityList.nonNullList().firstOrNull() ?: WeatherBean()
         // Nothing is logged when the first saved city has a non-empty tc.
         if (firstCity.tc.isNotEmpty()) return
         val et = binding.et.text?.trim().toString()

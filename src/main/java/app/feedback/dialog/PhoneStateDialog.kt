@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import app.common.base.dialog.BindingDialog
 import app.base.common.prefs.SharedPrefs
 import app.base.core.ext.printLog
-import app.base.common.ext.runDelayed
+import app.base.common.ext.runLater
 import app.feedback.main.ui.PhoneStatePermissions.PermissionRequester
 import app.weather.core.splash.constants.AppConfig
 import app.weather.core.splash.config.AppServices
@@ -57,7 +57,7 @@ class PhoneStateDialog(
             // early still blocks other calls for one second.
             isRequesting = true
             // Release the guard after a short delay so repeated calls are ignored meanwhile
-            runDelayed(1000L) { isRequesting = false }
+            runLater(1000L) { isRequesting = false }
             if (!AppServices.isActivityAlive(activity)) {
                 return
             }

@@ -56,7 +56,7 @@ class PushAlertDialog(context: Activity, val openPush: (() -> Unit)): BaseDialog
         super.show()
         // The push switch key is set to true on every show, whichever button the user taps
         // afterwards.
-        SharedPrefs.editor.put(AppConfig.keys.pushSwitchKey(),true)
+        SharedPrefs.put(AppConfig.keys.pushSwitchKey(),true)
     }
     
 }

@@ -15,11 +15,6 @@ fun runOnUi(block: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
 }
 
-/** Runs the block on the main thread after the delay. */
-fun runDelayed(delayMillis: Long, block: () -> Unit) {
-    Handler(Looper.getMainLooper()).postDelayed(block, delayMillis)
-}
-
 /** A short toast, from anywhere. */
 fun showToast(msg: String) = runOnUi {
     Toast.makeText(GlobalContext.get().get<android.content.Context>(), msg, Toast.LENGTH_SHORT).show()

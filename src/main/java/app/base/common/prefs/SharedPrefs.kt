@@ -29,7 +29,4 @@ object SharedPrefs {
     fun put(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 
     fun put(key: String, value: String?) = prefs.edit().putString(key, value).apply()
-
-    /** The store itself, for callers that write through an editor. */
-    val editor get() = this
 }
