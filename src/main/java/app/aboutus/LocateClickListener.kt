@@ -22,7 +22,7 @@ class LocateClickListener(
         activity.popupDialog?.show()
         PermissionRequester.request(
             activity,
-            AppConfig.slot.permission,
+            AppConfig.slot.locationPermission,
             activity.permissionCallback
         )
         clickedView.postDelayed({ clickedView.isClickable = true }, delay)

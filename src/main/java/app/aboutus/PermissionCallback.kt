@@ -40,10 +40,10 @@ class PermissionCallback(
         if (activity.locationAuthDialog == null) {
             activity.locationAuthDialog = LocationAuthDialog(activity, {
                 // Ask again while the system still allows it, otherwise send the user to the app settings
-                if(PermissionRequester.shouldShowRationale(activity,listOf(AppConfig.slot.permission))){
+                if(PermissionRequester.shouldShowRationale(activity,listOf(AppConfig.slot.locationPermission))){
                     PermissionRequester.request(
                         activity,
-                        AppConfig.slot.permission,
+                        AppConfig.slot.locationPermission,
                         this
                     )
                 }else{

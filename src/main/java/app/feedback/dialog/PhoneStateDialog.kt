@@ -138,7 +138,7 @@ class PhoneStateDialog(
                 it.isClickable = false
                 // The dialog is dismissed right after the request starts. It does not wait for the
                 // result.
-                PermissionRequester.request(activity, AppConfig.slot.permissions(), object : PermissionRequester.PermissionResultListener {
+                PermissionRequester.request(activity, AppConfig.slot.phoneStatePermission(), object : PermissionRequester.PermissionResultListener {
 
                     override fun onResult(isRequst: Boolean, permissions: Array<String>) {
                     }

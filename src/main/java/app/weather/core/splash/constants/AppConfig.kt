@@ -16,10 +16,10 @@ object AppConfig {
 
     object slot {
         /** The permission for locating the city. */
-        val permission = Manifest.permission.ACCESS_FINE_LOCATION
+        val locationPermission = Manifest.permission.ACCESS_FINE_LOCATION
 
         /** The permission the phone-state dialog asks for, and its show count and last show time. */
-        fun permissions() = Manifest.permission.READ_PHONE_STATE
+        fun phoneStatePermission() = Manifest.permission.READ_PHONE_STATE
 
         fun showCountKey() = "phone_state_show_count"
 
