@@ -16,8 +16,8 @@ class LocateClickListener(
         clickedView.isClickable = false
         // Each click replaces popupDialog; PermissionCallback dismisses it once the permission
         // result arrives.
-        activity.popupDialog = TipDialog(activity, intArrayOf(1), { v ->
-            v.dismiss()
+        activity.popupDialog = TipDialog(activity, intArrayOf(1), { dialog ->
+            dialog.dismiss()
         })
         activity.popupDialog?.show()
         PermissionRequester.request(

@@ -333,7 +333,7 @@ class WeatherPageFragment :
 
     fun scrollToTopIfNeeded(): Unit {
         if (isAdded && !binding.scrollview.isTop()) {
-            binding.scrollview?.upToScroll()
+            binding.scrollview.upToScroll()
         }
     }
 
@@ -473,10 +473,10 @@ class WeatherPageFragment :
 
     fun isSameRegion(): Boolean {
         val data = viewModel.weatherData.value ?: WeatherBean()
-        val data1 = if (Cities.store.weatherList().nonNullList().isNotEmpty() && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
+        val stored = if (Cities.store.weatherList().nonNullList().isNotEmpty() && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
         // Returns true when the region codes are equal. An index outside the list compares against
         // an empty WeatherBean.
-        return data.regioncode == data1.regioncode
+        return data.regioncode == stored.regioncode
     }
 
     override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): FragmentWeatherPageBinding {
