@@ -358,18 +358,18 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
             locationReportBean.country = location.country
             // Missing weather data falls back to freshly created beans.
             locationReportBean.livetemperature =
-                ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+                ((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
                     ?: WeatherBean()).tc
             locationReportBean.liveweather =
-                ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+                ((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
                     ?: WeatherBean()).wt
             // The today fields are set only when wtablesNew holds at least one entry. With no
             // weather data they are never assigned.
-            if (((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+            if (((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
                     ?: WeatherBean()).wtablesNew.nonNullList().isNotEmpty()
             ) {
                 val temperatureTables =
-                    ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+                    ((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
                         ?: WeatherBean()).wtablesNew.nonNullList()
                 val temperatureTable =
                     if (temperatureTables.nonNullList().isNotEmpty() && temperatureTables.nonNullList().size - 1 >= 0) {
@@ -380,7 +380,7 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
                     }
                 locationReportBean.todaytemperature = temperatureTable.tcr
                 val weatherTables =
-                    ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean()).weather
+                    ((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
                         ?: WeatherBean()).wtablesNew.nonNullList()
                 val weatherTable =
                     if (weatherTables.nonNullList().isNotEmpty() && weatherTables.nonNullList().size - 1 >= 0) {

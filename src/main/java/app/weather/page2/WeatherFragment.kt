@@ -170,7 +170,7 @@ class WeatherFragment : WeatherHostFragment() {
                 }
             }
             val currentFragment =
-                getChildPage(getCurrentPosition())
+                getChildPage(currentIndex())
             if (currentFragment != null && !currentFragment.isDetached){
                 currentFragment.onParentScroll(scrollY)
             }

@@ -73,9 +73,6 @@ object AppServices {
     /** The app's view model. */
     fun viewModel() = appViewModel()
 
-    /** The app's view model, whose currentWeather is the weather shown. */
-    val instance get() = appViewModel()
-
     /** The phone-state prompt is on in this build. */
     fun isPhoneDialogEnabled(): Boolean = true
 

@@ -135,9 +135,7 @@ abstract class WeatherHostFragment : Fragment() {
 
     fun viewPager(): ViewPager? = binding?.viewPager
 
-    fun getCurrentPosition(): Int = binding?.viewPager?.currentItem ?: 0
-
-    fun currentIndex(): Int = getCurrentPosition()
+    fun currentIndex(): Int = binding?.viewPager?.currentItem ?: 0
 
     fun getChildPage(position: Int): WeatherPageFragment? = pages[position]
 
