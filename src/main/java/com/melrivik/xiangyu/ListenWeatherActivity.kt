@@ -2,7 +2,7 @@ package com.melrivik.xiangyu
 
 import weather.module.main.ui.fragment.ListenWeatherFragment
 import app.weather.config.AppRoutes
-import app.weather.core.splash.config.AppServices
+import app.weather.event.reportEvent
 
 import android.os.Bundle
 
@@ -25,7 +25,7 @@ class ListenWeatherActivity : ListenWeatherBaseActivity() {
         } else {
             AppRoutes.CityPrefsHolder.getDefaultSource()
         }
-        AppServices.onEvent(AppRoutes.CityPrefsHolder.getEventName(), source = source)
+        reportEvent(AppRoutes.CityPrefsHolder.getEventName(), source)
 
         val fragment = ListenWeatherFragment()
         val bundle = Bundle()

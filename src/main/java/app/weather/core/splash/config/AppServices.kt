@@ -68,8 +68,6 @@ object AppServices {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    fun onEvent(name: String, source: String) = reportEvent(name, source)
-
     /** The app's view model. */
     fun viewModel() = appViewModel()
 
