@@ -17,7 +17,7 @@ import android.provider.Settings
 class PermissionCallback(
     private val activity: CityListManageActivity
 ) : PermissionRequester.PermissionResultListener {
-    override fun onResult(isRequst: Boolean, permissions: Array<out String>) {
+    override fun onResult(isRequest: Boolean, permissions: Array<out String>) {
         // One loading dialog is reused across results and created only the first time.
         if (activity.loadingDialog == null) {
             activity.loadingDialog = LoadingDialog(activity)

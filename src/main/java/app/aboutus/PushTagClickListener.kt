@@ -38,14 +38,14 @@ class PushTagClickListener(
                 .valueOrDefault((holder.owner.lastPushTime ?: LastPushTimeBean()).nightTime)
             // Tags are read back through pushCity(), so they carry the values set above only if it
             // returns the same object each call.
-            val setTag = STPushManager.getInstance().setTag(
+            val result = STPushManager.getInstance().setTag(
                 holder.owner,
                 Tag(AppServices.viewModel().pushCity().dayTime),
                 Tag(AppServices.viewModel().pushCity().nightTime),
                 Tag(PushTagDefaults.tag()),
                 Tag(AppServices.viewModel().pushCity().code)
             )
-            if(setTag==STPushManager.CODE_TIMEOUT){
+            if(result==STPushManager.CODE_TIMEOUT){
                 "请求超时，请重新操作".showToast()
             }
         } else {

@@ -140,7 +140,7 @@ class PhoneStateDialog(
                 // result.
                 PermissionRequester.request(activity, AppConfig.slot.phoneStatePermission(), object : PermissionRequester.PermissionResultListener {
 
-                    override fun onResult(isRequst: Boolean, permissions: Array<String>) {
+                    override fun onResult(isRequest: Boolean, permissions: Array<String>) {
                     }
 
 

@@ -9,7 +9,7 @@ class PhoneStatePermissions {
     /** The phone-state dialog's way to the app's PermissionRequester. */
     object PermissionRequester {
         interface PermissionResultListener {
-            fun onResult(isRequst: Boolean, permissions: Array<String>)
+            fun onResult(isRequest: Boolean, permissions: Array<String>)
 
             fun onDenied(permissions: List<String>)
         }
@@ -19,7 +19,7 @@ class PhoneStatePermissions {
 
         fun request(activity: Activity, permission: String, listener: PermissionResultListener) =
             AppPermissionRequester.request(activity, permission, object : AppPermissionRequester.PermissionResultListener {
-                override fun onResult(isRequst: Boolean, permissions: Array<out String>) = listener.onResult(isRequst, arrayOf(*permissions))
+                override fun onResult(isRequest: Boolean, permissions: Array<out String>) = listener.onResult(isRequest, arrayOf(*permissions))
 
                 override fun onDenied(permissions: List<String>) = listener.onDenied(permissions)
             })

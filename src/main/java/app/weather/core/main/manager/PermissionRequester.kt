@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 /**
- * Asks for one runtime permission: onResult when it is granted (isRequst: the system was asked),
+ * Asks for one runtime permission: onResult when it is granted (isRequest: the system was asked),
  * onDenied when refused. The activity hands the system's answer to onRequestPermissionsResult.
  */
 object PermissionRequester {
@@ -14,7 +14,7 @@ object PermissionRequester {
     private var pending: PermissionResultListener? = null
 
     interface PermissionResultListener {
-        fun onResult(isRequst: Boolean, permissions: Array<out String>)
+        fun onResult(isRequest: Boolean, permissions: Array<out String>)
 
         fun onDenied(permissions: List<String>)
     }
