@@ -356,11 +356,11 @@ open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateLi
         appViewModel().postLog("1", gson.toJson(eventMap))
     }
 
-    fun hideKeyboard(et_text: EditText) {
-        val imm = et_text
+    fun hideKeyboard(editText: EditText) {
+        val imm = editText
             .context
             .getSystemService(INPUT_METHOD_SERVICE) as? InputMethodManager
-        imm?.hideSoftInputFromWindow(et_text.windowToken, 0)
+        imm?.hideSoftInputFromWindow(editText.windowToken, 0)
     }
     private fun addCityByCode(activity: Activity,code: String,cityName:String){
         val locateCityNotExisted =

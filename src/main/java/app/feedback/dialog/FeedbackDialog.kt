@@ -138,14 +138,14 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
         }
     }
 
-    private fun focusAndShowKeyboard(et_text: EditText) {
+    private fun focusAndShowKeyboard(editText: EditText) {
         // Focusability is set first, because requestFocus has no effect on a view that is not
         // focusable.
-        et_text.isFocusable = true
-        et_text.isFocusableInTouchMode = true
-        et_text.requestFocus()
-        val imm = et_text.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(et_text, 0)
+        editText.isFocusable = true
+        editText.isFocusableInTouchMode = true
+        editText.requestFocus()
+        val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(editText, 0)
     }
 
     /**
@@ -191,10 +191,10 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
 
     }
 
-    private fun hideKeyboard(et_text: EditText) {
+    private fun hideKeyboard(editText: EditText) {
         val imm =
-            et_text.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-        imm?.hideSoftInputFromWindow(et_text.windowToken, 0)
+            editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(editText.windowToken, 0)
     }
 
     private fun updateFeedbackBackground(content: String) {
