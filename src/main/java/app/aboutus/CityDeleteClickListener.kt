@@ -1,11 +1,11 @@
 package app.aboutus
 
 import android.view.View
-import app.weather.core.ui.data.AdSwitch as Cities
+import app.weather.core.ui.data.Cities
 import app.common.appPrefs
 import app.weather.core.splash.constants.AppConfig
 import app.base.common.ext.orDefault
-import app.base.common.ext.visible as setVisible
+import app.base.common.ext.visible
 import app.base.common.ext.showToast
 import app.base.common.prefs.SharedPrefs
 import com.my.sdk.stpush.STPushManager
@@ -13,7 +13,7 @@ import com.my.sdk.stpush.open.Tag
 import com.privovan.shunxin.weather.net.bean.LastPushTimeBean
 import com.privovan.shunxin.weather.net.bean.PushCityBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import app.weather.core.push.PushTagDefaults as PushConfig
+import app.weather.core.push.PushTagDefaults
 
 /**
  * Handles a tap on a city row's delete control. It acts only in edit mode and never removes the
@@ -39,7 +39,7 @@ class CityDeleteClickListener(
         // Every return path posts the re-enable runnable. Without it the view would stay
         // unclickable.
         if (!fragment.isEditMode) {
-            anchorView.postDelayed(ViewReenableRunnable2(anchorView), delayMillis)
+            anchorView.postDelayed(ViewReenableRunnable(anchorView), delayMillis)
 
             return
         }
@@ -50,7 +50,7 @@ class CityDeleteClickListener(
         // reassigned.
         if (repository.weatherList.size == 1) {
             showToast("至少保留一个城市")
-            anchorView.postDelayed(ViewReenableRunnable2(anchorView), delayMillis)
+            anchorView.postDelayed(ViewReenableRunnable(anchorView), delayMillis)
 
             return
         }
@@ -58,7 +58,7 @@ class CityDeleteClickListener(
         if (bean.isLocation) {
             SharedPrefs.put(AppConfig.locationCityKey(), false) //删除定位城市
             fragment.binding.let {
-                it.location.setVisible(true)
+                it.location.visible(true)
             }
         }
 
@@ -72,28 +72,28 @@ class CityDeleteClickListener(
 
         repository.delete(position)
 
-        (fragment.cityAdapter ?: CityManagerFragment.CityListAdapter::class.java.newInstance())
+        (fragment.cityAdapter ?: CityManagerFragment.CityListAdapter())
             .notifyDataSetChanged() // 更新列表
         // If the push city was deleted, the first remaining city becomes the push city and the
         // push tags are set again.
-        if (bean.regioncode == (fragment.pushCity ?: PushCityBean::class.java.newInstance()).code) { // 倘若删除的是推送城市
+        if (bean.regioncode == (fragment.pushCity ?: PushCityBean()).code) { // 倘若删除的是推送城市
             appPrefs().pushCity.apply { // z重新设定推送城市
                 code = repository.weatherList[0].regioncode
                 city = repository.weatherList[0].regionname
                 isLocation = repository.weatherList[0].isLocation
                 dayTime = orDefault(
-                    (fragment.pushCity ?: PushCityBean::class.java.newInstance()).dayTime,
-                    (fragment.lastPushTime ?: LastPushTimeBean::class.java.newInstance()).dayTime
+                    (fragment.pushCity ?: PushCityBean()).dayTime,
+                    (fragment.lastPushTime ?: LastPushTimeBean()).dayTime
                 )
                 nightTime = orDefault(
-                    (fragment.pushCity ?: PushCityBean::class.java.newInstance()).nightTime,
-                    (fragment.lastPushTime ?: LastPushTimeBean::class.java.newInstance()).nightTime
+                    (fragment.pushCity ?: PushCityBean()).nightTime,
+                    (fragment.lastPushTime ?: LastPushTimeBean()).nightTime
                 )
                 // The tags are read back from appPrefs().pushCity, so the code, dayTime and
                 // nightTime values must be assigned first.
                 STPushManager.getInstance().setTag(
                     fragment.pushContext, Tag(appPrefs().pushCity.dayTime), Tag(appPrefs().pushCity.nightTime),
-                    Tag(PushConfig.channelTag()),
+                    Tag(PushTagDefaults.tag()),
                     Tag(appPrefs().pushCity.code)
                 )
             }
@@ -101,6 +101,6 @@ class CityDeleteClickListener(
         }
 
         // 3. 重新启用点击
-        anchorView.postDelayed(ViewReenableRunnable2(anchorView), delayMillis)
+        anchorView.postDelayed(ViewReenableRunnable(anchorView), delayMillis)
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.common.ext.visible
 import app.common.appPrefs
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import com.privovan.shunxin.R
 import com.privovan.shunxin.databinding.FragmentCityManagerBinding
@@ -29,7 +29,7 @@ class CityManagerFragment : Fragment() {
     var cityAdapter: CityListAdapter? = null
 
     /** Told when edit mode changes. */
-    var onEditModeChanged: (Boolean) -> Unit = BooleanSwitchLambda
+    var onEditModeChanged: (Boolean) -> Unit = IgnoreEditModeChange
 
     /** The city shown on the home pager. */
     var currentIndex: Int
@@ -56,7 +56,7 @@ class CityManagerFragment : Fragment() {
             cityAdapter?.notifyDataSetChanged()
             onEditModeChanged(isEditMode)
         }
-        binding.location.setOnClickListener(ClickDelayHandler(binding.location, 1000, requireActivity() as CityListManageActivity))
+        binding.location.setOnClickListener(LocateClickListener(binding.location, 1000, requireActivity() as CityListManageActivity))
         binding.add.setOnClickListener {
             startActivityForResult(Intent(requireContext(), com.melrivik.xiangyu.CitySearchActivity::class.java), REQUEST_SEARCH)
         }
@@ -65,7 +65,7 @@ class CityManagerFragment : Fragment() {
     }
 
     private fun showCities() {
-        binding.location.visible(AdSwitch.store.weatherList.none { it.isLocation })
+        binding.location.visible(Cities.store.weatherList.none { it.isLocation })
         cityAdapter?.notifyDataSetChanged()
     }
 
@@ -80,13 +80,13 @@ class CityManagerFragment : Fragment() {
     class CityListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         lateinit var fragment: CityManagerFragment
 
-        override fun getItemCount() = AdSwitch.store.weatherList.size
+        override fun getItemCount() = Cities.store.weatherList.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_city_manage, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val bean = AdSwitch.store.weatherList[position]
+            val bean = Cities.store.weatherList[position]
             holder.itemView.findViewById<TextView>(R.id.city_name)!!.text =
                 bean.regionname + (if (bean.isLocation) " ⌖" else "") + (if (bean.regioncode == fragment.pushCity?.code) " 推送" else "")
             holder.itemView.findViewById<TextView>(R.id.city_weather)!!.text = if (bean.tc.isEmpty()) "" else "${bean.tc}℃ ${bean.wt}"

@@ -8,26 +8,25 @@ import android.view.LayoutInflater
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import app.base.common.ext.postWhenReady
-import app.base.common.ext.safeList
-import app.base.common.ext.visible as setVisible
+import app.base.common.ext.nonNullList
+import app.base.common.ext.visible
 import app.base.common.ext.showToast
 import app.base.common.mvvm.BaseViewModel
-import base.ui.BaseActivity as BaseVmActivity
+import base.ui.BaseActivity
 import app.base.common.utils.AppInstance
 import app.base.common.utils.KeyboardHelper
 import app.base.common.utils.SimpleTextWatcher
 import app.ad.floating.AdState
 import app.module.main.weather.adapter.SearchCityAdapter
 import app.module.main.weather.adapter.SearchMapCityAdapter
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.module.main.weather.data.entity.City
 import app.weather.config.AppRoutes
 import app.module.main.weather.utils.adjustStatusBar
 import app.weather.core.ui.shared.appViewModel
-import app.weather.core.splash.config.AppServices.pollingData as cachedDataBean
+import app.weather.core.splash.config.AppServices.pollingData
 import app.module.main.weather.utils.isActive
-import app.weather.event.reportEvent as logEvent
-import app.weather.event.reportEvent as recordEvent
+import app.weather.event.reportEvent
 import com.amap.api.services.help.Inputtips
 import com.amap.api.services.help.InputtipsQuery
 import com.baidu.mapapi.SDKInitializer
@@ -44,7 +43,7 @@ import com.privovan.shunxin.weather.net.bean.WeatherBean
 import java.util.regex.Pattern
 import org.koin.android.ext.android.inject
 
-open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdStateListener {
+open class CitySearchActivity : BaseActivity<BaseViewModel>(), AdState.AdStateListener {
     private var shouldSearch = true
     private var searchType: String? = "2"
 
@@ -72,14 +71,14 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
             //显示键盘
             KeyboardHelper.showKeyboard(this@CitySearchActivity, binding.et)
 
-            val temp =
-                cachedDataBean() as ServerPollingBean.DataBeanTemp? ?: ServerPollingBean.DataBeanTemp()
+            val polling =
+                pollingData() ?: ServerPollingBean.DataBeanTemp()
 
-            val tempNotNull = temp.poi_search?.firstOrNull() ?: ServerPollingBean.POISearch()
+            val poiSearch = polling.poi_search?.firstOrNull() ?: ServerPollingBean.POISearch()
             // searchType takes map_select from the first poi_search entry, or from a default
             // POISearch when the cached data or the list is missing. "1" means local database, "2"
             // means AMap tips, and any other value means Baidu suggestions.
-            this@CitySearchActivity.searchType = tempNotNull.map_select
+            this@CitySearchActivity.searchType = poiSearch.map_select
         }
         // This when reads searchType as it is when initView runs. If the block passed to
         // postWhenReady has not run yet, this is still the initial "2". The adapter class chosen
@@ -95,7 +94,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                     ) { getTrimmedSearchText() }
             }
             "2" -> {
-                logEvent(AppRoutes.CityPrefsHolder.events.cityListEvent())
+                reportEvent(AppRoutes.CityPrefsHolder.events.amapSearchEvent())
                 binding.searchList.adapter =
                     SearchMapCityAdapter(
                         this,
@@ -104,7 +103,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                     ) { getTrimmedSearchText() }
             }
             "3" -> {
-                logEvent(AppRoutes.CityPrefsHolder.events.distinctEvent())
+                reportEvent(AppRoutes.CityPrefsHolder.events.baiduSearchEvent())
                 //百度需要初始化
                 SDKInitializer.setAgreePrivacy(AppInstance.context, true)
                 // setAgreePrivacy is called just above and must stay before initialize.
@@ -124,11 +123,11 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
         binding.et.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
-                binding.tvBg.setVisible((binding.et.text ?: Editable::class.java.newInstance()).isEmpty())
-                binding.searchList.setVisible((binding.et.text ?: Editable::class.java.newInstance()).isNotEmpty())
-                if ((binding.et.text ?: Editable::class.java.newInstance()).isEmpty()) binding.empty.setVisible(false)
+                binding.tvBg.visible(binding.et.text.isEmpty())
+                binding.searchList.visible(binding.et.text.isNotEmpty())
+                if (binding.et.text.isEmpty()) binding.empty.visible(false)
                 // Whitespace-only text shows the list but starts no search.
-                if ((binding.et.text ?: Editable::class.java.newInstance()).trim().isNotEmpty()) {
+                if (binding.et.text.trim().isNotEmpty()) {
                     if (this@CitySearchActivity.searchType == "1") {
                         searchDbData(binding.et.text.toString().trim()) { cityName, dbList ->
                             if (!isActive(this@CitySearchActivity)) return@searchDbData
@@ -151,7 +150,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                                     searchResults.add(bean)
                                 }
                             }
-                            binding.empty.setVisible(searchResults.isEmpty())
+                            binding.empty.visible(searchResults.isEmpty())
                             (binding.searchList.adapter as SearchCityAdapter).notifyDataSetChanged()
                         }
                     } else if (this@CitySearchActivity.searchType == "2") {
@@ -164,7 +163,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                             dbList?.let {
                                 searchResults.addAll(it)
                             }
-                            binding.empty.setVisible(searchResults.isEmpty())
+                            binding.empty.visible(searchResults.isEmpty())
                             (binding.searchList.adapter as SearchMapCityAdapter).notifyDataSetChanged()
                         }
                     } else {
@@ -177,14 +176,14 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                             dbList?.let {
                                 searchResults.addAll(it)
                             }
-                            binding.empty.setVisible(searchResults.isEmpty())
+                            binding.empty.visible(searchResults.isEmpty())
                             (binding.searchList.adapter as SearchMapCityAdapter).notifyDataSetChanged()
                         }
                     }
                     // The search event is recorded once per activity instance, on the first
                     // non-blank input.
                     if (shouldSearch) {
-                        recordEvent(AppRoutes.CityPrefsHolder.events.searchEvent())
+                        reportEvent(AppRoutes.CityPrefsHolder.events.searchEvent())
                         shouldSearch = false
                     }
                 }
@@ -198,7 +197,7 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
             } else {
                 addCityByCode(this@CitySearchActivity,searchResults[position].code?:"",searchResults[position].name_cn.toString())
             }
-            recordEvent(AppRoutes.CityPrefsHolder.events.resultEvent())
+            reportEvent(AppRoutes.CityPrefsHolder.events.resultEvent())
         }
         binding.cancel.setOnClickListener { view ->
             view.isClickable = false
@@ -296,9 +295,9 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
         currentKey: String = "",
         block: (String, List<SearchResultBean>?) -> Unit
     ) {
-        val mSuggestionSearch = SuggestionSearch.newInstance()
+        val suggestionSearch = SuggestionSearch.newInstance()
         val listener = OnGetSuggestionResultListener { result ->
-            val result1 = ArrayList<SearchResultBean>()
+            val results = ArrayList<SearchResultBean>()
             if (result != null) {
                 result.allSuggestions?.let{
                     for (info in it) {
@@ -311,20 +310,20 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                         bean.lon=info.pt.longitude
                         // Type 3 marks a Baidu suggestion, which becomes fromMapSrc "bd".
                         bean.type=3
-                        result1.add(bean)
+                        results.add(bean)
                     }
                 }
             }
-            val finalResult = (binding.searchList.adapter as SearchMapCityAdapter).withResults(result1)
+            val finalResult = (binding.searchList.adapter as SearchMapCityAdapter).withResults(results)
             block(currentKey,finalResult)
         }
-        mSuggestionSearch.setOnGetSuggestionResultListener(listener)
-        val list: List<WeatherBean> = AdSwitch.cityStore.cities
-        val it = list.firstOrNull() ?: WeatherBean()
+        suggestionSearch.setOnGetSuggestionResultListener(listener)
+        val list: List<WeatherBean> = Cities.cityStore.cities
+        val firstCity = list.firstOrNull() ?: WeatherBean()
         // Suggestions are biased toward the first saved city, or "北京" when none is saved or it has
         // no location. citylimit(false) does not restrict results to that city.
-        val city = it.location?.city ?: "北京"
-        mSuggestionSearch?.requestSuggestion(
+        val city = firstCity.location?.city ?: "北京"
+        suggestionSearch.requestSuggestion(
             SuggestionSearchOption()
                 .city(city)
                 .citylimit(false)
@@ -338,11 +337,11 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
     }
 
     private fun saveSearchHistory() {
-        val currentCityList = AdSwitch.cityStore.loadCities()
-        val adModleActivityCityBean: WeatherBean =
-            safeList(currentCityList).firstOrNull() ?: WeatherBean()
+        val currentCityList = Cities.cityStore.loadCities()
+        val firstCity: WeatherBean =
+            currentCityList.nonNullList().firstOrNull() ?: WeatherBean()
         // Nothing is logged when the first saved city has a non-empty tc.
-        if (adModleActivityCityBean.tc.isNotEmpty()) return
+        if (firstCity.tc.isNotEmpty()) return
         val et = binding.et.text?.trim().toString()
         if (et.isEmpty()) return
 
@@ -357,28 +356,28 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
         appViewModel().postLog("1", gson.toJson(eventMap))
     }
 
-    fun hideKeyboard(et_text: EditText) {
-        val imm = et_text
+    fun hideKeyboard(editText: EditText) {
+        val imm = editText
             .context
             .getSystemService(INPUT_METHOD_SERVICE) as? InputMethodManager
-        imm?.hideSoftInputFromWindow(et_text.windowToken, 0)
+        imm?.hideSoftInputFromWindow(editText.windowToken, 0)
     }
-    private fun addCityByCode(weatherDetailPanel: Activity,code: String,cityName:String){
+    private fun addCityByCode(activity: Activity,code: String,cityName:String){
         val locateCityNotExisted =
-            AdSwitch.cityStore.cities.none { it.regioncode == code }
+            Cities.cityStore.cities.none { it.regioncode == code }
         if (locateCityNotExisted) {
             // The limit is 9 cities, checked before adding, so a 9th city is accepted and a 10th
             // is refused.
-            if (AdSwitch.cityStore.cities.size < 9) {
+            if (Cities.cityStore.cities.size < 9) {
                 val newcityBean = WeatherBean()
                 newcityBean.regioncode = code
                 newcityBean.regionname = cityName
                 newcityBean.refreshTime = System.currentTimeMillis()
-                AdSwitch.cityStore.addCity(newcityBean)
+                Cities.cityStore.addCity(newcityBean)
                 // The caller receives result code 200 along with the intent this activity was
                 // started with.
-                weatherDetailPanel.setResult(200, weatherDetailPanel.intent)
-                weatherDetailPanel.finish()
+                activity.setResult(200, activity.intent)
+                activity.finish()
 
             } else {
                 showToast("最多只能添加9个城市")
@@ -388,11 +387,11 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
             showToast("当前城市已存在")
         }
     }
-    private fun addCityFromResult(weatherDetailPanel: Activity,result: SearchResultBean) {
+    private fun addCityFromResult(activity: Activity,result: SearchResultBean) {
         val locateCityNotExisted =
-            AdSwitch.cityStore.cities.none { it.regionname == result.name_cn }
+            Cities.cityStore.cities.none { it.regionname == result.name_cn }
         if (locateCityNotExisted) {
-            if (AdSwitch.cityStore.cities.size < 9) {
+            if (Cities.cityStore.cities.size < 9) {
                 val newcityBean = WeatherBean()
                 newcityBean.regionname = result.name_cn.toString()
                 newcityBean.latitude = result.lat.toString()
@@ -400,9 +399,9 @@ open class CitySearchActivity : BaseVmActivity<BaseViewModel>(), AdState.AdState
                 newcityBean.refreshTime = System.currentTimeMillis()
                 newcityBean.fromMapSdk = true
                 newcityBean.fromMapSrc=if(result.type==1) "gd" else "bd"
-                AdSwitch.cityStore.addCity(newcityBean)
-                weatherDetailPanel.setResult(200, weatherDetailPanel.intent)
-                weatherDetailPanel.finish()
+                Cities.cityStore.addCity(newcityBean)
+                activity.setResult(200, activity.intent)
+                activity.finish()
 
             } else {
                 showToast("最多只能添加9个城市")

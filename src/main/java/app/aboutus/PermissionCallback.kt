@@ -6,6 +6,7 @@ import app.feedback.dialog.LocationAuthDialog
 import app.weather.core.main.manager.PermissionRequester
 import app.weather.core.splash.constants.AppConfig
 import app.weather.core.splash.config.AppServices
+import app.weather.core.ui.shared.AppViewModel
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -16,13 +17,13 @@ import android.provider.Settings
 class PermissionCallback(
     private val activity: CityListManageActivity
 ) : PermissionRequester.PermissionResultListener {
-    override fun onResult(isRequst: Boolean, permissions: Array<out String>) {
+    override fun onResult(isRequest: Boolean, permissions: Array<out String>) {
         // One loading dialog is reused across results and created only the first time.
         if (activity.loadingDialog == null) {
             activity.loadingDialog = LoadingDialog(activity)
         }
         activity.loadingDialog?.show()
-        AppServices.viewModel().refresh("key_city_location")
+        AppServices.viewModel().refresh(AppViewModel.KEY_CITY_LOCATION)
         // Dismissal goes through runOnUi, so it runs on the UI thread whichever thread delivers
         // the result.
         runOnUi {
@@ -39,10 +40,10 @@ class PermissionCallback(
         if (activity.locationAuthDialog == null) {
             activity.locationAuthDialog = LocationAuthDialog(activity, {
                 // Ask again while the system still allows it, otherwise send the user to the app settings
-                if(PermissionRequester.shouldShowRationale(activity,listOf(AppConfig.slot.permission))){
+                if(PermissionRequester.shouldShowRationale(activity,listOf(AppConfig.slot.locationPermission))){
                     PermissionRequester.request(
                         activity,
-                        AppConfig.slot.permission,
+                        AppConfig.slot.locationPermission,
                         this
                     )
                 }else{

@@ -3,7 +3,7 @@ package app.aboutus
 import app.base.common.ext.showToast
 import app.base.common.ext.valueOrDefault
 import app.common.lib.util.NetworkUtils
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.splash.config.AppServices
 import app.weather.core.push.PushTagDefaults
 import com.my.sdk.stpush.STPushManager
@@ -26,27 +26,26 @@ class PushTagClickListener(
         if (NetworkUtils.isConnected(holder.owner.appContext)) {
             val pushCity = AppServices.viewModel().pushCity()
             // The weatherStore entry at position becomes the chosen push city.
-            pushCity.code = AdSwitch.weatherStore.items()[position].regioncode
-            pushCity.city = AdSwitch.weatherStore.items()[position].regionname
-            pushCity.isLocation = AdSwitch.weatherStore.items()[position].isLocation
+            pushCity.code = Cities.weatherStore.items()[position].regioncode
+            pushCity.city = Cities.weatherStore.items()[position].regionname
+            pushCity.isLocation = Cities.weatherStore.items()[position].isLocation
             pushCity.choose = true
             // Times come from the current push city, else from the last push time. A newly
             // constructed bean is used when either is null.
-            pushCity.dayTime = (holder.owner.currentPushCity() ?: PushCityBean::class.java.newInstance()).dayTime
-                .valueOrDefault((holder.owner.lastPushTime ?: LastPushTimeBean::class.java.newInstance()).dayTime)
-            pushCity.nightTime = (holder.owner.currentPushCity() ?: PushCityBean::class.java.newInstance()).nightTime
-                .valueOrDefault((holder.owner.lastPushTime ?: LastPushTimeBean::class.java.newInstance()).nightTime)
+            pushCity.dayTime = (holder.owner.currentPushCity() ?: PushCityBean()).dayTime
+                .valueOrDefault((holder.owner.lastPushTime ?: LastPushTimeBean()).dayTime)
+            pushCity.nightTime = (holder.owner.currentPushCity() ?: PushCityBean()).nightTime
+                .valueOrDefault((holder.owner.lastPushTime ?: LastPushTimeBean()).nightTime)
             // Tags are read back through pushCity(), so they carry the values set above only if it
             // returns the same object each call.
-            val setTag = STPushManager.getInstance().setTag(
+            val result = STPushManager.getInstance().setTag(
                 holder.owner,
                 Tag(AppServices.viewModel().pushCity().dayTime),
                 Tag(AppServices.viewModel().pushCity().nightTime),
                 Tag(PushTagDefaults.tag()),
                 Tag(AppServices.viewModel().pushCity().code)
             )
-            // 100005: the push service timed out
-            if(setTag==100005){
+            if(result==STPushManager.CODE_TIMEOUT){
                 "请求超时，请重新操作".showToast()
             }
         } else {

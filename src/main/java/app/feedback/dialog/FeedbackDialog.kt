@@ -16,7 +16,7 @@ import com.privovan.shunxin.databinding.WindowFeedbackInformationViewBinding
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.LocationReportBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
-import app.base.common.ext.nonNullList as ensureList
+import app.base.common.ext.nonNullList
 import app.base.common.ext.uploadReport
 import app.base.common.dialog.BaseDialog
 import app.weather.module.main.data.location.LocationStore
@@ -38,14 +38,14 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
     private val bindingLazy = lazy<WindowFeedbackInformationViewBinding> {
         // Calls the binding's static inflate(LayoutInflater) by reflection, so the receiver is
         // null.
-        val type = WindowFeedbackInformationViewBinding::class.java.getMethod(
+        val inflate = WindowFeedbackInformationViewBinding::class.java.getMethod(
             "inflate", LayoutInflater::class.java
         )
-        val invoke = type.invoke(null, layoutInflater) as WindowFeedbackInformationViewBinding
+        val inflated = inflate.invoke(null, layoutInflater) as WindowFeedbackInformationViewBinding
         // The first read of binding also sets the content view. Any earlier access, such as
         // bindListeners, attaches the layout.
-        setContentView(invoke.root)
-        invoke
+        setContentView(inflated.root)
+        inflated
     }
     override val binding: WindowFeedbackInformationViewBinding
         get() = bindingLazy.value
@@ -138,14 +138,14 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
         }
     }
 
-    private fun focusAndShowKeyboard(et_text: EditText) {
+    private fun focusAndShowKeyboard(editText: EditText) {
         // Focusability is set first, because requestFocus has no effect on a view that is not
         // focusable.
-        et_text.isFocusable = true
-        et_text.isFocusableInTouchMode = true
-        et_text.requestFocus()
-        val imm = et_text.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(et_text, 0)
+        editText.isFocusable = true
+        editText.isFocusableInTouchMode = true
+        editText.requestFocus()
+        val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(editText, 0)
     }
 
     /**
@@ -191,10 +191,10 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
 
     }
 
-    private fun hideKeyboard(et_text: EditText) {
+    private fun hideKeyboard(editText: EditText) {
         val imm =
-            et_text.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-        imm?.hideSoftInputFromWindow(et_text.windowToken, 0)
+            editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(editText.windowToken, 0)
     }
 
     private fun updateFeedbackBackground(content: String) {
@@ -358,35 +358,35 @@ class FeedbackDialog(context: Activity, val report: (data: String) -> Unit) :
             locationReportBean.country = location.country
             // Missing weather data falls back to freshly created beans.
             locationReportBean.livetemperature =
-                ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).tc
+                ((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
+                    ?: WeatherBean()).tc
             locationReportBean.liveweather =
-                ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).wt
+                ((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
+                    ?: WeatherBean()).wt
             // The today fields are set only when wtablesNew holds at least one entry. With no
             // weather data they are never assigned.
-            if (((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                    ?: WeatherBean::class.java.newInstance()).wtablesNew.ensureList().isNotEmpty()
+            if (((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
+                    ?: WeatherBean()).wtablesNew.nonNullList().isNotEmpty()
             ) {
                 val temperatureTables =
-                    ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                        ?: WeatherBean::class.java.newInstance()).wtablesNew.ensureList()
+                    ((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
+                        ?: WeatherBean()).wtablesNew.nonNullList()
                 val temperatureTable =
-                    if (temperatureTables.ensureList().isNotEmpty() && temperatureTables.ensureList().size - 1 >= 0) {
+                    if (temperatureTables.nonNullList().isNotEmpty() && temperatureTables.nonNullList().size - 1 >= 0) {
                         // Only the first entry of the table is read.
-                        temperatureTables[0] as WeatherBean.WtablesNewBean
+                        temperatureTables[0]
                     } else {
-                        WeatherBean.WtablesNewBean::class.java.newInstance()
+                        WeatherBean.WtablesNewBean()
                     }
                 locationReportBean.todaytemperature = temperatureTable.tcr
                 val weatherTables =
-                    ((AppServices.instance.currentWeather.value ?: CurrentWeatherBean::class.java.newInstance()).weather
-                        ?: WeatherBean::class.java.newInstance()).wtablesNew.ensureList()
+                    ((AppServices.viewModel().currentWeather.value ?: CurrentWeatherBean()).weather
+                        ?: WeatherBean()).wtablesNew.nonNullList()
                 val weatherTable =
-                    if (weatherTables.ensureList().isNotEmpty() && weatherTables.ensureList().size - 1 >= 0) {
-                        weatherTables[0] as WeatherBean.WtablesNewBean
+                    if (weatherTables.nonNullList().isNotEmpty() && weatherTables.nonNullList().size - 1 >= 0) {
+                        weatherTables[0]
                     } else {
-                        WeatherBean.WtablesNewBean::class.java.newInstance()
+                        WeatherBean.WtablesNewBean()
                     }
                 locationReportBean.todayweather = weatherTable.wt
             }

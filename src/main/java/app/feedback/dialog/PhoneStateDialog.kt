@@ -5,11 +5,11 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.Gravity
 import android.view.LayoutInflater
-import app.common.base.dialog.BindingDialog as BaseDialog
+import app.common.base.dialog.BindingDialog
 import app.base.common.prefs.SharedPrefs
-import app.base.core.ext.printLog as logInfo
-import app.base.common.ext.runDelayed
-import app.feedback.main.ui.WeatherDetailPanel.PermissionRequester
+import app.base.core.ext.printLog
+import app.base.common.ext.runLater
+import app.feedback.main.ui.PhoneStatePermissions.PermissionRequester
 import app.weather.core.splash.constants.AppConfig
 import app.weather.core.splash.config.AppServices
 import com.yjmfrj.pro.R
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  */
 class PhoneStateDialog(
     context: Activity
-) : BaseDialog(context) {
+) : BindingDialog(context) {
 
     companion object {
 
@@ -45,7 +45,7 @@ class PhoneStateDialog(
             instance?.get()?.show()
         }
 
-        fun checkAndShow(mContext: Activity?) {
+        fun checkAndShow(activity: Activity?) {
 
             if (!AppServices.isPhoneDialogEnabled()) {
                 return
@@ -57,13 +57,13 @@ class PhoneStateDialog(
             // early still blocks other calls for one second.
             isRequesting = true
             // Release the guard after a short delay so repeated calls are ignored meanwhile
-            runDelayed(1000L) { isRequesting = false }
-            if (!AppServices.isActivityValid(mContext)) {
+            runLater(1000L) { isRequesting = false }
+            if (!AppServices.isActivityAlive(activity)) {
                 return
             }
 
-            if (PermissionRequester.hasPermission(mContext!!, Manifest.permission.READ_PHONE_STATE)) {
-                logInfo("已经有权限了", "PhoneState")
+            if (PermissionRequester.hasPermission(activity!!, Manifest.permission.READ_PHONE_STATE)) {
+                printLog("已经有权限了", "PhoneState")
                 return
             }
 
@@ -73,11 +73,11 @@ class PhoneStateDialog(
 
             // Any earlier display blocks this one, so the limit is one.
             if (showCount >= 1) {
-                logInfo("超过最大显示次数", "PhoneState")
+                printLog("超过最大显示次数", "PhoneState")
                 return
             }
 
-            showDialog(mContext)
+            showDialog(activity)
         }
     }
 
@@ -87,11 +87,11 @@ class PhoneStateDialog(
     private val binding by lazy {
         // The binding is inflated by reflection on first access. setContentView runs only at that
         // moment, and only once.
-        val vb = DialogPhoneStateBinding::class.java
+        val inflated = DialogPhoneStateBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as DialogPhoneStateBinding
-        setContentView(vb.root)
-        vb
+        setContentView(inflated.root)
+        inflated
     }
 
     override fun viewBinding(): DialogPhoneStateBinding = binding
@@ -138,9 +138,9 @@ class PhoneStateDialog(
                 it.isClickable = false
                 // The dialog is dismissed right after the request starts. It does not wait for the
                 // result.
-                PermissionRequester.request(activity, AppConfig.slot.permissions(), object : PermissionRequester.PermissionResultListener {
+                PermissionRequester.request(activity, AppConfig.slot.phoneStatePermission(), object : PermissionRequester.PermissionResultListener {
 
-                    override fun onResult(isRequst: Boolean, permissions: Array<String>) {
+                    override fun onResult(isRequest: Boolean, permissions: Array<String>) {
                     }
 
 

@@ -1,6 +1,6 @@
 package app.weather.config
 
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.shared.appViewModel
 import com.privovan.shunxin.R
 import com.privovan.shunxin.weather.net.Api
@@ -29,9 +29,9 @@ object AppRoutes {
     object events {
         fun getWeatherLocationFail() = "weather_location_fail"
 
-        fun cityListEvent() = "city_search_amap"
+        fun amapSearchEvent() = "city_search_amap"
 
-        fun distinctEvent() = "city_search_baidu"
+        fun baiduSearchEvent() = "city_search_baidu"
 
         fun searchEvent() = "city_search_input"
 
@@ -44,7 +44,7 @@ object AppRoutes {
         fun settingClickEvent() = "setting_click"
 
         /** The name of the city whose page is shown. */
-        fun currentCity(): String = AdSwitch.store.items().getOrNull(appViewModel().currentPosition)?.regionname.orEmpty()
+        fun currentCity(): String = Cities.store.items().getOrNull(appViewModel().currentPosition)?.regionname.orEmpty()
 
         companion object {
             val instance = CityPrefsHolder()
@@ -70,7 +70,7 @@ object AppRoutes {
             fun getEventName() = "listen_weather"
 
             /** The code of the city shown. */
-            fun cityCode(): String = AdSwitch.store.weatherList.getOrNull(appViewModel().currentPosition)?.regioncode.orEmpty()
+            fun cityCode(): String = Cities.store.weatherList.getOrNull(appViewModel().currentPosition)?.regioncode.orEmpty()
 
             fun getFifWeatherKey() = "unlock_fif_weather"
 

@@ -1,6 +1,6 @@
 package app.weather.page2
 
-import app.base.common.ext.visible as setVisible
+import app.base.common.ext.visible
 import app.base.core.widget.StatusView
 import androidx.annotation.IdRes
 import com.melrivik.thirdlibrary.widget.LoadingView
@@ -17,7 +17,7 @@ class NewsTabFragment : BaseNewsFragment(R.layout.fragment_tab_news) {
         super.initViews()
         loadingView = view?.findViewById(R.id.loading)
         // The error view is disabled for 1000 ms so repeated taps do not start overlapping loads.
-        loadingView?.getErrorClickView?.setOnClickListener { view ->
+        loadingView?.errorClickView?.setOnClickListener { view ->
             view.isClickable = false
             loadingView?.setViewStatus(StatusView.getLoadingStatus())
             loadWidget()
@@ -38,7 +38,7 @@ class NewsTabFragment : BaseNewsFragment(R.layout.fragment_tab_news) {
 
     override fun onContentAttached() {
         super.onContentAttached()
-        loadingView?.setVisible(false)
+        loadingView?.visible(false)
     }
 
     override fun onWidgetUnavailable() {

@@ -3,20 +3,20 @@ package app.weather.page2
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import common.ui.util.density.DensityHelper as DensityUtils
-import app.base.common.ext.tryCatch as safeRun
+import common.ui.util.density.DensityHelper
+import app.base.common.ext.tryCatch
 import app.weather.anim.WeatherBgUtils
 import app.weather.config.AppRoutes
 import app.weather.core.ui.shared.appViewModel
 import app.weather.event.trackClick
-import app.weather.event.reportEvent as trackEvent
-import app.weather.core.ui.home.WeatherHostFragment as BaseFragment
+import app.weather.event.reportEvent
+import app.weather.core.ui.home.WeatherHostFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.privovan.shunxin.databinding.FragmentWeatherBinding
 import com.privovan.shunxin.weather.net.bean.CurrentWeatherBean
 import com.privovan.shunxin.weather.net.bean.WeatherBean
 
-class WeatherFragment : BaseFragment() {
+class WeatherFragment : WeatherHostFragment() {
 
     private fun getBinding(): FragmentWeatherBinding {
         return requireBinding() as FragmentWeatherBinding
@@ -29,11 +29,11 @@ class WeatherFragment : BaseFragment() {
     // Switches the animated background only when the weather animation actually changes
     private var backgroundUpdater = object : Runnable {
         override fun run() {
-            safeRun{
-                // When no current weather is available, an empty bean is built reflectively so the
+            tryCatch {
+                // When no current weather is available, an empty bean is built so the
                 // wtid lookups below still run.
-                val crtWeatherBean = appViewModel().currentWeather().value?:CurrentWeatherBean::class.java.newInstance()
-                val weather = crtWeatherBean.weather?:WeatherBean::class.java.newInstance()
+                val current = appViewModel().currentWeather().value?:CurrentWeatherBean()
+                val weather = current.weather?:WeatherBean()
                 // Comparing animation names rather than wtids keeps the animation from restarting
                 // when a new wtid maps to the same animation.
                 if (weatherId != WeatherBgUtils.getAnimName(weather.wtid)){
@@ -71,12 +71,12 @@ class WeatherFragment : BaseFragment() {
     override fun onPageVisibleChanged(show: Boolean) {
         super.onPageVisibleChanged(show)
         if (show) {
-            if (getBinding().weatherBgCurrent.tT()) {
-                getBinding().weatherBgCurrent.rYt()
+            if (getBinding().weatherBgCurrent.isAnimStopped()) {
+                getBinding().weatherBgCurrent.resumeAnim()
             }
         } else {
-            if (!getBinding().weatherBgCurrent.tT()) {
-                getBinding().weatherBgCurrent.YRTtY()
+            if (!getBinding().weatherBgCurrent.isAnimStopped()) {
+                getBinding().weatherBgCurrent.pauseAnim()
             }
         }
     }
@@ -84,7 +84,7 @@ class WeatherFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (getBinding().infoBar.rlInfoTopBar.visibility != View.VISIBLE){
-            trackEvent(AppRoutes.CityPrefsHolder.instance.weatherPageEvent())
+            reportEvent(AppRoutes.CityPrefsHolder.instance.weatherPageEvent())
         }
     }
 
@@ -92,7 +92,7 @@ class WeatherFragment : BaseFragment() {
         super.onPause()
         onPageLeave()
         if (getBinding().infoBar.rlInfoTopBar.visibility != View.VISIBLE){
-            trackEvent(AppRoutes.CityPrefsHolder.instance.weatherPageEvent())
+            reportEvent(AppRoutes.CityPrefsHolder.instance.weatherPageEvent())
         }
     }
 
@@ -107,7 +107,7 @@ class WeatherFragment : BaseFragment() {
         // margin of +margin moves the views up while the two margins still sum to zero.
         var margin = 0
         if (appViewModel().isBgOffsetEnabled()) {
-            margin = DensityUtils.dp2px(140F)
+            margin = DensityHelper.dp2px(140F)
         }
         val weatherBgCurrent = getBinding().weatherBgCurrent
         val layoutParams = (weatherBgCurrent.layoutParams as? ViewGroup.MarginLayoutParams)
@@ -142,10 +142,10 @@ class WeatherFragment : BaseFragment() {
     }
 
     override fun onScrollChanged(scrollY: Int) {
-        safeRun {
+        tryCatch {
             getBinding().topBar.setBackgroundColor(Color.parseColor(topBarColor))
             getBinding().infoBar.rlInfoTopBar.setBackgroundColor(Color.parseColor(topBarColor))
-            getBinding().refreshLayout.TRyyyt(scrollY <= 0)
+            getBinding().refreshLayout.setRefreshEnabled(scrollY <= 0)
             // Top bar stays transparent until the fade start, then fades in up to the fade end
             when {
                 scrollY <= fadeStartHeight() -> {
@@ -170,7 +170,7 @@ class WeatherFragment : BaseFragment() {
                 }
             }
             val currentFragment =
-                getChildPage(getCurrentPosition())
+                getChildPage(currentIndex())
             if (currentFragment != null && !currentFragment.isDetached){
                 currentFragment.onParentScroll(scrollY)
             }

@@ -11,19 +11,18 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import app.base.common.ext.nonNullList as orEmptyList
+import app.base.common.ext.nonNullList
 import app.base.common.ext.tryCatch
-import app.base.common.ext.tryCatch as tryRun
 import app.base.common.ext.visible
 import app.weather.page2.BaseFragment
-import common.ui.util.density.DensityHelper.dp2px as dpToPx
+import common.ui.util.density.DensityHelper.dp2px
 import common.ui.util.density.DensityHelper.screenHeight
 import common.ui.util.density.DensityHelper.screenWidth
-import app.weather.core.ad.AdIdProvider as AdParams
-import common.ui.util.density.DensityHelper as ScreenConfig
+import app.weather.core.ad.AdIdProvider
+import common.ui.util.density.DensityHelper
 import app.weather.core.ui.common.event.RefreshEvent
 import app.weather.core.ui.common.event.StatEvents
-import app.weather.core.ui.data.AdSwitch
+import app.weather.core.ui.data.Cities
 import app.weather.core.ui.data.ErrorViewHelper
 import app.weather.core.ui.shared.appViewModel
 import app.weather.event.reportEvent
@@ -66,29 +65,29 @@ class WeatherPageFragment :
     private fun updateAdsOnScroll(scrollY: Int): Unit {
         // Update weather ad
         if (!appViewModel().isTopAdEnabled() && scrollY > 80) {
-            binding.advWeatherTow.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherTow.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
         }
 
         // Update 24-hour ad
         if (binding.weatherHoursView24.getGlobalVisibleRect(Rect())) {
-            binding.advWeather24.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeather24.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
         }
         binding.weatherHoursView24.onScrolled()
 
         // Update 15-day ad and report the 15-day section shown
         if (binding.fifLayout15.getGlobalVisibleRect(Rect())) {
-            binding.advWeatherFif.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherFif.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
             reportEvent(StatEvents.fifteenDayShown())
         }
 
         // Update 40-day ad
         if (binding.fortyWeatherView.getGlobalVisibleRect(Rect())) {
-            binding.advWeatherForty.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherForty.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
         }
 
         // Update Life ad
         if (binding.llLife.getGlobalVisibleRect(Rect())) {
-            binding.advWeatherLife.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherLife.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
             reportEvent(StatEvents.lifeShown())
         }
 
@@ -119,7 +118,7 @@ class WeatherPageFragment :
         binding.advWeatherLife.setCanLoadable(true)
 
         if (appViewModel().isTopAdEnabled()) {
-            binding.advWeatherTow.showAd(AdParams.adSource(), ScreenConfig.screenWidthDp() - 24)
+            binding.advWeatherTow.showAd(AdIdProvider.adSource(), DensityHelper.screenWidthDp() - 24)
         }
     }
 
@@ -155,12 +154,12 @@ class WeatherPageFragment :
         // Posting to the pager defers the work until after a layout pass, so measuredHeight is
         // available when it is read.
         parentPage?.viewPager()?.post {
-            tryRun {
+            tryCatch {
                 // When the top ad is enabled, 157 dp is left above page one for it.
-                val topPadding = if (appViewModel().isTopAdEnabled()) dpToPx(157f) else 0
+                val topPadding = if (appViewModel().isTopAdEnabled()) dp2px(157f) else 0
                 val params = binding.rlPageOne.layoutParams as LinearLayout.LayoutParams
                 params.width = screenWidth()
-                val pager = (findParentPage()?.viewPager() ?: ViewPager::class.java.newInstance()) as ViewPager
+                val pager = findParentPage()?.viewPager() ?: ViewPager::class.java.newInstance()
                 params.height = pager.measuredHeight - topPadding
                 binding.rlPageOne.layoutParams = params
             }
@@ -172,9 +171,9 @@ class WeatherPageFragment :
     }
 
     private fun bindWeather(it: WeatherBean?) {
-        binding.fifLayout15.setWeatherDate(it)
+        binding.fifLayout15.setWeatherData(it)
 
-        if ((it ?: WeatherBean()).ybhs.orEmptyList().isNotEmpty()) {
+        if ((it ?: WeatherBean()).ybhs.nonNullList().isNotEmpty()) {
             binding.weatherHoursView24.setData(it)
         }
 
@@ -232,11 +231,11 @@ class WeatherPageFragment :
         if (!viewModel.dataLoaded) {
             // The checks mean 0 <= index < size. When they fail, an empty WeatherBean is used
             // instead.
-            val bean = if (viewModel.index >= 0 && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
+            val bean = if (viewModel.index >= 0 && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
             // dataLoaded is set only when the stored bean has a non-empty wtid, so an empty entry
             // is retried on the next load.
             if (bean.wtid.isNotEmpty()) {
-                viewModel.weatherData.value = if (viewModel.index >= 0 && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
+                viewModel.weatherData.value = if (viewModel.index >= 0 && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
                 viewModel.dataLoaded = true
             }
         }
@@ -245,11 +244,8 @@ class WeatherPageFragment :
         // Binds only when refreshTime differs from the last bound one, so repeated loads of the
         // same data do not rebind the views.
         if (data.refreshTime != viewModel.lastRefreshTime) {
-            val data1 = viewModel.weatherData.value ?: WeatherBean()
-            viewModel.lastRefreshTime = data1.refreshTime
-
-            val data2 = viewModel.weatherData.value ?: WeatherBean()
-            bindWeather(data2)
+            viewModel.lastRefreshTime = data.refreshTime
+            bindWeather(data)
         }
     }
 
@@ -263,15 +259,15 @@ class WeatherPageFragment :
 
             binding.scrollview.visible(false)
 
-            val errorView = viewModel.errorView?.findViewById<ShapeView?>(R.id.btn_net_error)
-            errorView?.let {
+            val retryButton = viewModel.errorView?.findViewById<ShapeView?>(R.id.btn_net_error)
+            retryButton?.let {
                 it.visible(true)
                 // The button stays unclickable for 1000 ms after a tap, so rapid taps post at most
                 // one refresh event per second.
-                it.setOnClickListener { u ->
-                    u.isClickable = false
+                it.setOnClickListener { button ->
+                    button.isClickable = false
                     appViewModel().refreshEvent.value = RefreshEvent.create()
-                    u.postDelayed({ u.isClickable = true }, 1000)
+                    button.postDelayed({ button.isClickable = true }, 1000)
                 }
             }
         }
@@ -289,21 +285,21 @@ class WeatherPageFragment :
             // 获取bundle传入的index
             viewModel.index = arguments?.getInt("index", -1) ?: -1
             // 判断实体列表中是否存在当前item对应的实体数据，同时判断list的size是否大于当前item
-            if (viewModel.index != -1 && AdSwitch.store.weatherList().size > viewModel.index) {
+            if (viewModel.index != -1 && Cities.store.weatherList().size > viewModel.index) {
                 // 将实体数据推送进实际view层
-                postWeatherData(if (AdSwitch.store.weatherList().orEmptyList().isNotEmpty() && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean())
+                postWeatherData(if (Cities.store.weatherList().nonNullList().isNotEmpty() && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean())
             }
         }
 
         behavior = CustomHomeBehavior()
         // The cast requires layoutTopWeather to be a direct child of a CoordinatorLayout.
-        val cp = binding.layoutTopWeather.layoutParams as CoordinatorLayout.LayoutParams
-        cp.behavior = behavior
+        val params = binding.layoutTopWeather.layoutParams as CoordinatorLayout.LayoutParams
+        params.behavior = behavior
         binding.layoutTopWeather.requestLayout()
 
         reserved()
 
-        binding.scrollview.setOnScrollistener(this)
+        binding.scrollview.setOnScrollListener(this)
         binding.weatherHoursView24.initView()
         binding.weatherHoursView24.initData()
     }
@@ -337,7 +333,7 @@ class WeatherPageFragment :
 
     fun scrollToTopIfNeeded(): Unit {
         if (isAdded && !binding.scrollview.isTop()) {
-            binding.scrollview?.upToScroll()
+            binding.scrollview.upToScroll()
         }
     }
 
@@ -411,10 +407,8 @@ class WeatherPageFragment :
             initAds()
             val data = viewModel.weatherData.value ?: WeatherBean()
             if (data.refreshTime != viewModel.lastRefreshTime) {
-                val data1 = viewModel.weatherData.value ?: WeatherBean()
-                viewModel.lastRefreshTime = data1.refreshTime
-                val data2 = viewModel.weatherData.value ?: WeatherBean()
-                bindWeather(data2)
+                viewModel.lastRefreshTime = data.refreshTime
+                bindWeather(data)
             }
         }
     }
@@ -443,9 +437,9 @@ class WeatherPageFragment :
     override fun observeData() {
         super.observeData()
         viewModel.weatherData.observeSafely(this, Observer<WeatherBean> {
-            binding.layoutTopWeather.setWeatherDate(it)
+            binding.layoutTopWeather.setWeatherData(it)
 
-            binding.layoutWeatherMiddle.setWeatherDate(it)
+            binding.layoutWeatherMiddle.setWeatherData(it)
             // The ad is hidden only when the rain state and the top ad are both on.
             binding.layoutAd.setVisiable(!binding.layoutWeatherMiddle.getRainState() || !appViewModel().isTopAdEnabled())
 
@@ -468,7 +462,7 @@ class WeatherPageFragment :
             if (!TextUtils.isEmpty(it.rssDesc) && !TextUtils.isEmpty(it.tcDesc)) {
                 // Writing into the stored bean keeps the descriptions for the next time this page
                 // is bound.
-                val data = AdSwitch.store.weatherAt(viewModel.index)
+                val data = Cities.store.weatherAt(viewModel.index)
                 data.rssDesc = it.rssDesc
                 data.tcDesc = it.tcDesc
 
@@ -477,12 +471,12 @@ class WeatherPageFragment :
         })
     }
 
-    fun isRegionChanged(): Boolean {
+    fun isSameRegion(): Boolean {
         val data = viewModel.weatherData.value ?: WeatherBean()
-        val data1 = if (AdSwitch.store.weatherList().orEmptyList().isNotEmpty() && AdSwitch.store.weatherList().orEmptyList().size - 1 >= viewModel.index) AdSwitch.store.weatherList()[viewModel.index] else WeatherBean()
+        val stored = if (Cities.store.weatherList().nonNullList().isNotEmpty() && Cities.store.weatherList().nonNullList().size - 1 >= viewModel.index) Cities.store.weatherList()[viewModel.index] else WeatherBean()
         // Returns true when the region codes are equal. An index outside the list compares against
         // an empty WeatherBean.
-        return data.regioncode == data1.regioncode
+        return data.regioncode == stored.regioncode
     }
 
     override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): FragmentWeatherPageBinding {

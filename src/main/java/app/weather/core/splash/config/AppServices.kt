@@ -68,21 +68,11 @@ object AppServices {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    fun openWeb(url: String, title: String) = openWebPage(url, title)
-
-    fun onEvent(name: String, source: String) = reportEvent(name, source)
-
     /** The app's view model. */
     fun viewModel() = appViewModel()
 
-    /** The app's view model, whose currentWeather is the weather shown. */
-    val instance get() = appViewModel()
-
     /** The phone-state prompt is on in this build. */
     fun isPhoneDialogEnabled(): Boolean = true
-
-    /** The activity can still show a dialog. */
-    fun isActivityValid(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
 
     /** The permission prompts are shown while the app's window is up. */
     fun isAdWindowOpen(): Boolean = true

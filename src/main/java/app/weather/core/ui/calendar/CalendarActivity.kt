@@ -2,7 +2,7 @@ package app.weather.core.ui.calendar
 
 import base.ui.BaseActivity
 import app.base.common.mvvm.BaseViewModel
-import base.util.replaceFragment as showFragment
+import base.util.replaceFragment
 import app.weather.core.ui.fragment.CalendarFragment
 
 import android.os.Bundle
@@ -28,11 +28,11 @@ open class CalendarActivity : BaseActivity<BaseViewModel>() {
     override fun onCreateContent(savedInstanceState: Bundle?) {
         // The fragment gets isBack set to true. Reading binding here also installs the layout
         // before fragmentContainer is used.
-        val frg = CalendarFragment()
+        val fragment = CalendarFragment()
         val bundle = Bundle()
         bundle.putBoolean("isBack", true)
-        frg.arguments = bundle
+        fragment.arguments = bundle
 
-        showFragment(supportFragmentManager, frg, binding.fragmentContainer.id)
+        replaceFragment(supportFragmentManager, fragment, binding.fragmentContainer.id)
     }
 }

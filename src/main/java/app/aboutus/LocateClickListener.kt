@@ -5,7 +5,7 @@ import app.weather.core.main.manager.PermissionRequester
 import app.weather.core.splash.constants.AppConfig
 import android.view.View
 
-class ClickDelayHandler(
+class LocateClickListener(
     private val view: View,
     private val delay: Long,
     private val activity: CityListManageActivity
@@ -16,13 +16,13 @@ class ClickDelayHandler(
         clickedView.isClickable = false
         // Each click replaces popupDialog; PermissionCallback dismisses it once the permission
         // result arrives.
-        activity.popupDialog = TipDialog(activity, intArrayOf(1), { v ->
-            v.dismiss()
+        activity.popupDialog = TipDialog(activity, intArrayOf(1), { dialog ->
+            dialog.dismiss()
         })
         activity.popupDialog?.show()
         PermissionRequester.request(
             activity,
-            AppConfig.slot.permission,
+            AppConfig.slot.locationPermission,
             activity.permissionCallback
         )
         clickedView.postDelayed({ clickedView.isClickable = true }, delay)
