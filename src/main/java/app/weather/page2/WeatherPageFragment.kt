@@ -441,7 +441,7 @@ class WeatherPageFragment :
 
             binding.layoutWeatherMiddle.setWeatherData(it)
             // The ad is hidden only when the rain state and the top ad are both on.
-            binding.layoutAd.setVisiable(!binding.layoutWeatherMiddle.getRainState() || !appViewModel().isTopAdEnabled())
+            binding.layoutAd.setVisible(!binding.layoutWeatherMiddle.getRainState() || !appViewModel().isTopAdEnabled())
 
             toggleErrorView(it.wt)
 

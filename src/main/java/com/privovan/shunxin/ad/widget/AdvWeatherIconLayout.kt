@@ -20,7 +20,7 @@ class AdvWeatherIconLayout @JvmOverloads constructor(context: Context, attrs: At
         AdManager.loadAd(this, AdIdProvider.iconAdId(), activity, false, null, 72, 72)
     }
 
-    fun setVisiable(show: Boolean) {
+    fun setVisible(show: Boolean) {
         visibility = if (show) View.VISIBLE else View.GONE
     }
 }
