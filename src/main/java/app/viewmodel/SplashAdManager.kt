@@ -105,7 +105,7 @@ class SplashAdManager : BaseViewModel() {
         permissionsResult: PermissionResultListener,
         showSp: (Boolean) -> Unit
     ) {
-        val key = AppConfig.permissionKey()
+        val key = AppConfig.privacyKey()
         val agreed = SharedPrefs.getBoolean(key, false)
         // Without a stored agreement the privacy dialog is shown and showSp is not called on this
         // path.

@@ -36,7 +36,7 @@ class App : Application() {
         }
         ARouter.init(this)
         SdkHolder.getInstance().init(this)
-        if (SharedPrefs.getBoolean(AppConfig.permissionKey(), false)) startSdks()
+        if (SharedPrefs.getBoolean(AppConfig.privacyKey(), false)) startSdks()
     }
 
     /** The ad and push SDKs, which reach servers: once the privacy agreement is stored (PrivacyAgreement.save). */

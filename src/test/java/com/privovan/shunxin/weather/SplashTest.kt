@@ -37,7 +37,7 @@ class SplashTest {
         AppRun.press(DialogInterface.BUTTON_NEGATIVE)
         AppRun.press(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(activity.isFinishing)
-        assertEquals(false, SharedPrefs.getBoolean(AppConfig.permissionKey(), false))
+        assertEquals(false, SharedPrefs.getBoolean(AppConfig.privacyKey(), false))
         assertNull(shadowOf(activity).nextStartedActivity)
         Thread.sleep(1000)
         AppRun.advance(5000)
@@ -63,7 +63,7 @@ class SplashTest {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         AppRun.press(DialogInterface.BUTTON_NEGATIVE)
         AppRun.press(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(SharedPrefs.getBoolean(AppConfig.permissionKey(), false))
+        assertTrue(SharedPrefs.getBoolean(AppConfig.privacyKey(), false))
         assertTrue(shadowOf(activity).lastRequestedPermission != null)
     }
 

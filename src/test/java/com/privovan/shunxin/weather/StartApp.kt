@@ -70,7 +70,7 @@ class StartApp {
         showDialog("privacy dialog")
         println("[push] requests the stand-in push server got before the agreement: ${server.received("client/ts").size}")
         AppRun.press(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(SharedPrefs.getBoolean(AppConfig.permissionKey(), false))
+        assertTrue(SharedPrefs.getBoolean(AppConfig.privacyKey(), false))
         showDialog("permission dialog")
         val asked = shadowOf(splash).lastRequestedPermission
         println("[system permission request] " + asked.requestedPermissions.joinToString())

@@ -7,7 +7,7 @@ object AppConfig {
 
     fun countKey() = "splash_show_count"
 
-    fun permissionKey() = "privacy_agreed"
+    fun privacyKey() = "privacy_agreed"
 
     fun permissionList() = listOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
 

@@ -7,7 +7,7 @@ import com.privovan.shunxin.weather.App
 
 object PrivacyAgreement {
     fun save(application: Application, agreed: Boolean) {
-        SharedPrefs.put(AppConfig.permissionKey(), agreed)
+        SharedPrefs.put(AppConfig.privacyKey(), agreed)
         if (agreed) (application as App).startSdks()
     }
 }
