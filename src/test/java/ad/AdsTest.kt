@@ -32,7 +32,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -48,7 +47,7 @@ class AdsTest {
     fun agreed() = AppRun.agree()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = AppRun.stop()
 
     /** The shows the log server got, as "type:slot". */
     private fun shows() = server.received("apppubliclogs/sdkbatch").mapNotNull { JSONObject(it.body).optString("sdk_show_report", null) }

@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -30,7 +29,7 @@ class CitySearchTest {
     private val search get() = controller.get()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = AppRun.stop()
 
     /** Fetches the polling config (with map_select when given), then opens the search as the city list does. */
     private fun open(mapSelect: String? = null): RoutedSearch {

@@ -24,7 +24,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -37,7 +36,7 @@ class DialogsTest {
     private val reports = mutableListOf<String>()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = AppRun.stop()
 
     private fun android.app.Dialog.click(id: Int) {
         findViewById<View>(id)!!.performClick()

@@ -10,7 +10,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import com.privovan.shunxin.weather.AppRunner
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +19,7 @@ class WeatherLocationViewTest {
     private val server = AppRun.resetServer()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = AppRun.stop()
 
     @Test
     fun failedThenOkSwapIconsAfterOneSecond() {

@@ -13,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import com.privovan.shunxin.weather.AppRunner
 import org.robolectric.android.controller.ActivityController
@@ -24,7 +23,7 @@ class NewsVideoTest {
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = AppRun.stop()
 
     private fun host(fragment: Fragment, hidden: Boolean = false): View {
         controller.get().supportFragmentManager.beginTransaction()

@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import com.privovan.shunxin.weather.AppRunner
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +26,7 @@ class WeatherHomeTest {
     private val server = AppRun.resetServer()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = AppRun.stop()
 
     private fun launch(vararg cities: Pair<String, String>): MainActivity {
         if (cities.isNotEmpty()) {

@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,7 +33,7 @@ class ScreensTest {
     private val server = AppRun.resetServer()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = AppRun.stop()
 
     /** Opens the route from the main screen (showing the city page) through ARouter and starts the activity it asked for. */
     private fun <T : Activity> open(path: String, type: Class<T>, page: Int = 0): T {

@@ -7,6 +7,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.weather.core.splash.helper.PrivacyAgreement
 import com.alibaba.android.arouter.launcher.ARouter
+import com.privovan.shunxin.weather.net.Api
+import okhttp3.OkHttpClient
+import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -72,6 +75,17 @@ object AppRun {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Ends a test: lets the app's requests still in flight end and their answers run on the main
+     * looper, then stops Koin. An answer left over would act on the next test's App.
+     */
+    fun stop() {
+        val calls = (Api::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient).dispatcher
+        val idle = { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
+        runUntil("the app's requests to end") { idle() && advance(0).let { idle() } }
+        stopKoin()
     }
 
     /** Lets the app's clock move on. */

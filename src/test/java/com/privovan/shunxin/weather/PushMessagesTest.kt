@@ -33,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,7 +65,7 @@ class PushMessagesTest {
     @After
     fun stop() {
         ReceiverNotifier.unregister(receiver)
-        stopKoin()
+        AppRun.stop()
     }
 
     private fun msg(id: String, type: Int, status: Int, vararg more: Pair<String, Any>) =

@@ -39,7 +39,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.PushServer
@@ -75,7 +74,7 @@ class PushSdkTest {
     @After
     fun stop() {
         ReceiverNotifier.unregister(receiver)
-        stopKoin()
+        AppRun.stop()
     }
 
     /** The client id of the session, once the app is registered (and again after a relogin). */

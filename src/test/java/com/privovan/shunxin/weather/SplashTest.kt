@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +28,7 @@ class SplashTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = AppRun.stop()
 
     @Test
     fun declineThenLeaveFinishesWithoutAgreementOrPush() {
